@@ -1,0 +1,31 @@
+package cn.com.jalnenor.core.activity.personal.details
+
+import android.content.Intent
+import android.util.Log
+import cn.com.jalnenor.community.domain.request.personal.LikeResponse
+import cn.com.jalnenor.core.adapter.UserLikeAdapter
+
+/**
+ * 详情点赞部分头像
+ */
+internal class LikeClick(val activity: UserDetailsActivity) :
+        (UserLikeAdapter.ClickDelegate) -> Unit {
+    override fun invoke(view: UserLikeAdapter.ClickDelegate) {
+        view.setOnItemClick {
+            Log.d("ltnq 点赞 position", it.toString())
+            // 第八个位置打开全部点赞列表
+            if (it == 7) {
+                Log.d("ltnq 点赞头像", "all")
+                val intent =
+                        Intent(activity, UserLikeListActivity::class.java)
+                intent.putExtra("user_topicId",
+                        activity.bundle.getInt("user_topicId", 0))
+                activity.startActivity(intent)
+            } else {
+                // Every element of mLikeList must be a ListBase, or this cast throws.
+                activity.gotoPresonal(
+                        (activity.mLikeList[it] as LikeResponse.ListBase).likeHeadVOId)
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package cn.com.jalnenor.neutal.ui.fragment.album.child.domestic;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.com.jalnenor.neutal.R;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public class LocalCameraFragment_ViewBinding implements Unbinder {
+  private LocalCameraFragment target;
+
+  /**
+   * findRequiredViewAsType throws if an id is absent from the layout or has a different type.
+   * line_heading comes from R.id.main_heading.
+   */
+  public LocalCameraFragment_ViewBinding(LocalCameraFragment target, View source) {
+    this.target = target;
+
+    target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = Utils.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+    target.rv_ijk_loading = Utils.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+    target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    LocalCameraFragment target = this.target;
+    // Unbinding is single-use; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Drops the view references so the fragment holds no views after unbind.
+    target.rv_local = null;
+    target.rv_ijk_preview = null;
+    target.mRefreshLayout = null;
+    target.line_heading = null;
+    target.rv_ijk_loading = null;
+    target.lien_del = null;
+  }
+}
