@@ -271,7 +271,9 @@ public class DashCamApplication extends App {
     }
     //注销网络监听
     private void unregisterReceiver() {
-        unregisterReceiver(myReceiver);
+        if (myReceiver != null) {
+            unregisterReceiver(myReceiver);
+        }
     }
 
     public static String getFlavorChannel(Context pContext) {
@@ -322,7 +324,8 @@ public class DashCamApplication extends App {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        // The network receiver is released before AppJoint is told to terminate.
+        // The network receiver, if the agreement registered it, is released before AppJoint is told
+        // to terminate.
         unregisterReceiver();
         AppJoint.get().onTerminate();
     }
