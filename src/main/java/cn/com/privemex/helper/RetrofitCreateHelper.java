@@ -66,6 +66,7 @@ public class RetrofitCreateHelper {
      * carries the common headers. Connect, read and write timeouts are 15 seconds each.
      */
     private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .addInterceptor(AddressSetting.interceptor())
             .addInterceptor(RetrofitCreateHelper.Interceptor())
             .addInterceptor(RetrofitCreateHelper.loggingInterceptor())
             .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.SECONDS)
@@ -126,6 +127,7 @@ public class RetrofitCreateHelper {
      * createByHeadersJson uses it.
      */
     private static OkHttpClient HttpClient = new OkHttpClient.Builder()
+            .addInterceptor(AddressSetting.interceptor())
             .addInterceptor(RetrofitCreateHelper.Interceptor())
             .addInterceptor(RetrofitCreateHelper.loggingInterceptor())
             .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.SECONDS)
@@ -186,12 +188,13 @@ public class RetrofitCreateHelper {
     }
 
     /**
-     * No client is set, so Retrofit uses a default OkHttpClient with no common headers, no logging
-     * and default timeouts.
+     * A default OkHttpClient with no common headers, no logging and default timeouts; only the
+     * address setting applies.
      */
     public static <T> T createByDown(String baseUrl, Class<T> tClass) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .client(new OkHttpClient.Builder().addInterceptor(AddressSetting.interceptor()).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
