@@ -5,6 +5,7 @@
 // downloads and /thumb/ pictures) in their "0\nOK\n..." text.
 package standin.device;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -182,6 +183,26 @@ abstract class ConfigCam {
             default:
                 return "723\n?\n";
         }
+    }
+
+    /** The current-values entry 1028 (StorageSpace), in MB, shared with the Hi menus' JSON form. */
+    static JsonObject storage(Card card) {
+        JsonObject v = new JsonObject();
+        v.addProperty("Cmd", 1028);
+        v.addProperty("TotalSpace", String.valueOf(card.totalBytes >> 20));
+        v.addProperty("Used", String.valueOf(card.usedBytes() >> 20));
+        v.addProperty("Available", String.valueOf((card.totalBytes - card.usedBytes()) >> 20));
+        return v;
+    }
+
+    /** The current-values entry 1032 (About). */
+    static JsonObject about(String model, String software) {
+        JsonObject v = new JsonObject();
+        v.addProperty("Cmd", 1032);
+        v.addProperty("Model", model);
+        v.addProperty("SoftWare", software);
+        v.addProperty("Kernel", "standin");
+        return v;
     }
 
     /** The XML listing: property DCIM/video are the loop videos, photo and event the others. */

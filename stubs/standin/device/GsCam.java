@@ -151,6 +151,8 @@ final class GsCam extends ConfigCam {
             v.addProperty("Id", values.get(m[3]));
             list.add(v);
         }
+        list.add(storage(card));
+        list.add(about("GS-STANDIN", "GS-STANDIN-1.0"));
         JsonObject root = new JsonObject();
         root.add("CurrentValues", list);
         return root.toString();

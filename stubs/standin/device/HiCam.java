@@ -121,9 +121,6 @@ final class HiCam {
             } else {
                 Http.text(ex, 200, command(cgi, q));
             }
-        } else if ("/reset.cgi".equals(path)) {
-            reset();
-            Http.text(ex, 200, "Success");
         } else {
             Http.file(ex, file(path.substring(1)));
         }
@@ -217,6 +214,9 @@ final class HiCam {
                 }
                 return sb.toString();
             }
+            case "reset.cgi":
+                reset();
+                return "Success";
             case "deletefile.cgi":
                 return card.delete(q.get("-name")) ? "Success" : "Failure";
             default:
@@ -298,16 +298,8 @@ final class HiCam {
             v.addProperty("Id", values.get(m[3]));
             list.add(v);
         }
-        JsonObject about = new JsonObject();
-        about.addProperty("Cmd", 1040);
-        about.addProperty("TotalSpace", String.valueOf(card.totalBytes >> 20));
-        about.addProperty("Used", String.valueOf(card.usedBytes() >> 20));
-        about.addProperty("Available", String.valueOf((card.totalBytes - card.usedBytes()) >> 20));
-        about.addProperty("WifiSSID", ssid);
-        about.addProperty("Password", wifikey);
-        about.addProperty("Model", "HIS-STANDIN");
-        about.addProperty("SoftWare", "HI-STANDIN-1.0");
-        list.add(about);
+        list.add(ConfigCam.storage(card));
+        list.add(ConfigCam.about("HIS-STANDIN", "HI-STANDIN-1.0"));
         JsonObject root = new JsonObject();
         root.add("CurrentValues", list);
         return root.toString();

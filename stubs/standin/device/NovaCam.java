@@ -245,7 +245,9 @@ final class NovaCam {
         for (Map.Entry<Integer, Integer> v : values.entrySet()) {
             sb.append("<Cmd>").append(v.getKey()).append("</Cmd>\n<Status>").append(v.getValue()).append("</Status>\n");
         }
-        sb.append("<Cmd>6810</Cmd>\n<Status>").append(Http.esc(plate)).append("</Status>\n");
+        if (!plate.isEmpty()) {
+            sb.append("<Cmd>6810</Cmd>\n<Status>").append(Http.esc(plate)).append("</Status>\n");
+        }
         return sb.append("</LIST>").toString();
     }
 
