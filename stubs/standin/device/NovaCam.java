@@ -211,7 +211,7 @@ final class NovaCam {
             case 3031:
                 return menu();
             case 4003:
-                return status(cmd, str != null && card.delete(str.replace("A:", "").replace('\\', '/')) ? 0 : -1);
+                return status(cmd, str != null && card.delete(cardPath(str)) ? 0 : -1);
             case 6811:
             case 6812:
                 return status(cmd, 0);
@@ -231,6 +231,14 @@ final class NovaCam {
     private static String value(int cmd, int status, String value) {
         return "<Function>\n<Cmd>" + cmd + "</Cmd>\n<Status>" + status + "</Status>\n<Value>" + value
                 + "</Value>\n</Function>";
+    }
+
+    /** The card path of an "A:\\..." path or of a download URL. */
+    private static String cardPath(String s) {
+        String p = s.replace('\\', '/');
+        p = p.startsWith("A:") ? p.substring(2) : p;
+        int at = p.indexOf("/CARDV/");
+        return at < 0 ? p : p.substring(at);
     }
 
     private static String fpath(Card.Entry e) {
