@@ -217,6 +217,7 @@ final class CommunityApi {
                 return fail(201, "已关注");
             }
             Follow f = new Follow();
+            f.followId = s.nextId();
             f.userId = me.userId;
             f.followedUserId = followed;
             f.createTime = State.now();
@@ -770,7 +771,7 @@ final class CommunityApi {
                 continue;
             }
             int other = fans ? a.userId : b.userId;
-            out.add(obj("followId", i + 1, "userId", a.userId, "gender", a.gender,
+            out.add(obj("followId", f.followId, "userId", a.userId, "gender", a.gender,
                     "headImgUrl", s.ossUrl(a.headImgUrl), "nickname", a.nickname,
                     "followedUserId", b.userId, "followedGender", b.gender,
                     "followedHeadImgUrl", s.ossUrl(b.headImgUrl), "followedNickname", b.nickname,

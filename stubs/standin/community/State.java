@@ -85,6 +85,7 @@ final class State {
     }
 
     static final class Follow {
+        int followId;
         int userId;
         int followedUserId;
         String createTime;
@@ -399,6 +400,7 @@ final class State {
         b.gender = 1;
         b.headImgUrl = fileUrl("img/seed1.png");
         Follow f = new Follow();
+        f.followId = nextId();
         f.userId = b.userId;
         f.followedUserId = a.userId;
         f.createTime = now();
