@@ -24,6 +24,7 @@ public class CommunityServer {
     public static final String API_PREFIX = "/community/api/";
 
     private final HttpServer server;
+    private HttpServer ossServer;
     private final ExecutorService executor;
     final State state;
 
@@ -34,10 +35,21 @@ public class CommunityServer {
     }
 
     public static CommunityServer start(int port) {
+        return start(port, -1);
+    }
+
+    /**
+     * Starts the server on port (0 = any free port) and, when ossPort is 0 or more, a second
+     * listener that serves only the OSS stand-in at its root. The OSS SDK drops the endpoint's
+     * port when it puts the bucket in the host name (endpoint host ending in aliyuncs.com), so
+     * that form needs the OSS stand-in on port 80.
+     */
+    public static CommunityServer start(int port, int ossPort) {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             ExecutorService executor = Executors.newFixedThreadPool(8);
             CommunityServer s = new CommunityServer(http, executor);
+            s.state.seed();
             Routes api = new Routes();
             new CommunityApi(s.state).register(api);
             new CaptureApi(s.state).register(api);
@@ -48,14 +60,26 @@ public class CommunityServer {
             http.createContext("/myapp/detail.htm", update::handle);
             http.createContext("/files/", new FileHandler(s.state)::handle);
             http.createContext("/share/", new FileHandler(s.state)::handleShare);
-            http.createContext("/", new OssStandIn(s.state)::handle);
+            OssStandIn oss = new OssStandIn(s.state);
+            http.createContext("/", oss::handle);
             http.setExecutor(executor);
             http.start();
-            s.state.seed();
+            if (ossPort >= 0) {
+                s.ossServer = HttpServer.create(new InetSocketAddress("127.0.0.1", ossPort), 0);
+                s.ossServer.createContext("/", oss::handle);
+                s.ossServer.setExecutor(executor);
+                s.ossServer.start();
+            }
             return s;
         } catch (IOException e) {
-            throw new IllegalStateException("cannot start the community stand-in on port " + port, e);
+            throw new IllegalStateException("cannot start the community stand-in on port " + port
+                    + (ossPort >= 0 ? " / " + ossPort : ""), e);
         }
+    }
+
+    /** Port of the OSS-only listener, or -1 when none was started. */
+    public int ossPort() {
+        return ossServer == null ? -1 : ossServer.getAddress().getPort();
     }
 
     public int port() {
@@ -74,12 +98,17 @@ public class CommunityServer {
 
     public void stop() {
         server.stop(0);
+        if (ossServer != null) {
+            ossServer.stop(0);
+        }
         executor.shutdownNow();
     }
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8910;
-        CommunityServer s = start(port);
-        System.out.println("community stand-in at " + s.apiBaseUrl() + " (OSS endpoint " + s.baseUrl() + ")");
+        int ossPort = args.length > 1 ? Integer.parseInt(args[1]) : -1;
+        CommunityServer s = start(port, ossPort);
+        System.out.println("community stand-in at " + s.apiBaseUrl() + ", OSS at " + s.baseUrl()
+                + (s.ossPort() >= 0 ? " and on port " + s.ossPort() : ""));
     }
 }

@@ -1,8 +1,10 @@
 /*
  * Stand-in for Aliyun OSS (object storage), which can't be reached here. The app's OSS SDK
- * (oss-android-sdk, OSSClient put/get object) with its endpoint set to http://127.0.0.1:PORT sends
- * path-style requests (/bucket/key) here. Uploads must carry STS credentials that the community
- * stand-in issued (oss/sts) and a valid OSS signature; objects are kept in memory and served back.
+ * (oss-android-sdk 2.9.5, OSSClient put/get object) with its endpoint set to
+ * http://localhost:PORT sends its requests here (as /key: the SDK treats such a host as a custom
+ * domain; an IP endpoint fails inside the SDK for want of a Host header). Uploads must carry STS
+ * credentials that the community stand-in issued (oss/sts) and a valid OSS signature; objects are
+ * kept in memory, in the buckets that exist, and served back.
  */
 package standin.community;
 
@@ -34,11 +36,18 @@ final class OssStandIn {
     void handle(HttpExchange ex) throws IOException {
         String requestId = s.hex(12).toUpperCase(Locale.ROOT);
         ex.getResponseHeaders().set("x-oss-request-id", requestId);
-        String[] target = target(ex);
+        String[] target;
+        synchronized (s) {
+            target = target(ex);
+        }
         String bucket = target[0];
         String key = target[1];
-        if (bucket.isEmpty() || key.isEmpty()) {
-            error(ex, 404, "NoSuchKey", "no bucket or key in " + ex.getRequestURI().getRawPath(), requestId);
+        if (bucket == null) {
+            error(ex, 404, "NoSuchBucket", "The specified bucket does not exist.", requestId);
+            return;
+        }
+        if (key.isEmpty()) {
+            error(ex, 404, "NoSuchKey", "no object key in " + ex.getRequestURI().getRawPath(), requestId);
             return;
         }
         String method = ex.getRequestMethod();
@@ -113,28 +122,51 @@ final class OssStandIn {
     }
 
     /**
-     * {bucket, key}. Path style /bucket/key (the SDK's form for an IP endpoint); the URLs the
-     * community stand-in hands out use /bucket.aliyuncs.com/key (the app cuts keys out of URLs at
-     * "aliyuncs.com/"); a Host of bucket.name gives virtual-host style /key.
+     * {bucket, key}; bucket null if none that exists fits. The forms, by the SDK's endpoint:
+     * - a host ending in an OSS domain: virtual-host style, Host bucket.domain, path /key;
+     * - any other host name (e.g. http://localhost:PORT): the SDK treats it as a custom domain
+     *   and sends /key only, so the bucket is the existing one whose name the request's signature
+     *   was made with (an unsigned read takes the bucket that holds the key);
+     * - path style /bucket/key, and /bucket.aliyuncs.com/key as in the URLs the community
+     *   stand-in hands out (the app cuts keys out of URLs at "aliyuncs.com/").
      */
-    private static String[] target(HttpExchange ex) {
+    private String[] target(HttpExchange ex) {
         String path = Routes.decode(ex.getRequestURI().getRawPath());
-        String host = ex.getRequestHeaders().getFirst("Host");
-        host = host == null ? "" : host.replaceAll(":\\d+$", "");
-        boolean ipOrLocal = host.isEmpty() || host.equals("localhost") || host.matches("[0-9.]+") || host.startsWith("[");
         String p = path.startsWith("/") ? path.substring(1) : path;
-        if (!ipOrLocal && host.contains(".")) {
-            return new String[]{host.substring(0, host.indexOf('.')), p};
+        String host = ex.getRequestHeaders().getFirst("Host");
+        host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase(Locale.ROOT);
+        if (host.endsWith("aliyuncs.com") || host.endsWith("aliyun-inc.com")) {
+            String b = host.substring(0, host.indexOf('.'));
+            return new String[]{s.buckets.contains(b) ? b : null, p};
         }
         int slash = p.indexOf('/');
-        if (slash < 0) {
-            return new String[]{p, ""};
+        if (slash > 0) {
+            String first = p.substring(0, slash);
+            String b = first.contains(".") ? first.substring(0, first.indexOf('.')) : first;
+            if (s.buckets.contains(b)) {
+                return new String[]{b, p.substring(slash + 1)};
+            }
         }
-        String bucket = p.substring(0, slash);
-        if (bucket.contains(".")) {
-            bucket = bucket.substring(0, bucket.indexOf('.'));
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth != null && auth.startsWith("OSS ") && auth.contains(":")) {
+            State.Sts c = s.sts.get(auth.substring(4, auth.lastIndexOf(':')).trim());
+            String signature = auth.substring(auth.lastIndexOf(':') + 1).trim();
+            if (c != null) {
+                for (String b : s.buckets) {
+                    if (sign(c.accessKeySecret, stringToSign(ex, b, p)).equals(signature)) {
+                        return new String[]{b, p};
+                    }
+                }
+            }
         }
-        return new String[]{bucket, p.substring(slash + 1)};
+        for (State.OssObject o : s.objects.values()) {
+            if (o.key.equals(p)) {
+                return new String[]{o.bucket, p};
+            }
+        }
+        // Unknown: report it against the first bucket so that a write fails on its signature and
+        // a read with NoSuchKey.
+        return new String[]{s.buckets.isEmpty() ? null : s.buckets.iterator().next(), p};
     }
 
     /**

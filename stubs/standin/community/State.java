@@ -55,6 +55,8 @@ final class State {
     final Map<Integer, Alarm> alarms = new LinkedHashMap<>();
     final Map<String, Live> lives = new LinkedHashMap<>();
     final Map<String, Sts> sts = new LinkedHashMap<>();
+    /** OSS buckets that exist (created at start: the names the app uploads to). */
+    final java.util.Set<String> buckets = new java.util.LinkedHashSet<>();
     final Map<String, OssObject> objects = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
 
@@ -467,5 +469,9 @@ final class State {
         carServices.add(Json.obj("id", 2, "name", "违章查询", "imgUrl", fileUrl("img/seed2.png"), "productUrl", server.baseUrl() + "/share/service/2"));
 
         publishedVersions.put("*", "1.0.0");
+
+        buckets.add("sample-bucket");
+        buckets.add(MEDIA_BUCKET);
+        buckets.add("your-oss-bucket");
     }
 }
