@@ -16,8 +16,8 @@ import java.util.concurrent.Executors;
  * One HTTP server on 127.0.0.1. Every Retrofit base URL of the app ends in /community/api/, so
  * the community, capture and store APIs are all served under that prefix. The update-check pages
  * are served under /store/apps/details and /myapp/detail.htm, files (images, PDFs, videos) under
- * /files/, shared topics under /share/, and any other path is the OSS stand-in
- * (path style: /bucket/key).
+ * /files/, shared topics under /share/, and any other path is the OSS stand-in (/bucket/key,
+ * /key with the bucket in the Host name or only in the signature; see OssStandIn).
  */
 public class CommunityServer {
 
