@@ -1,0 +1,24 @@
+// Stand-in for XRecyclerView (com.jcodecraeer.xrecyclerview): tells when an AppBarLayout becomes expanded, collapsed or in between.
+package com.jcodecraeer.xrecyclerview;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+    public enum State { EXPANDED, COLLAPSED, IDLE }
+
+    private State mCurrentState = State.IDLE;
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        State state;
+        if (verticalOffset == 0) state = State.EXPANDED;
+        else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) state = State.COLLAPSED;
+        else state = State.IDLE;
+        if (state != mCurrentState) {
+            mCurrentState = state;
+            onStateChanged(appBarLayout, state);
+        }
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
+}
