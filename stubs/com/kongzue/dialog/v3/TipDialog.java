@@ -31,6 +31,10 @@ public class TipDialog extends BaseDialog {
         return tip;
     }
 
+    public static TipDialog show(Context context, int messageResId, TYPE type) {
+        return show(context, context.getString(messageResId), type);
+    }
+
     protected String prefix() {
         if (type == null) return "";
         switch (type) {

@@ -17,6 +17,10 @@ public class WaitDialog extends TipDialog {
         return wait;
     }
 
+    public static WaitDialog show(Context context, int messageResId) {
+        return show(context, context.getString(messageResId));
+    }
+
     @Override
     protected void showNow() {
         final TipDialog previous = current;
