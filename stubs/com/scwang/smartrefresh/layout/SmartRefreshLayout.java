@@ -62,6 +62,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHeader == null) setRefreshHeader(new ClassicsHeader(getContext()));
+        if (mFooter == null) setRefreshFooter(new ClassicsFooter(getContext()));
+    }
+
+    @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
         if (mContent == null && !(child instanceof RefreshComponent)) mContent = child;
