@@ -15,6 +15,11 @@ public class SDKInitializer {
         return appContext != null;
     }
 
+    /** The context given to initialize (used to load marker images). */
+    public static Context getApplicationContext() {
+        return appContext;
+    }
+
     public static void setCoordType(CoordType type) {
         coordType = type;
     }

@@ -13,7 +13,7 @@ public class BitmapDescriptorFactory {
     static Context context;
 
     public static BitmapDescriptor fromResource(int resId) {
-        Context c = context;
+        Context c = context != null ? context : SDKInitializer.getApplicationContext();
         if (c == null) throw new IllegalStateException("SDKInitializer.initialize or a MapView is needed first");
         return new BitmapDescriptor(BitmapFactory.decodeResource(c.getResources(), resId));
     }
