@@ -96,6 +96,7 @@ public class StandardVideoController extends xyz.doikki.videocontroller.Standard
     public void setLive() {
         removeAllControlComponent();
         addDefaultControlComponent("", true);
+        mButtons.bringToFront();
     }
 
     public void setOnIsMuteListener(OnIsMuteListener listener) {
