@@ -4,7 +4,7 @@ import cn.com.privemex.RxManager
 import cn.com.privemex.helper.RetrofitCreateHelper
 import io.reactivex.disposables.Disposable
 
-class ApiRepository {
+open class ApiRepository {
 
     val apiInterface: ApiService = RetrofitCreateHelper.createByHeadersJson("http://test.community-api.example:8910/community/api/", ApiService::class.java)
     private val mRxManager = RxManager()

@@ -58,7 +58,7 @@ class UserCommentResponse : Serializable {
     /**
      * Here deleted is a String, unlike the Boolean in CommentReplies, so callers compare text.
      */
-    class ListBase : Serializable {
+    open class ListBase : Serializable {
         /**
          * commentReplyId : 回复的评论id
          * topicId : 话题id

@@ -1,0 +1,36 @@
+package cn.com.jalnenor.community.bean;
+
+import java.io.Serializable;
+/**
+ * A reply whose data is a single string (a URL).
+ */
+public class ResultEntity implements Serializable {
+
+    private int code;
+    private String message;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
