@@ -74,13 +74,13 @@ interface ApiService {
         @Header("Authorization") Authorization: String?,
         @Query("iccid") iccid: String?,
         @Query("date") date: String?
-    ): Observable<HttpResponse<String?>?>?
+    ): Observable<HttpResponse<String>>
 
     @GET("track/date-list")
     fun getTrackList(
         @Header("Authorization") Authorization: String?,
         @Query("iccid") iccid: String?
-    ): Observable<HttpResponse<Array<String>?>?>?
+    ): Observable<HttpResponse<Array<String>>>
 
     @DELETE("track")
     fun deleGpsTrack(

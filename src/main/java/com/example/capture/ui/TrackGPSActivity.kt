@@ -57,7 +57,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
     private var isPlaying = false// 播放状态
     private var isReplay: Boolean = false// 【重新播放】按钮状态
     private var ispus: Boolean = false
-    override val layoutId: Int get() = R.layout.activity_track_gps
+    override fun getLayoutId(): Int = R.layout.activity_track_gps
     private var miccid: String? = null
     private val ICCID_KEY = "iccid"
     private var mdefutdata: String? = null

@@ -327,7 +327,7 @@ class FollowsAdapter(private val mContext: Context, private val mDataList: List<
             holder.tvLiked.setOnClickListener {
                 // The local toggle only happens for a logged-in user, but the listener below is
                 // notified either way.
-                if (User.getCurrentUser().isLogin) {
+                if (User.currentUser.isLogin()) {
                     // A negative stored count is treated as 0 before toggling. For example, 5
                     // becomes 6 on like and 6 becomes 5 on unlike.
                     val mCurrentCounter = mDataList[layoutPosition].likedCount.coerceAtLeast(0)

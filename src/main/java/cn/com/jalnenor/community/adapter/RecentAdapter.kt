@@ -248,7 +248,7 @@ class RecentAdapter(internal val mContext: Activity, internal val mDataList: Lis
             holder.tvLiked.setOnClickListener {
                 // The local like toggle needs a login, but the listener below is notified either
                 // way.
-                if (User.currentUser.isLogin) {
+                if (User.currentUser.isLogin()) {
                     // The count is clamped at 0 before toggling. For example, a stored count of 5
                     // goes to 4 on unlike and 6 on like. A stored count of -3 becomes 0 and then
                     // -1 on unlike.
@@ -276,7 +276,7 @@ class RecentAdapter(internal val mContext: Activity, internal val mDataList: Lis
             }
             holder.tvFollow.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    if (User.currentUser.isLogin) {
+                    if (User.currentUser.isLogin()) {
                         // Requires mContext to be an AppCompatActivity, or this cast throws.
                         WaitDialog.show(mContext as AppCompatActivity, null)
                         val msgViewModel = MsgViewModel()
@@ -317,7 +317,7 @@ class RecentAdapter(internal val mContext: Activity, internal val mDataList: Lis
 
             holder.tvUnFollow.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    if (User.currentUser.isLogin) {
+                    if (User.currentUser.isLogin()) {
                         WaitDialog.show((mContext as AppCompatActivity), null)
                         val msgViewModel = MsgViewModel()
                         msgViewModel.cancelFollow(Settings.create(mContext).token,

@@ -27,7 +27,7 @@ class MeViewModel constructor(private val repository: MeRepository = MeRepositor
 
                 override fun onErrorResponse(throwable: Throwable?) {
                     ToastUtils.showToast(throwable.toString())
-                    User.getCurrentUser().logout()
+                    User.currentUser.logout()
                 }
             })
     }

@@ -40,7 +40,7 @@ class NewCommunityMainModel() : BaseViewModel() {
                     override fun onNextResponse(t: HttpResponse<LoginRegisterResponse>?) {
                         if (t != null && t.code == 200) {
                             t.data?.let {
-                                User.getCurrentUser().login(it)
+                                User.currentUser.login(it)
                             }
                         }
                     }
@@ -57,7 +57,7 @@ class NewCommunityMainModel() : BaseViewModel() {
                     override fun onNextResponse(t: HttpResponse<LoginRegisterResponse>?) {
                         if (t != null && t.code == 200) {
                             t.data?.let {
-                                User.getCurrentUser().login(it)
+                                User.currentUser.login(it)
                             }
                         }
                     }

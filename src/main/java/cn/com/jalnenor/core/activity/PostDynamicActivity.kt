@@ -656,25 +656,25 @@ class PostDynamicActivity : BaseActivity() {
         // sends it.
         if (postNumber == mAdapter.data.size || postNumber == selectList.size) {
             PostParams().run {
-                setTag(postTag)
-                setHeadImgUrl(Settings.create().ossImgUrl)
-                setNickname(Settings.create().nickname)
-                setGender(Settings.create().gender)
-                setContent(post_content_title.text.toString().trim())
-                setLocationInfo(post_location.text.toString())
-                setKind(intent.getIntExtra("post_photos", 0))
+                tag = postTag
+                headImgUrl = Settings.create().ossImgUrl
+                nickname = Settings.create().nickname
+                gender = Settings.create().gender
+                content = post_content_title.text.toString().trim()
+                locationInfo = post_location.text.toString()
+                kind = intent.getIntExtra("post_photos", 0)
 
                 //图片
                 if (intent.getIntExtra("post_photos", 1) == 2) {
-                    setImgUrlArr(this@PostDynamicActivity.imgUrlArr)
-                    setId(1)
-                    setExamine(0)
-                    setUserId(Settings.create().userId)
+                    imgUrlArr = this@PostDynamicActivity.imgUrlArr
+                    id = 1
+                    examine = 0
+                    userId = Settings.create().userId
                 } else {
-                    setCoverUrl(this@PostDynamicActivity.coverUrl)
-                    setUrl(ossFile)
-                    setVideoDuration(videoTime)
-                    setResolution(videoHigh)
+                    coverUrl = this@PostDynamicActivity.coverUrl
+                    url = ossFile
+                    videoDuration = videoTime
+                    resolution = videoHigh
                 }
 
                 progressDialog.showProgress("上传完成")

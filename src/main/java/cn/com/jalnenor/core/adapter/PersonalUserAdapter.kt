@@ -140,7 +140,7 @@ class PersonalUserAdapter(context: Context) : RecyclerView.Adapter<PersonalUserA
         holder.videotag.visibility = if (reference.kind==1) View.VISIBLE else View.GONE
         holder.linetime.visibility = if (reference.kind==1) View.VISIBLE else View.GONE
         // Filled for every item, even when the duration row is hidden.
-        holder.videoTime.text = DateUtil.convertSeconds2Time(reference.videoDuration)  //视频时长转时分秒
+        holder.videoTime.text = DateUtil.convertSeconds2Time(reference.videoDuration.toLong())  //视频时长转时分秒
         holder.browseCount.text = "${reference.browseCount}次"  //浏览
         holder.collectCount.text = "${reference.favoriteCount}" //收藏
         holder.commentCount.text = "${reference.commentCount}"  //评论

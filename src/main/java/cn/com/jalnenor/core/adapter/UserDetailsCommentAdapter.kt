@@ -76,9 +76,9 @@ class UserDetailsCommentAdapter(
             NO_AUTID
         } else if (commentResponse.nickname != null && commentResponse.nickname != "") {
             AUTID
-        } else if (commentResponse.tag == 1) {
+        } else if (commentResponse.Tag == 1) {
             TXT_TAG
-        } else if (commentResponse.tag == 2) {
+        } else if (commentResponse.Tag == 2) {
             TXT_TITLE
         } else {
             // Type 0 has no branch in onCreateViewHolder, so a row that matches nothing makes it
@@ -330,7 +330,7 @@ class UserDetailsCommentAdapter(
             if (mList.get(i).autid) {
                 autidCount++
             }
-            if (mList.get(i).tag == 2) {
+            if (mList.get(i).Tag == 2) {
                 tagIndex = i
             }
         }
@@ -357,7 +357,7 @@ class UserDetailsCommentAdapter(
                 autidCount++
 
             }
-            if (mList.get(i).tag == 1) {
+            if (mList.get(i).Tag == 1) {
                 tagIndex = i
             }
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.com.jalnenor.core.R
 import cn.com.jalnenor.community.ext.loadRectangle
-import cn.com.jalnenor.community.widgets.clickWithTrigger
+import cn.com.jalnenor.community.ext.clickWithTrigger
 
 /**
  * Shows a list of image URLs with rounded corners. Taps go to an optional Delegate.

@@ -14,7 +14,7 @@ import cn.com.jalnenor.core.R
 import cn.com.jalnenor.community.domain.Settings
 import cn.com.jalnenor.community.domain.request.personal.LikeResponse
 import cn.com.jalnenor.community.ext.loadCircle
-import cn.com.jalnenor.community.widgets.clickWithTrigger
+import cn.com.jalnenor.community.ext.clickWithTrigger
 
 class UserLikeListAdapter(context: Context) : RecyclerView.Adapter<UserLikeListAdapter.ViewHolder>() {
 

@@ -109,7 +109,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                                     val item = it.data
                                     item?.let {
                                         // Throws if the response has no isLastPage value.
-                                        model?.setLastPage(it.isLastPage!!)
+                                        model?.isLastPage = it.isLastPage!!
                                         mBottomSheetAdapter.setList(it.list)
                                         mBottomSheetAdapter.notifyDataSetChanged()
                                         // Advanced only when a page with data arrives. On an error
@@ -198,7 +198,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
 
         mBottomSheetAdapter.apply {
             setClickDelegate {
-                setOnItemClick { item, _, position ->
+                onItemClick = { item, _, position ->
                     if (item.userId == Settings.create().userId){
                         LDDialog.Builder(activity)
                             .setTitle("温馨提示")
@@ -238,10 +238,10 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                     }
 
                 }
-                setOnIconClick {
+                onIconClick = {
                     setIntent(it)
                 }
-                setOnUserClick {
+                onUserClick = {
                     setIntent(it)
                 }
             }
@@ -311,7 +311,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                                                 val item = it.data
                                                 item?.let {
                                                     RxBus.get().post(UpdateCommnetEvent())
-                                                    model?.setLastPage(it.isLastPage!!)
+                                                    model?.isLastPage = it.isLastPage!!
                                                     mBottomSheetAdapter.addList(it.list,userId)
                                                     mBottomSheetAdapter.notifyDataSetChanged()
                                                     commentSize++

@@ -51,7 +51,7 @@ class PersonalCollectFragment : BaseFragment() {
 						.setAccentColorId(android.R.color.black)
 		)
 		adapter.setClickDelegate {
-			setOnItemClick {
+			onItemClick = {
 				val intent = Intent(mContext, UserDetailsActivity::class.java);
 				val bundle = Bundle()
 				bundle.putInt("user_kind", it.kind)
@@ -93,7 +93,7 @@ class PersonalCollectFragment : BaseFragment() {
 							override fun onNextResponse(response: HttpResponse<UserResponse<UserPostResponse>>?) {
 								response?.apply {
 									data?.apply {
-										adapter.list = list
+										adapter.setList(list)
 										this@PersonalCollectFragment.isLastPage = data.isLastPage
 										adapter.notifyDataSetChanged()
 										requireView().findViewById<SmartRefreshLayout>(R.id.share_post_smart).finishLoadMore()

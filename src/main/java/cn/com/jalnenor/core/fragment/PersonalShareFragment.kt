@@ -53,7 +53,7 @@ class PersonalShareFragment : BaseFragment() {
 
         // Recomputed on every call, so reloads triggered by the RxBus events pick up the current
         // answer from PersonalActivity.
-        exmine = if (PersonalActivity.isCurrentUser()) -1 else 1
+        exmine = if (PersonalActivity.isCurrentUser) -1 else 1
         Log.d("user", "exmine = " + exmine)
 
         // This first load always asks for page 1 with 10 items, whatever pageNumber holds; it is
@@ -107,8 +107,8 @@ class PersonalShareFragment : BaseFragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.share_post_smart).setRefreshFooter(ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black))
         // The post's fields are flattened into a bundle under "user_" keys; UserDetailsActivity
         // must read the same key names and types.
-        adapter.clickDelegate = {
-            setOnItemClick { data ->
+        adapter.setClickDelegate {
+            onItemClick = { data ->
                 val intent = Intent(mContext, UserDetailsActivity::class.java)
                 val bundle = Bundle()
                 bundle.putInt("user_kind", data.kind)

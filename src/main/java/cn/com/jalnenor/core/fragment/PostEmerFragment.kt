@@ -34,8 +34,8 @@ class PostEmerFragment : BaseFragment() {
         mAdapter.addList(FileManager.getInstance(mContext).getVideo("/lingdu/Ro"))
         mAdapter.notifyDataSetChanged()
         requireView().findViewById<RecyclerView>(R.id.post_recyclerview).adapter = mAdapter
-        mAdapter.clickDelegate = {
-            setOnItemClick { data ->
+        mAdapter.setClickDelegate {
+            onItemClick = { data ->
                 model.isSelectVideo = true
                 model.mVideoName = data.videoName
             }

@@ -32,7 +32,7 @@ class PostVideoFragment : BaseFragment() {
         mAdapter.notifyDataSetChanged()
         getView()!!.post_recyclerview.adapter = mAdapter
         mAdapter.setClickDelegate {
-            it.setOnItemClick { itemVideo ->
+            onItemClick = { itemVideo ->
             model.isSelectVideo = false
             model.mVideoName = itemVideo.videoName
              }

@@ -93,7 +93,7 @@ class LoginRepository :ApiRepository(){
                         Observable<ApiResponse> {
         // Goes through api rather than apiInterface; jpushid must not be null, the other values
         // may be.
-        return api.setEquipment(phone,deviceBrand,systemModel,systemVersion,appVersion,jpushid)
+        return getApi().setEquipment(phone,deviceBrand,systemModel,systemVersion,appVersion,jpushid)
     }
 
     /**

@@ -19,7 +19,7 @@ class UserModifyRepository : ApiRepository() {
      * Subscribes at once on the threads set by rxSchedulerHelper, and all results and errors go to
      * callBack.
      */
-    fun getUserId(userId:Int, callBack: BaseCallBack<HttpResponse<UserIDResponse?>>) {
+    fun getUserId(userId:Int, callBack: BaseCallBack<HttpResponse<UserIDResponse>>) {
         apiInterface.getUserId(userId)
             .compose(RxHelper.rxSchedulerHelper())
             .subscribe(callBack)

@@ -96,8 +96,8 @@ class PersonalViewModel(private var repository: PersonalRepository = PersonalRep
      * server message. A transport error logs the current user out.
      */
     fun getUserId(userId: Int, onSuccess: (UserIDResponse) -> Unit) {
-        repository.getUserId(userId,object : BaseCallBack<HttpResponse<UserIDResponse?>>() {
-            override fun onNextResponse(t: HttpResponse<UserIDResponse?>?) {
+        repository.getUserId(userId,object : BaseCallBack<HttpResponse<UserIDResponse>>() {
+            override fun onNextResponse(t: HttpResponse<UserIDResponse>?) {
                 if (t != null && t.code == 200) {
                     if (t.data != null) {
                         onSuccess.invoke(t.data!!)
@@ -108,7 +108,7 @@ class PersonalViewModel(private var repository: PersonalRepository = PersonalRep
             }
 
             override fun onErrorResponse(throwable: Throwable?) {
-                User.getCurrentUser().logout()
+                User.currentUser.logout()
             }
         })
     }

@@ -311,7 +311,7 @@ class UserDetailsViewModel(private var repository: UserDetailsRepository = UserD
      * Otherwise the tokenless overload is used. A non-200 reply is dropped with no toast.
      */
     fun getModeFans(pageNumber: Int, pageSize: Int, userId: Int, onSuccess: (UserMoreResponse) -> Unit) {
-        (if (!User.currentUser.isLogin) repository.getModeFans(pageNumber, pageSize, userId)
+        (if (!User.currentUser.isLogin()) repository.getModeFans(pageNumber, pageSize, userId)
         else repository.getModeFans(Settings.create().token, pageNumber, pageSize, userId))
             .compose(RxHelper.rxSchedulerHelper())
             .subscribe(object : BaseCallBack<HttpResponse<UserMoreResponse>>() {
@@ -333,7 +333,7 @@ class UserDetailsViewModel(private var repository: UserDetailsRepository = UserD
      * as a toast and written to the debug log.
      */
     fun getUserId(userId: Int, onSuccess: (UserIDResponse) -> Unit) {
-        (if (!User.currentUser.isLogin) repository.getUserId(userId)
+        (if (!User.currentUser.isLogin()) repository.getUserId(userId)
         else repository.getUserId(Settings.create().token, userId))
             .compose(RxHelper.rxSchedulerHelper())
             .subscribe(object : BaseCallBack<HttpResponse<UserIDResponse>>() {
@@ -357,7 +357,7 @@ class UserDetailsViewModel(private var repository: UserDetailsRepository = UserD
      * This uses the same token choice and silent failure handling as getModeFans.
      */
     fun getModeFollow(pageNumber: Int, pageSize: Int, userId: Int, onSuccess: (UserMoreResponse) -> Unit) {
-        (if (!User.currentUser.isLogin) repository.getModeFollow(pageNumber, pageSize, userId)
+        (if (!User.currentUser.isLogin()) repository.getModeFollow(pageNumber, pageSize, userId)
         else repository.getModeFollow(Settings.create().token, pageNumber, pageSize, userId))
             .compose(RxHelper.rxSchedulerHelper())
             .subscribe(object : BaseCallBack<HttpResponse<UserMoreResponse>>() {

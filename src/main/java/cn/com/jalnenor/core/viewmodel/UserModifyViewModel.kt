@@ -96,7 +96,7 @@ class UserModifyViewModel (private var repository: UserModifyRepository = UserMo
             .observeOn(AndroidSchedulers.mainThread()) //回调在主线程
             .subscribe(Consumer<HttpResponse<UserInfoResponse>> { userInfoResponseHttpResponse ->
                 userInfoResponseHttpResponse?.data?.let {
-                    User.getCurrentUser().userInfo(it)
+                    User.currentUser.userInfo(it)
                 }
             }, Consumer<Throwable> { e ->
                 ToastUtils.showToast(e.toString())
@@ -116,7 +116,7 @@ class UserModifyViewModel (private var repository: UserModifyRepository = UserMo
             .observeOn(AndroidSchedulers.mainThread()) //回调在主线程
             .subscribe(Consumer<HttpResponse<UserInfoResponse>> { userInfoResponseHttpResponse ->
                 userInfoResponseHttpResponse?.data?.let {
-                    User.getCurrentUser().userInfo(it)
+                    User.currentUser.userInfo(it)
                     // Called only after the refreshed info is stored, so callers read updated user
                     // data. It is skipped when the response has no data.
                     onSuccess()

@@ -55,7 +55,7 @@ class ProductInfoActivity : BaseActivity(){
     override fun initData() {
         setDialog()
         // Tab index i requests page i+1, so page 1 is the first tab. A missing id is sent as 0.
-        model.getProductInfo(bundle.getInt("ProductInfo_id",0),1, rData = {setData(it)})
+        model.getProductInfo(bundle.getInt("ProductInfo_id",0),1, onSuccess = {setData(it)})
     }
 
     /**获取到传递过来的数据，绑定控件*/
@@ -76,7 +76,7 @@ class ProductInfoActivity : BaseActivity(){
                 mHandler.removeMessages(100)
                 dialog.show()
                 mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 5000)
-                model.getProductInfo(bundle.getInt("ProductInfo_id",0),i+1, rData = {setData(it)})
+                model.getProductInfo(bundle.getInt("ProductInfo_id",0),i+1, onSuccess = {setData(it)})
 
                 if (video_view != null){
                     // Hide the player card and show the cover again, so the next tap on play
@@ -159,7 +159,7 @@ class ProductInfoActivity : BaseActivity(){
     fun setData(it: ProductInfoResult){
         // 从后台获取视频地址
         ijkVideoUrl = it.list.videoUrl
-        product_video_time.text = DateUtil.convertSeconds2Time(it.list.videoDuration)
+        product_video_time.text = DateUtil.convertSeconds2Time(it.list.videoDuration.toLong())
         product_coverUrl.loadRectangle(this,it.list.coverUrl,8f) // 视频封面
         setWebView(it.pageUrl) //H5:内容
     }

@@ -14,7 +14,7 @@ class CommentHelpActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         val back = findViewById<LinearLayout>(R.id.personal_user_back)
         back.clickWithTrigger {
-            finishWithAnim(this,0,R.anim.activity_close)
+            finishWithAnim(0,R.anim.activity_close)
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.Date
 @Route(value = ["/main/activity"])
 class CommunityMainActivity : BaseActivity() {
 
-    private val modelCommunity: CommunityMainModel by viewModelDelegate()
+    private val modelCommunity: CommunityMainModel by viewModelDelegate(CommunityMainModel::class)
     private lateinit var pagerAdapter : TabFragmentAdapter
     //记录按下back键的时间
     private var touchTime: Long = 0
@@ -49,7 +49,7 @@ class CommunityMainActivity : BaseActivity() {
         // Calls the private no-argument initView below, not the initView(Bundle) override.
         initView()
         // The SMS login is only attempted for a user who is already logged in.
-        if(User.getCurrentUser().isLogin()){
+        if(User.currentUser.isLogin()){
             modelCommunity.loginSMS()
         }
     }
@@ -73,19 +73,19 @@ class CommunityMainActivity : BaseActivity() {
             adapter = pagerAdapter
         }
         val tabLayout =  bottomBar.apply {
-                    setTabData(modelCommunity.tabEntities)
+                    setTabData(modelCommunity.getTabEntities())
                 }
         // Keeps up to four pages on each side of the current one alive, so switching tabs does not
         // recreate them.
         pager.offscreenPageLimit = 4
         // Pager and bottom bar update each other. Tab taps jump without a smooth scroll.
         pager.addOnPageChangeListener {
-             setOnPageSelected {
+             onPageSelected = {
                  bottomBar.currentTab = it
              }
         }
         tabLayout.setOnTabSelectListener {
-            setOnTabSelect {
+            onTabSelect = {
                 pager.setCurrentItem(it, false)
             }
         }

@@ -355,7 +355,7 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
 
         // Loads the bound devices for the current token. Also called from onResume and from the
         // dev_more broadcast.
-        findRepository!!.getBoundDevInfo(Settings.create(applicationContext).getToken())
+        findRepository!!.getBoundDevInfo(Settings.create(applicationContext).token)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(object : BaseCallBack<BoundMngEntity>() {
                     override fun onNextResponse(boundMngEntity: BoundMngEntity) {
@@ -390,7 +390,7 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
     private fun goTrack(){
         val intent = Intent(  this , TrackGPSActivity::class.java)
         intent.putExtra("iccid", dataBean?.iccid )
-        intent.putExtra("token", Settings.create(applicationContext).getToken() )
+        intent.putExtra("token", Settings.create(applicationContext).token )
         startActivity(intent)
     }
     private fun  goWarn(){
@@ -398,7 +398,7 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
         intent.putExtra("iccid", dataBean?.iccid )
         // userId is wrapped as Serializable so that a null value can still be put as an extra.
         intent.putExtra("userid", dataBean?.userId as Serializable?)
-        intent.putExtra("token", Settings.create(applicationContext).getToken() )
+        intent.putExtra("token", Settings.create(applicationContext).token )
         startActivity(intent)
     }
 
@@ -417,7 +417,7 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
         val intent = Intent(  this ,   CyberLiveActivity::class.java)
 
         intent.putExtra("iccid", dataBean?.iccid )
-        intent.putExtra("token", Settings.create(applicationContext).getToken() )
+        intent.putExtra("token", Settings.create(applicationContext).token )
         intent.putExtra("count", dataBean?.cameraCount as Serializable? )
         startActivity(intent)
     }
@@ -426,7 +426,7 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
         val mDialog = WaitDialog.show(this, null)
         mDialog.isCancelable = true
         findRepository!!.get4GOnline(
-            Settings.create(applicationContext).getToken()
+            Settings.create(applicationContext).token
         ).compose(RxHelper.rxSchedulerHelper())
             .subscribe(object : BaseCallBack<ScanDevEntity>() {
                 // The 4G online result is not read; the reply only closes the wait dialog.
@@ -450,7 +450,7 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
                 // Position polling is skipped until initBound has selected a device that has an
                 // iccid.
                 if(dataBean != null && dataBean!!.iccid != null){
-                    findRepository!!.getPosition(Settings.create(applicationContext).getToken(), dataBean!!.iccid)
+                    findRepository!!.getPosition(Settings.create(applicationContext).token, dataBean!!.iccid)
                             .compose(RxHelper.rxSchedulerHelper())
                             .subscribe(object : BaseCallBack<PositionEntity>() {
                                 override fun onNextResponse(t: PositionEntity?) {

@@ -72,7 +72,7 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
     internal var heartBeatTimer: Timer?=null
     private var positionTimer: Timer?=null
     private var isVideoMonitor=true
-    private val model by viewModelDelegate<CyberLiveViewModel>()
+    private val model by viewModelDelegate(CyberLiveViewModel::class)
     private lateinit var mBaiduMap: BaiduMap
     private var controller: StandardVideoController? = null
     internal var iccid = ""
@@ -184,8 +184,8 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
     override fun onResume() {
         super.onResume()
         if (mdata.size > 1) {
-            mdata[0].setIsclik(true)
-            mdata[1].setIsclik(false)
+            mdata[0].isclik = true
+            mdata[1].isclik = false
         }
         // Channel ids are 1-based: list position 0 is channel 1. Each resume reselects the first
         // item and restarts channel 1, because onPause cancels both timers.
@@ -559,7 +559,7 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
 
     private fun initList(){
         for (i in 0 until mdata.size){
-            mdata[i].setIsclik(false)
+            mdata[i].isclik = false
         }
     }
 
@@ -575,7 +575,7 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
         molderID=position+1
         initList()
         Log.d("test","开始通道--$molderID")
-        mdata[position].setIsclik(true)
+        mdata[position].isclik = true
         initMyData(molderID)
         mliveadpter.notifyDataSetChanged()
     }

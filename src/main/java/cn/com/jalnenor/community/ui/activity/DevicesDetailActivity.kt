@@ -281,8 +281,8 @@ class DevicesDetailActivity : BaseActivity(),
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_devices_detail
+    override fun getLayoutId(): Int
+        = R.layout.activity_devices_detail
 
     override fun onItemClick(view: View, position: Int) {
         // Type 0 rows open their PDF. Any other type goes to the product info route with its id

@@ -83,7 +83,7 @@ class NewCommunityMainActivity : BaseCompatActivity() {
             checkUpdateApp()
             isCarModel=Settings.create().carModel==""
             Log.d("test","isCarModel"+isCarModel)
-            if (User.currentUser.isLogin&&isCarModel) {
+            if (User.currentUser.isLogin()&&isCarModel) {
                 //显示弹窗
                 CustomImageDialog(this@NewCommunityMainActivity).showDialog()
             }
@@ -183,7 +183,7 @@ class NewCommunityMainActivity : BaseCompatActivity() {
     // Runs only when logged in and sends the stored comment, follow and inform counts (0 if
     // unset). It only ever shows the badge, and errors are dropped silently.
     private fun getMsgBadge() {
-        if (User.currentUser.isLogin) {
+        if (User.currentUser.isLogin()) {
             msgRepository
                     .getMsgBadge(Settings.create(applicationContext).token,
                             SpUtils.getInt(applicationContext, "SharedPreferences_msg_comment", 0),
@@ -214,8 +214,8 @@ class NewCommunityMainActivity : BaseCompatActivity() {
         val time = Settings.create().loginTime
         val formater = SimpleDateFormat("yyyy-MM-dd")
         val format = formater.format(Date())
-        if (User.currentUser.isLogin) {
-            Settings.create().setLoginTime(format)
+        if (User.currentUser.isLogin()) {
+            Settings.create().loginTime = format
         }
         return time == format
     }

@@ -71,7 +71,7 @@ class CaptureMainFragment : BaseFragment() {
         pagerAdapter.setTitles(model.titles)
         pagerAdapter.notifyDataSetChanged()
         requireView().findViewById<ViewPager>(R.id.container).adapter = pagerAdapter
-        requireView().findViewById<CommonTabLayout>(R.id.tab_layout).setTabData(model.tabEntities)
+        requireView().findViewById<CommonTabLayout>(R.id.tab_layout).setTabData(model.getTabEntities())
         // With only two pages, a limit of 3 keeps both pages alive when switching between them.
         requireView().findViewById<ViewPager>(R.id.container).offscreenPageLimit = 3
         val textView = requireView()

@@ -45,7 +45,7 @@ class FindFragment : BaseFragment() {
         container.addOnPageChangeListener {
             // Swipes change the page but not the tab strip. This resizes every title, 16 for the
             // selected index and 13 for the rest, then moves the strip's selection to match.
-            onPageSelected { index ->
+            onPageSelected = { index ->
                 var tv = tab_layout.tabCount
                 for (i in 0 until tv) {
                     if (index == i) {
@@ -59,7 +59,7 @@ class FindFragment : BaseFragment() {
         }
 
         tab_layout.setOnTabSelectListener {
-            onTabSelect { position ->
+            onTabSelect = { position ->
                 container.setCurrentItem(position, false)
                 var tv = tab_layout.tabCount
                 for (i in 0 until tv) {

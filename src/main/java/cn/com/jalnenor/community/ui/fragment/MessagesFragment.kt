@@ -50,7 +50,7 @@ class MessagesFragment : BaseFragment() {
         // On a swipe, enlarges the selected title, moves the tab strip to match and clears that
         // tab's badge.
         vp_msg_fragment.addOnPageChangeListener {
-            onPageSelected {
+            onPageSelected = {
                 for (i in 0 until tab_msg_fragment.tabCount) {
                     if (it == i) { // 选中的页面使用大号字体
                         tab_msg_fragment.getTitleView(it).setTextSize(16f)
@@ -66,7 +66,7 @@ class MessagesFragment : BaseFragment() {
         }
 
         tab_msg_fragment.setOnTabSelectListener {
-            setOnTabSelect { position ->
+            onTabSelect = { position ->
                 vp_msg_fragment.setCurrentItem(position, false)
                 for (i in 0 until tab_msg_fragment.tabCount) {
                     if (position == i) { // 选中的页面使用大号字体

@@ -201,7 +201,7 @@ class NewFindFragment : BaseFragment() {
 
     // Runs once from initData and again on each pager pull-to-refresh.
     private fun fourBt() {
-        model.gradData.compose(RxHelper.rxSchedulerHelper())
+        model.getGradData().compose(RxHelper.rxSchedulerHelper())
             .subscribe(object : BaseCallBack<GradBean?>() {
                 override fun onErrorResponse(throwable: Throwable) {
                     Log.d("test", "---Throwable--" + throwable);

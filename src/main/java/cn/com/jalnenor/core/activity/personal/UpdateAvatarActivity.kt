@@ -54,7 +54,7 @@ import java.util.Date
 
 class UpdateAvatarActivity:BaseActivity() {
 
-    private val model:UserModifyViewModel by viewModelDelegate()
+    private val model:UserModifyViewModel by viewModelDelegate(UserModifyViewModel::class)
 
     private lateinit var oss:OSS
 
@@ -249,11 +249,11 @@ class UpdateAvatarActivity:BaseActivity() {
                 // "user/head-img/…-<userId>.jpg"), not a full URL.
                 var param = UpdateUserParams()
 
-                param.setHeadImgUrl(ossFile)
+                param.headImgUrl = ossFile
 
 
 
-                Settings.create().setOssImgUrl(ossFile)
+                Settings.create().ossImgUrl = ossFile
 
                 model.updateUserInfo(param)
 
@@ -315,7 +315,7 @@ class UpdateAvatarActivity:BaseActivity() {
                     Log.d("ltnq ossImg",ossImg)
 
 
-                    Settings.create().setOssImgUrl(ossImg)
+                    Settings.create().ossImgUrl = ossImg
 
                     emitter.onNext(ossImg)
                 }

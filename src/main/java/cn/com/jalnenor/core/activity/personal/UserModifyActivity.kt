@@ -45,8 +45,8 @@ class UserModifyActivity : BaseActivity() {
 
     private val model: UserModifyViewModel by viewModelDelegate(UserModifyViewModel::class)
 
-    override val layoutId: Int
-        get() = R.layout.activity_user_modify
+    override fun getLayoutId(): Int
+        = R.layout.activity_user_modify
 
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -255,7 +255,7 @@ class UserModifyActivity : BaseActivity() {
             readBundle.putInt("user_userId", Settings.create().userId)
 
             startActivity(PersonalActivity::class.java, readBundle)
-            finishWithAnim(this, 0, R.anim.activity_close)
+            finishWithAnim(0, R.anim.activity_close)
 
         }
 

@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_more_list.*
 @Route(value = ["/main/user_more/activity"])
 class UserMoreListActivity : BaseActivity() {
 
-    val model: UserDetailsViewModel by viewModelDelegate()
+    val model: UserDetailsViewModel by viewModelDelegate(UserDetailsViewModel::class)
 
     override fun getLayoutId(): Int = R.layout.activity_more_list
 
@@ -71,7 +71,7 @@ class UserMoreListActivity : BaseActivity() {
 
 
         commentAdapter.setClickDelegate {
-            setOnItemClick {
+            onItemClick = {
                 // In the fans list the other party is userId, and in the follows list it is
                 // followedUserId.
                 val userId=if(intent.getIntExtra("user_more",0)==0){
@@ -99,7 +99,7 @@ class UserMoreListActivity : BaseActivity() {
                         "/main/me/personal/activity".routerWithAnim().with(bundle).go(this@UserMoreListActivity)
                 }
             }
-            setOnFollowClick { data, pos ->
+            onFollowClick = { data, pos ->
                 if(data.loginUserIsFollowed==1){
                     // Unfollowing needs confirmation, and the dialog cannot be closed by tapping
                     // outside it.

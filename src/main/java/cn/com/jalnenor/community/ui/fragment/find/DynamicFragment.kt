@@ -272,10 +272,10 @@ class DynamicFragment : BaseFragment(), FollowsAdapter.OnItemClickListener {
      * 跳转到用户详情页
      */
     private fun goUserDetail(position: Int) {
-        if (!User.getCurrentUser().isLogin) { //未登录
+        if (!User.currentUser.isLogin()) { //未登录
             // A logged-out user is looked up without a token. Both branches fill the same bundle,
             // and the user id comes from the list row, not from the response.
-            ApiRepository().getApiInterface().getUserId(mDataList!![position].userId)
+            ApiRepository().apiInterface.getUserId(mDataList!![position].userId)
                     ?.compose(RxHelper.rxSchedulerHelper())
                     ?.subscribe(object : BaseCallBack<HttpResponse<UserIDResponse>>() {
 
@@ -305,7 +305,7 @@ class DynamicFragment : BaseFragment(), FollowsAdapter.OnItemClickListener {
                     })
 
         } else {
-            ApiRepository().getApiInterface().getUserId(Settings.create(mContext).token, mDataList!![position].userId)
+            ApiRepository().apiInterface.getUserId(Settings.create(mContext).token, mDataList!![position].userId)
                     ?.compose(RxHelper.rxSchedulerHelper())
                     ?.subscribe(object : BaseCallBack<HttpResponse<UserIDResponse>>() {
 
@@ -480,7 +480,7 @@ class DynamicFragment : BaseFragment(), FollowsAdapter.OnItemClickListener {
 
         // A logged-out user gets an empty token.
         var token = ""
-        if (User.getCurrentUser().isLogin) token = Settings.create(mContext).token
+        if (User.currentUser.isLogin()) token = Settings.create(mContext).token
 
         MsgRepository().getPostDetailInfo(token, mDataList!![i].topicId)
                 ?.compose(RxHelper.rxSchedulerHelper())
@@ -507,7 +507,7 @@ class DynamicFragment : BaseFragment(), FollowsAdapter.OnItemClickListener {
 
     private fun shoeMoreDialog(i: Int) {
         // Collect and share need a token, so logged-out users only get a toast.
-        if (User.getCurrentUser().isLogin) {
+        if (User.currentUser.isLogin()) {
             val listDialog:  Array<String?> = arrayOf("收藏", "分享")
 
             FindRepository().getPostDetailInfo(Settings.create(mContext).token, mDataList!![i].userId, mDataList!![i].topicId)?.compose(RxHelper.rxSchedulerHelper())
@@ -612,7 +612,7 @@ class DynamicFragment : BaseFragment(), FollowsAdapter.OnItemClickListener {
      */
     private fun setShare(i: Int) {
         // Sharing only checks login here and does nothing more.
-        if (!User.getCurrentUser().isLogin) {
+        if (!User.currentUser.isLogin()) {
             ToastUtils.showToast("请登录")
             return
         }
@@ -623,7 +623,7 @@ class DynamicFragment : BaseFragment(), FollowsAdapter.OnItemClickListener {
      */
     private fun setLike(i: Int) {
         // Likes need a logged-in user and a token.
-        if (!User.getCurrentUser().isLogin) {
+        if (!User.currentUser.isLogin()) {
             ToastUtils.showToast("请登录")
             return
         }

@@ -283,8 +283,8 @@ class LatestFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
     private fun goUserDetail(position: Int) {
         // Logged-out users fetch the profile without a token. Logged-in users send their token
         // with the same user id.
-        if (!User.getCurrentUser().isLogin) {
-            ApiRepository().getApiInterface()
+        if (!User.currentUser.isLogin()) {
+            ApiRepository().apiInterface
                 .getUserId(mDataList!![position].userId)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(object : BaseCallBack<HttpResponse<UserIDResponse>>() {
@@ -311,7 +311,7 @@ class LatestFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
                     }
                 })
         } else {
-            ApiRepository().getApiInterface()
+            ApiRepository().apiInterface
                 .getUserId(Settings.create(mContext).token, mDataList!![position].userId)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(object : BaseCallBack<HttpResponse<UserIDResponse>>() {
@@ -494,7 +494,7 @@ class LatestFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
         BaseUtil.loadUserLikePosts(mContext)
         //刷新单项数据(评论数+分享数+点赞数)
         var token = ""
-        if (User.getCurrentUser().isLogin) {
+        if (User.currentUser.isLogin()) {
             token = Settings.create(mContext).token
         }
         MsgRepository().getPostDetailInfo(
@@ -537,7 +537,7 @@ class LatestFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
 
     private fun shoeMoreDialog(position: Int) {
         // The more-menu needs the token, so logged-out users only see a login toast.
-        if (User.getCurrentUser().isLogin) {
+        if (User.currentUser.isLogin()) {
             val items = arrayOf("收藏", "举报", "分享")
             FindRepository().getPostDetailInfo(
                 Settings.create(mContext).token,
@@ -663,14 +663,14 @@ class LatestFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
 
     private fun setShare(position: Int) {
         // Only the login check is done here. A logged-in user gets no response.
-        if (!User.getCurrentUser().isLogin) {
+        if (!User.currentUser.isLogin()) {
             ToastUtils.showToast("请登录")
             return
         }
     }
 
     private fun setLike(position: Int) {
-        if (!User.getCurrentUser().isLogin) {
+        if (!User.currentUser.isLogin()) {
             ToastUtils.showToast("请登录")
             return
         }

@@ -88,7 +88,7 @@ class RecommendFrag : BaseFragment(), OnRefreshListener, RecommendAdapter.OnItem
     private fun loadRecommendData() {
         // Loading does nothing until initView has created the list and adapter.
         if (mDataList != null && adapter != null) {
-            model!!.recommendInfoData
+            model!!.getRecommendInfoData()
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(object : BaseCallBack<RecommendsEntity>() {
                     override fun onNextResponse(recommendsEntity: RecommendsEntity?) {

@@ -22,12 +22,12 @@ class CommentClickConfigurator(private val activity: UserDetailsActivity) :
     override fun invoke(delegate: UserDetailsCommentAdapter.ClickDelegate) {
         // Checked once, when the delegate is configured: if logged out, a toast shows and none of
         // the handlers below are ever registered.
-        if(!User.getCurrentUser().isLogin){
+        if(!User.currentUser.isLogin()){
             ToastUtils.showToast("请登录")
             return
         }
 
-        delegate.setOnItemClick { data, position ->
+        delegate.onItemClick = { data, position ->
             Log.d("ltnq user",data.toString())
             // Only the comment's author gets the two-item menu; everyone else goes straight to
             // replying.
@@ -69,7 +69,7 @@ class CommentClickConfigurator(private val activity: UserDetailsActivity) :
             }
         }
 
-        delegate.setOnIconClick { userId ->
+        delegate.onIconClick = { userId ->
             activity.model.getUserId(userId) {
                 // The layout may lack a video view; when present, it is paused before the profile
                 // screen opens.
@@ -92,10 +92,10 @@ class CommentClickConfigurator(private val activity: UserDetailsActivity) :
         }
 
         // The more button always opens replying, with no author check.
-        delegate.setOnMoreClick {
+        delegate.onMoreClick = {
             activity.onCommentUser(it)
         }
-        delegate.setOnUserClick { userId ->
+        delegate.onUserClick = { userId ->
             if(userId != 0){
                 Log.d("test","uuuu = "  + userId)
             activity.model.getUserId(userId) {
@@ -116,7 +116,7 @@ class CommentClickConfigurator(private val activity: UserDetailsActivity) :
             }
             }
             }
-        delegate.setOnDeletClick { it,position ->
+        delegate.onDeletClick = { it,position ->
             LDDialog.Builder(activity)
                 .setTitle("温馨提示")
                 .setContent("确认删除吗？")

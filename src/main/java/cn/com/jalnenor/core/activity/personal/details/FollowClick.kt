@@ -22,7 +22,7 @@ internal class FollowClick(val activity: UserDetailsActivity) : (TextView) -> Un
             return
         }
         // The follow state decides whether this click unfollows or follows.
-        if (activity.model.isFollowed()) {
+        if (activity.model.isFollowed) {
             activity.model.delFollow(Settings.create().userId,
                     activity.bundle.getInt("user_userId", 0) ) {
                 // The local follow count and the button look change only inside the server

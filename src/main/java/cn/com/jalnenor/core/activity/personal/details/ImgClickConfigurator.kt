@@ -7,7 +7,7 @@ import cn.com.jalnenor.core.adapter.UserDetailsImgAdapter
 class ImgClickConfigurator(private val activity: UserDetailsActivity) :
     (UserDetailsImgAdapter.ClickDelegate) -> Unit {
     override fun invoke(delegate:  UserDetailsImgAdapter.ClickDelegate) {
-        delegate.setOnItemClick { list, index ->
+        delegate.onItemClick = { list, index ->
             val intent = Intent(activity, ImgGroupActivity::class.java)
             intent.putExtra("ImgIndex", index)
             // putStringArrayListExtra accepts only an ArrayList, so the list the adapter passes

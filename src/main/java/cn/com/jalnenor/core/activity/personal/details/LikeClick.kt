@@ -11,7 +11,7 @@ import cn.com.jalnenor.core.adapter.UserLikeAdapter
 internal class LikeClick(val activity: UserDetailsActivity) :
         (UserLikeAdapter.ClickDelegate) -> Unit {
     override fun invoke(view: UserLikeAdapter.ClickDelegate) {
-        view.setOnItemClick {
+        view.onItemClick = {
             Log.d("ltnq 点赞 position", it.toString())
             // 第八个位置打开全部点赞列表
             if (it == 7) {

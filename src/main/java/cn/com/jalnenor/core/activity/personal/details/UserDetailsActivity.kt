@@ -209,12 +209,12 @@ class UserDetailsActivity : BaseActivity(),
 
         // Both subscriptions live in getCompositeDisposable(). Each event reloads the counters and
         // comments through initComment.
-        getCompositeDisposable()
+        compositeDisposable
             .add(RxBus.get().register(ShareWX::class.java, Consumer {
                 initComment()
             }))
 
-        getCompositeDisposable()
+        compositeDisposable
             .add(RxBus.get().register(UpdateCommnetEvent::class.java, Consumer {
                 initComment()
             }))
@@ -293,7 +293,7 @@ class UserDetailsActivity : BaseActivity(),
         }
 
         detail_post_emoji.clickWithTrigger {
-            if (!User.currentUser.isLogin) {
+            if (!User.currentUser.isLogin()) {
                 ToastUtils.showToast("请登录")
                 "/login/activity".routerWithAnim().go(this)
                 return@clickWithTrigger
@@ -364,7 +364,7 @@ class UserDetailsActivity : BaseActivity(),
 
 
     private fun initCommentDialog(isEmoji: Boolean) {
-        if (!User.currentUser.isLogin) {
+        if (!User.currentUser.isLogin()) {
             ToastUtils.showToast("请登录")
             "/login/activity".routerWithAnim().go(this)
             return
@@ -377,7 +377,7 @@ class UserDetailsActivity : BaseActivity(),
     }
 
     private fun onLiked() {
-        if (!User.currentUser.isLogin) {
+        if (!User.currentUser.isLogin()) {
             ToastUtils.showToast("请登录")
             "/login/activity".routerWithAnim().go(this)
             return
@@ -410,7 +410,7 @@ class UserDetailsActivity : BaseActivity(),
                     t?.data?.let {
                         // A null isLastPage is treated as false, so more replies count as
                         // available.
-                        model.setLastPage(it.isLastPage ?: false)
+                        model.isLastPage = it.isLastPage ?: false
                         model.mCommentRepliesList.value = it
                         mBottomSheetFragment.show(supportFragmentManager, "CommentBottomSheetFragment")
                         // When the comment reports no replies, the comment list is reloaded.
@@ -572,11 +572,11 @@ class UserDetailsActivity : BaseActivity(),
                         Log.d("test", "uscom")
                         val size = it.list!!.size
                         for (i in 0 until size) {
-                            it.list!![i].setAutid(true)
+                            it.list!![i].autid = true
                         }
                         if (size > 0) {
                             var tag = UserCommentResponse()
-                            tag.setTag(1)
+                            tag.Tag = 1
                             it.list!!.add(tag)
                             autidlsit.addAll(it.list!!)
                             Log.d("test", "autidlsit= " + autidlsit.size)
@@ -610,7 +610,7 @@ class UserDetailsActivity : BaseActivity(),
                         if (it.list!!.size > 0) {
                             Log.d("test", "插入精选提示")
                             var tag = UserCommentResponse()
-                            tag.setTag(2)
+                            tag.Tag = 2
                             // This mutates the caller's list, so the list passed in ends up
                             // holding the complete adapter content.
                             list.add(tag)

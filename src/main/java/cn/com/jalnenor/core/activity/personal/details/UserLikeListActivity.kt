@@ -169,7 +169,7 @@ class UserLikeListActivity : BaseActivity() {
 
         likeAdapter.setClickDelegate {
 
-            setOnItemClick {
+            onItemClick = {
                 // `it` is the clicked item; its likeHeadVOId is the user id passed to the profile
                 // screen.
                 model.getUserId(it.likeHeadVOId) { info ->
@@ -186,7 +186,7 @@ class UserLikeListActivity : BaseActivity() {
                         .go(this@UserLikeListActivity)
                 }
             }
-            setOnFollowClick { item, type ->
+            onFollowClick = { item, type ->
 
                 if (mUserFollowedList.contains(item.likeHeadVOId)) {
 

@@ -37,7 +37,7 @@ class UserReportActivity: BaseActivity() {
         mReportAdapter = UserReportAdapter(this)
         findViewById<RecyclerView>(R.id.report_list).layoutManager = LinearLayoutManager(this)
         mReportAdapter.setClickDelegate {
-            setOnItemClick{
+            onItemClick = {
                 // Only the last tapped type is kept; tapping another replaces it.
                 reportInfoId = it.reportInfoId
                 isReport = true
