@@ -174,7 +174,7 @@ class KeyMapDailog(private val texthint: String?, isEmoji: Boolean, backListener
     /**
      * isEmoji is false for typed text and true for an emoticon item.
      */
-    interface SendBackListener {
-        fun sendBack(dialogFragment: DialogFragment, inputText: String, isEmoji: Boolean)
+    fun interface SendBackListener {
+        fun sendBack(dialogFragment: DialogFragment?, inputText: String?, isEmoji: Boolean)
     }
 }

@@ -73,7 +73,7 @@ class CommentSheetDialogAdapter(context: Context) : RecyclerView.Adapter<Comment
         holder.userTime.text = DateUtils.fromToday(item.createTime)
 
         // Clicking the text opens the replied user, not the comment's author.
-        holder.userTitle.onCharSequence {
+        onCharSequence(holder.userTitle) {
             //回复详情和账号详情
             mDelegate?.onUserClick(item.repliedUserId)
         }

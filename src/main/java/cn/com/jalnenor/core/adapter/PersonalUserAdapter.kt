@@ -106,7 +106,7 @@ class PersonalUserAdapter(context: Context) : RecyclerView.Adapter<PersonalUserA
         holder.contenttext.text = Html.fromHtml(reference.content)
         // Styles links in the content with this color. A link click opens its text as a URI
         // through ACTION_VIEW.
-        R.color.red_f3.onCharSequence(holder.contenttext) {
+        onCharSequence(R.color.red_f3, holder.contenttext) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
                 mContext.startActivity(intent)

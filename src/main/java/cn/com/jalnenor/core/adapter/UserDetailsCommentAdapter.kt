@@ -237,7 +237,7 @@ class UserDetailsCommentAdapter(
         replyCount: Int,
     ) {
 
-        viewHolder.userReply.onCharSequence {
+        onCharSequence(viewHolder.userReply) {
             Log.d("hhh", " it  $it")
             // contains is case-sensitive, so "repliedUserId" does not match "userId" and falls to
             // the else branch. The two hrefs in the format string rely on this.
@@ -256,7 +256,7 @@ class UserDetailsCommentAdapter(
         // The second-line listener is attached whenever replyCount is not 1. It reads index 1,
         // which is only bound when commm holds a second entry.
         if (replyCount != 1) {
-            viewHolder.userReplyUser.onCharSequence {
+            onCharSequence(viewHolder.userReplyUser) {
                 Log.d("hhh", "cwwwwwc $it")
                 val userId = if (it.contains("userId")) {
                     commm?.get(1)?.userId

@@ -43,9 +43,9 @@ class AboutSkillActivity : BaseActivity() {
             dialog(
                 this,
                 null,
-                message = "是否清除缓存(同时会清除登录信息)",
-                positiveButton = "同意",
-                negativeButton = "不同意"
+                content = "是否清除缓存(同时会清除登录信息)",
+                rightText = "同意",
+                leftText = "不同意"
             ) {
                 // Runs only after the user agrees, because clearing the cache also logs the user
                 // out.
@@ -61,9 +61,9 @@ class AboutSkillActivity : BaseActivity() {
             dialog(
                 this,
                 null,
-                message = "注销账户后，将无法恢复，是否确认注销？",
-                positiveButton = "确定",
-                negativeButton = "取消"
+                content = "注销账户后，将无法恢复，是否确认注销？",
+                rightText = "确定",
+                leftText = "取消"
             ) {
                 LoginRepository().unregister().compose(RxHelper.rxSchedulerHelper())
                     .subscribe(object : BaseCallBack<ApiResponse>() {

@@ -120,7 +120,7 @@ class LoginActivity : BaseActivity() {
             val bundle= Bundle()
             // Passes "click" = 1 to the protocol screen.
             bundle.putInt("click",1)
-            "/me/protocol/activity".routerWithAnim().with(bundle).go(this@LoginActivity)
+            routerWithAnim("/me/protocol/activity").with(bundle).go(this@LoginActivity)
         }
     }
 

@@ -81,7 +81,7 @@ class PersonalActivity : BaseActivity() {
 
         iv_user_icon.loadCircle(bundle?.getString("user_headImgUrl"))
 
-        personal_name.text = bundle?.getString("user_nickname").replaceBlank()
+        personal_name.text = replaceBlank(bundle?.getString("user_nickname"))
         personal_gender.setImageResource(if (bundle?.getInt("user_gender") == 0) R.drawable.ic_persoal_girl else R.drawable.ic_personal_male)
 
         personal_fan_num.text = bundle?.getInt("user_fansCount").toString()

@@ -96,7 +96,7 @@ class UserMoreListActivity : BaseActivity() {
                         // The profile screen gets the id picked above rather than a field of the
                         // fetched profile.
                         bundle.putInt("user_userId",userId)
-                        "/main/me/personal/activity".routerWithAnim().with(bundle).go(this@UserMoreListActivity)
+                        routerWithAnim("/main/me/personal/activity").with(bundle).go(this@UserMoreListActivity)
                 }
             }
             onFollowClick = { data, pos ->

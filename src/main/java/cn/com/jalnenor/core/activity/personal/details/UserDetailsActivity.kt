@@ -241,19 +241,19 @@ class UserDetailsActivity : BaseActivity(),
         user_recycler.layoutManager = LinearLayoutManager(this)
         likeAdapter = UserLikeAdapter(this)
         user_brower_avatar.layoutManager = GridLayoutManager(this, 8)
-        likeAdapter.setClickDelegate { position ->
+        likeAdapter.setClickDelegate { onItemClick = { position ->
             gotoPresonal(mLikeList[position].userId.toInt())
-        }
+        } }
 
-        imgAdapter.setClickDelegate { position ->
-            val intent = Intent(this, ImgGroupActivity::class.java)
+        imgAdapter.setClickDelegate { onItemClick = { _, position ->
+            val intent = Intent(this@UserDetailsActivity, ImgGroupActivity::class.java)
             intent.putExtra("ImgIndex", position)
             intent.putStringArrayListExtra("ImgList", bundle.getStringArrayList("user_imgUrlArr"))
             startActivity(intent)
-        }
+        } }
 
         commentAdapter.setClickDelegate {
-            onCommentUser(it)
+            onItemClick = { it, _ -> onCommentUser(it) }
         }
         personal_user_back.clickWithTrigger {
             initBack()
@@ -295,7 +295,7 @@ class UserDetailsActivity : BaseActivity(),
         detail_post_emoji.clickWithTrigger {
             if (!User.currentUser.isLogin()) {
                 ToastUtils.showToast("请登录")
-                "/login/activity".routerWithAnim().go(this)
+                routerWithAnim("/login/activity").go(this)
                 return@clickWithTrigger
             }
             initCommentDialog(true)
@@ -366,10 +366,10 @@ class UserDetailsActivity : BaseActivity(),
     private fun initCommentDialog(isEmoji: Boolean) {
         if (!User.currentUser.isLogin()) {
             ToastUtils.showToast("请登录")
-            "/login/activity".routerWithAnim().go(this)
+            routerWithAnim("/login/activity").go(this)
             return
         }
-        KeyMapDailog(null, isEmoji) {
+        KeyMapDailog(null, isEmoji) { _, it, _ ->
             LogHelper.i("details dialogResult", it.toString())
             initComment()
             RxBus.get().post(UpdatePostEvent())
@@ -379,7 +379,7 @@ class UserDetailsActivity : BaseActivity(),
     private fun onLiked() {
         if (!User.currentUser.isLogin()) {
             ToastUtils.showToast("请登录")
-            "/login/activity".routerWithAnim().go(this)
+            routerWithAnim("/login/activity").go(this)
             return
         }
         // Liked posts are unliked here. Unliked posts go through sendMoreType(3), which posts the
@@ -508,7 +508,7 @@ class UserDetailsActivity : BaseActivity(),
                     type,
                     bundle.getInt("user_topicId", 0),
                     it,
-                    bundle.getString("user_coverUrl")!!.formatOssString(),
+                    formatOssString(bundle.getString("user_coverUrl")!!),
                     if (bundle.getString("user_url")
                             ?.contains("http") == true
                     ) 1 else 2
@@ -529,7 +529,7 @@ class UserDetailsActivity : BaseActivity(),
                     type,
                     bundle.getInt("user_topicId", 0),
                     it,
-                    bundle.getString("user_coverUrl")!!.formatOssString(),
+                    formatOssString(bundle.getString("user_coverUrl")!!),
                     if (bundle.getString("user_url")
                             ?.contains("http") == true
                     ) 1 else 2
@@ -645,7 +645,7 @@ class UserDetailsActivity : BaseActivity(),
         user_name.text = bundle.getString("user_nickname")
         // The content is parsed as HTML, and surrounding whitespace is trimmed from the result.
         user_content_title.text = Html.fromHtml(bundle.getString("user_content")).trim()
-        R.color.red_f3.onCharSequence(user_content_title) {
+        onCharSequence(R.color.red_f3, user_content_title) {
             // Opening a tapped link throws ActivityNotFoundException when no app handles the uri.
             // It is caught so the tap does not crash the screen.
             try {
