@@ -106,7 +106,7 @@ class PersonalUserAdapter(context: Context) : RecyclerView.Adapter<PersonalUserA
         holder.contenttext.text = Html.fromHtml(reference.content)
         // Styles links in the content with this color. A link click opens its text as a URI
         // through ACTION_VIEW.
-        R.color.red_f3.onCharSequence(holder.contenttext) {
+        onCharSequence(R.color.red_f3, holder.contenttext) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
                 mContext.startActivity(intent)
@@ -140,7 +140,7 @@ class PersonalUserAdapter(context: Context) : RecyclerView.Adapter<PersonalUserA
         holder.videotag.visibility = if (reference.kind==1) View.VISIBLE else View.GONE
         holder.linetime.visibility = if (reference.kind==1) View.VISIBLE else View.GONE
         // Filled for every item, even when the duration row is hidden.
-        holder.videoTime.text = DateUtil.convertSeconds2Time(reference.videoDuration)  //视频时长转时分秒
+        holder.videoTime.text = DateUtil.convertSeconds2Time(reference.videoDuration.toLong())  //视频时长转时分秒
         holder.browseCount.text = "${reference.browseCount}次"  //浏览
         holder.collectCount.text = "${reference.favoriteCount}" //收藏
         holder.commentCount.text = "${reference.commentCount}"  //评论

@@ -76,9 +76,9 @@ class UserDetailsCommentAdapter(
             NO_AUTID
         } else if (commentResponse.nickname != null && commentResponse.nickname != "") {
             AUTID
-        } else if (commentResponse.tag == 1) {
+        } else if (commentResponse.Tag == 1) {
             TXT_TAG
-        } else if (commentResponse.tag == 2) {
+        } else if (commentResponse.Tag == 2) {
             TXT_TITLE
         } else {
             // Type 0 has no branch in onCreateViewHolder, so a row that matches nothing makes it
@@ -237,7 +237,7 @@ class UserDetailsCommentAdapter(
         replyCount: Int,
     ) {
 
-        viewHolder.userReply.onCharSequence {
+        onCharSequence(viewHolder.userReply) {
             Log.d("hhh", " it  $it")
             // contains is case-sensitive, so "repliedUserId" does not match "userId" and falls to
             // the else branch. The two hrefs in the format string rely on this.
@@ -256,7 +256,7 @@ class UserDetailsCommentAdapter(
         // The second-line listener is attached whenever replyCount is not 1. It reads index 1,
         // which is only bound when commm holds a second entry.
         if (replyCount != 1) {
-            viewHolder.userReplyUser.onCharSequence {
+            onCharSequence(viewHolder.userReplyUser) {
                 Log.d("hhh", "cwwwwwc $it")
                 val userId = if (it.contains("userId")) {
                     commm?.get(1)?.userId
@@ -330,7 +330,7 @@ class UserDetailsCommentAdapter(
             if (mList.get(i).autid) {
                 autidCount++
             }
-            if (mList.get(i).tag == 2) {
+            if (mList.get(i).Tag == 2) {
                 tagIndex = i
             }
         }
@@ -357,7 +357,7 @@ class UserDetailsCommentAdapter(
                 autidCount++
 
             }
-            if (mList.get(i).tag == 1) {
+            if (mList.get(i).Tag == 1) {
                 tagIndex = i
             }
         }

@@ -209,12 +209,12 @@ class UserDetailsActivity : BaseActivity(),
 
         // Both subscriptions live in getCompositeDisposable(). Each event reloads the counters and
         // comments through initComment.
-        getCompositeDisposable()
+        compositeDisposable
             .add(RxBus.get().register(ShareWX::class.java, Consumer {
                 initComment()
             }))
 
-        getCompositeDisposable()
+        compositeDisposable
             .add(RxBus.get().register(UpdateCommnetEvent::class.java, Consumer {
                 initComment()
             }))
@@ -241,19 +241,19 @@ class UserDetailsActivity : BaseActivity(),
         user_recycler.layoutManager = LinearLayoutManager(this)
         likeAdapter = UserLikeAdapter(this)
         user_brower_avatar.layoutManager = GridLayoutManager(this, 8)
-        likeAdapter.setClickDelegate { position ->
+        likeAdapter.setClickDelegate { onItemClick = { position ->
             gotoPresonal(mLikeList[position].userId.toInt())
-        }
+        } }
 
-        imgAdapter.setClickDelegate { position ->
-            val intent = Intent(this, ImgGroupActivity::class.java)
+        imgAdapter.setClickDelegate { onItemClick = { _, position ->
+            val intent = Intent(this@UserDetailsActivity, ImgGroupActivity::class.java)
             intent.putExtra("ImgIndex", position)
             intent.putStringArrayListExtra("ImgList", bundle.getStringArrayList("user_imgUrlArr"))
             startActivity(intent)
-        }
+        } }
 
         commentAdapter.setClickDelegate {
-            onCommentUser(it)
+            onItemClick = { it, _ -> onCommentUser(it) }
         }
         personal_user_back.clickWithTrigger {
             initBack()
@@ -293,9 +293,9 @@ class UserDetailsActivity : BaseActivity(),
         }
 
         detail_post_emoji.clickWithTrigger {
-            if (!User.currentUser.isLogin) {
+            if (!User.currentUser.isLogin()) {
                 ToastUtils.showToast("请登录")
-                "/login/activity".routerWithAnim().go(this)
+                routerWithAnim("/login/activity").go(this)
                 return@clickWithTrigger
             }
             initCommentDialog(true)
@@ -364,12 +364,12 @@ class UserDetailsActivity : BaseActivity(),
 
 
     private fun initCommentDialog(isEmoji: Boolean) {
-        if (!User.currentUser.isLogin) {
+        if (!User.currentUser.isLogin()) {
             ToastUtils.showToast("请登录")
-            "/login/activity".routerWithAnim().go(this)
+            routerWithAnim("/login/activity").go(this)
             return
         }
-        KeyMapDailog(null, isEmoji) {
+        KeyMapDailog(null, isEmoji) { _, it, _ ->
             LogHelper.i("details dialogResult", it.toString())
             initComment()
             RxBus.get().post(UpdatePostEvent())
@@ -377,9 +377,9 @@ class UserDetailsActivity : BaseActivity(),
     }
 
     private fun onLiked() {
-        if (!User.currentUser.isLogin) {
+        if (!User.currentUser.isLogin()) {
             ToastUtils.showToast("请登录")
-            "/login/activity".routerWithAnim().go(this)
+            routerWithAnim("/login/activity").go(this)
             return
         }
         // Liked posts are unliked here. Unliked posts go through sendMoreType(3), which posts the
@@ -410,7 +410,7 @@ class UserDetailsActivity : BaseActivity(),
                     t?.data?.let {
                         // A null isLastPage is treated as false, so more replies count as
                         // available.
-                        model.setLastPage(it.isLastPage ?: false)
+                        model.isLastPage = it.isLastPage ?: false
                         model.mCommentRepliesList.value = it
                         mBottomSheetFragment.show(supportFragmentManager, "CommentBottomSheetFragment")
                         // When the comment reports no replies, the comment list is reloaded.
@@ -508,7 +508,7 @@ class UserDetailsActivity : BaseActivity(),
                     type,
                     bundle.getInt("user_topicId", 0),
                     it,
-                    bundle.getString("user_coverUrl")!!.formatOssString(),
+                    formatOssString(bundle.getString("user_coverUrl")!!),
                     if (bundle.getString("user_url")
                             ?.contains("http") == true
                     ) 1 else 2
@@ -529,7 +529,7 @@ class UserDetailsActivity : BaseActivity(),
                     type,
                     bundle.getInt("user_topicId", 0),
                     it,
-                    bundle.getString("user_coverUrl")!!.formatOssString(),
+                    formatOssString(bundle.getString("user_coverUrl")!!),
                     if (bundle.getString("user_url")
                             ?.contains("http") == true
                     ) 1 else 2
@@ -572,11 +572,11 @@ class UserDetailsActivity : BaseActivity(),
                         Log.d("test", "uscom")
                         val size = it.list!!.size
                         for (i in 0 until size) {
-                            it.list!![i].setAutid(true)
+                            it.list!![i].autid = true
                         }
                         if (size > 0) {
                             var tag = UserCommentResponse()
-                            tag.setTag(1)
+                            tag.Tag = 1
                             it.list!!.add(tag)
                             autidlsit.addAll(it.list!!)
                             Log.d("test", "autidlsit= " + autidlsit.size)
@@ -610,7 +610,7 @@ class UserDetailsActivity : BaseActivity(),
                         if (it.list!!.size > 0) {
                             Log.d("test", "插入精选提示")
                             var tag = UserCommentResponse()
-                            tag.setTag(2)
+                            tag.Tag = 2
                             // This mutates the caller's list, so the list passed in ends up
                             // holding the complete adapter content.
                             list.add(tag)
@@ -645,7 +645,7 @@ class UserDetailsActivity : BaseActivity(),
         user_name.text = bundle.getString("user_nickname")
         // The content is parsed as HTML, and surrounding whitespace is trimmed from the result.
         user_content_title.text = Html.fromHtml(bundle.getString("user_content")).trim()
-        R.color.red_f3.onCharSequence(user_content_title) {
+        onCharSequence(R.color.red_f3, user_content_title) {
             // Opening a tapped link throws ActivityNotFoundException when no app handles the uri.
             // It is caught so the tap does not crash the screen.
             try {
