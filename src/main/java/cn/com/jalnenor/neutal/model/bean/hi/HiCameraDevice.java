@@ -17,8 +17,27 @@ public class HiCameraDevice {
     private int Strhifr;
     private boolean Lock;
     private boolean Select;
+    private boolean isTime;
+    private int mFileSelectSize = -1;
 
     public HiCameraDevice() {
+    }
+
+    /**
+     * A date row of the list: title is the date shown, isTime marks the row as a title.
+     */
+    public HiCameraDevice(String title, boolean isTime) {
+        this.StrNameTime = title;
+        this.isTime = isTime;
+    }
+
+    public boolean isTime() {
+        return isTime;
+    }
+
+    public void setFileSelectSize(boolean b, int size) {
+        this.Select = b;
+        this.mFileSelectSize = size;
     }
 
     public String getStrFileName() {
@@ -99,5 +118,17 @@ public class HiCameraDevice {
 
     public void setSelect(boolean select) {
         Select = select;
+    }
+
+    @Override
+    public String toString() {
+        return "HiCameraDevice{" +
+                "StrFileName='" + StrFileName + '\'' +
+                ", StrUrlPath='" + StrUrlPath + '\'' +
+                ", StrNamePath='" + StrNamePath + '\'' +
+                ", StrNameTime='" + StrNameTime + '\'' +
+                ", Strhifr=" + Strhifr +
+                ", Lock=" + Lock +
+                '}';
     }
 }
