@@ -1,0 +1,35 @@
+package cn.com.jalnenor.neutal.contract.album.tabs;
+
+import cn.com.jalnenor.neutal.constant.DashCamFileLocal;
+import cn.com.privemex.base.BasePresenter;
+import cn.com.privemex.base.IBaseActivity;
+import cn.com.privemex.base.IBaseModel;
+
+import java.util.List;
+
+/**
+ * The videos downloaded to the phone.
+ */
+public interface LocalVideoContract {
+
+    interface ILocalVideoView extends IBaseActivity {
+        //显示列表
+        void updateContentList(List<DashCamFileLocal> list);
+
+        //显示刷新列表
+        void updateRefreshList(List<DashCamFileLocal> list);
+    }
+
+    interface ILocalVideoModel extends IBaseModel {
+        //读取本地文件
+        List<DashCamFileLocal> getLocalFiles();
+    }
+
+    abstract class LocalVideoPresenter extends BasePresenter<ILocalVideoModel, ILocalVideoView> {
+        //获取列表
+        public abstract void loadLatestList();
+
+        //刷新列表
+        public abstract void loadRefresh();
+    }
+}
