@@ -1,0 +1,43 @@
+package cn.com.jalnenor.neutal.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The pool that caches the Gs camera's thumbnails on the phone. shutThreadPoolDown stops the
+ * work still waiting; the next addThreadRunnable starts a new pool.
+ */
+public class GsCacheThreadPoolUtil {
+
+    private static final int THREADS = 3;
+    private static volatile GsCacheThreadPoolUtil instance;
+    private ExecutorService executor;
+
+    private GsCacheThreadPoolUtil() {
+    }
+
+    public static GsCacheThreadPoolUtil getInstance() {
+        if (instance == null) {
+            synchronized (GsCacheThreadPoolUtil.class) {
+                if (instance == null) {
+                    instance = new GsCacheThreadPoolUtil();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public synchronized void addThreadRunnable(Runnable runnable) {
+        if (executor == null || executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(THREADS);
+        }
+        executor.execute(runnable);
+    }
+
+    public synchronized void shutThreadPoolDown() {
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+    }
+}
