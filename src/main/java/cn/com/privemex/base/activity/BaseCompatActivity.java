@@ -95,10 +95,6 @@ public abstract class BaseCompatActivity extends SupportActivity {
         ToastUtils.showToast(msg);
     }
 
-    public void back() {
-        onBackPressedSupport();
-    }
-
     public void startActivity(Class<?> clz) {
         startActivity(new Intent(this, clz));
     }

@@ -34,4 +34,11 @@ public abstract class BaseMVPCompatActivity<P extends BasePresenter> extends Bas
     }
 
     public abstract BasePresenter initPresenter();
+
+    /**
+     * Goes back as the back key does.
+     */
+    public void back() {
+        onBackPressedSupport();
+    }
 }
