@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -113,7 +114,10 @@ public class LDDialog implements IDialog {
      * listener, the others the policy listener.
      */
     private CharSequence linkText(final Builder builder) {
-        CharSequence html = Html.fromHtml(builder.content == null ? "" : builder.content, Html.FROM_HTML_MODE_LEGACY);
+        String source = builder.content == null ? "" : builder.content;
+        CharSequence html = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY)
+                : legacyFromHtml(source);
         SpannableStringBuilder text = new SpannableStringBuilder(html);
         URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
         java.util.Arrays.sort(links, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
@@ -131,6 +135,11 @@ public class LDDialog implements IDialog {
             }, start, end, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return text;
+    }
+
+    @SuppressWarnings("deprecation")
+    private static CharSequence legacyFromHtml(String source) {
+        return Html.fromHtml(source);
     }
 
     private static int dp(Context context, float dp) {

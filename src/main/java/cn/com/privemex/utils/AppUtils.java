@@ -16,7 +16,8 @@ public class AppUtils {
      * True when the app's current language is Chinese.
      */
     public static boolean isZh(Context context) {
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        @SuppressWarnings("deprecation")
+        Locale locale = context.getResources().getConfiguration().locale;
         return locale != null && "zh".equals(locale.getLanguage());
     }
 
