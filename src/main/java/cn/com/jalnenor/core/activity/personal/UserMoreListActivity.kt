@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_more_list.*
 @Route(value = ["/main/user_more/activity"])
 class UserMoreListActivity : BaseActivity() {
 
-    val model: UserDetailsViewModel by viewModelDelegate()
+    val model: UserDetailsViewModel by viewModelDelegate(UserDetailsViewModel::class)
 
     override fun getLayoutId(): Int = R.layout.activity_more_list
 
@@ -71,7 +71,7 @@ class UserMoreListActivity : BaseActivity() {
 
 
         commentAdapter.setClickDelegate {
-            setOnItemClick {
+            onItemClick = {
                 // In the fans list the other party is userId, and in the follows list it is
                 // followedUserId.
                 val userId=if(intent.getIntExtra("user_more",0)==0){
@@ -96,10 +96,10 @@ class UserMoreListActivity : BaseActivity() {
                         // The profile screen gets the id picked above rather than a field of the
                         // fetched profile.
                         bundle.putInt("user_userId",userId)
-                        "/main/me/personal/activity".routerWithAnim().with(bundle).go(this@UserMoreListActivity)
+                        routerWithAnim("/main/me/personal/activity").with(bundle).go(this@UserMoreListActivity)
                 }
             }
-            setOnFollowClick { data, pos ->
+            onFollowClick = { data, pos ->
                 if(data.loginUserIsFollowed==1){
                     // Unfollowing needs confirmation, and the dialog cannot be closed by tapping
                     // outside it.
