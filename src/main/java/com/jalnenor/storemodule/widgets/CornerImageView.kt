@@ -18,7 +18,7 @@ class CornerImageView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Applies the radius to this view itself; on older versions the call is skipped and
             // the corners are left unrounded.
-            ViewStyleSetter(this).setRoundRect(radius)
+            ViewStyleSetter(this).setRoundRect(radius.toFloat())
         }
     }
 }

@@ -37,7 +37,8 @@ public class DeviceEntity implements Serializable {
 
     public static class DataBean implements Serializable {
 
-        private boolean title;
+        private boolean isTitle;
+        private String title;
         private String productName;
         private String imgUrl;
         private int type;
@@ -45,10 +46,18 @@ public class DeviceEntity implements Serializable {
         private int productId;
 
         public boolean isTitle() {
+            return isTitle;
+        }
+
+        public void setIsTitle(boolean isTitle) {
+            this.isTitle = isTitle;
+        }
+
+        public String getTitle() {
             return title;
         }
 
-        public void setTitle(boolean title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 

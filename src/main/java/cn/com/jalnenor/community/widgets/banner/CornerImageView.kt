@@ -13,7 +13,7 @@ class CornerImageView @JvmOverloads constructor(
     fun setRoundCorner(radius: Int) {
         // Below Lollipop the call is skipped, so corners stay square there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ViewStyleSetter(this).setRoundRect(radius)
+            ViewStyleSetter(this).setRoundRect(radius.toFloat())
         }
     }
 }
