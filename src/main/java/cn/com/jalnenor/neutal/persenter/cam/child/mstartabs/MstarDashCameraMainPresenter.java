@@ -119,9 +119,9 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         // only refreshes it.
         if (createList) {
             createList = false;
-            ((MstarDashCameraMainContract.IVideoMainView) mIView).updateContentList(pathList);
+            ((MstarDashCameraMainContract.ICameraMainView) mIView).updateContentList(pathList);
         } else {
-            ((MstarDashCameraMainContract.IVideoMainView) mIView).updateRefreshList(pathList);
+            ((MstarDashCameraMainContract.ICameraMainView) mIView).updateRefreshList(pathList);
         }
     }
 
@@ -192,7 +192,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                                         mTadapter.getDashCamFile().remove(dashCam);
                                         mTadapter.notifyDataSetChanged();
                                     }, error -> {
-                                        ((MstarDashCameraMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        ((MstarDashCameraMainContract.ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
                                     }));
                         } else {
                             mRxManager.register(((MstarDashCameraMainContract.ICameraMainModel) mIModel).getProperty("del", dashCam.getStrNamePath())
@@ -200,7 +200,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                                         mTadapter.getDashCamFile().remove(dashCam);
                                         mTadapter.notifyDataSetChanged();
                                     }, error -> {
-                                        ((MstarDashCameraMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        ((MstarDashCameraMainContract.ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
                                     }));
                         }
 
@@ -229,7 +229,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
 
                 RxBus.get().send(10004, 996);
                 WaitDialog.dismiss();
-                ((MstarDashCameraMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
+                ((MstarDashCameraMainContract.ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
                 DashCameraLatestList();
             }, 200);
         }).start();
@@ -279,7 +279,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                     // Only the front read calls loadFinish, so paging stops when the front camera
                     // runs short, even if the rear still has items.
                     if (mListResponse.getAmount() < 20) {
-                        ((MstarDashCameraMainContract.IVideoMainView) mIView).loadFinish();
+                        ((MstarDashCameraMainContract.ICameraMainView) mIView).loadFinish();
                     }
                     for (MStarCamItemBean files : mListResponse.getFile()) {
                         MstarCameraDevice camera = null;
@@ -302,7 +302,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                     }
 
                 }, throwable -> {
-                    ((MstarDashCameraMainContract.IVideoMainView) mIView).loadFinish();
+                    ((MstarDashCameraMainContract.ICameraMainView) mIView).loadFinish();
                     // RuntimeException and timeouts still publish whatever was collected so far;
                     // any other error only shows a toast and leaves the list as it was.
                     if (throwable instanceof RuntimeException) {
@@ -365,7 +365,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         mRxManager.register(((MstarDashCameraMainContract.ICameraMainModel) mIModel).getProperty("dir", "Photo", "all", 20, page)
                 .subscribe(mListResponse -> {
                     if (mListResponse.getAmount() < 20) {
-                        ((MstarDashCameraMainContract.IVideoMainView) mIView).loadFinish();
+                        ((MstarDashCameraMainContract.ICameraMainView) mIView).loadFinish();
                     }
                     for (MStarCamItemBean files : mListResponse.getFile()) {
                         MstarCameraDevice camera;
@@ -383,7 +383,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                     }
 
                 }, throwable -> {
-                    ((MstarDashCameraMainContract.IVideoMainView) mIView).loadFinish();
+                    ((MstarDashCameraMainContract.ICameraMainView) mIView).loadFinish();
                     if (throwable instanceof RuntimeException) {
                         loadLatestList();
                     } else if (throwable instanceof SocketTimeoutException) {

@@ -119,9 +119,9 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
         // only refreshes it.
         if (createList) {
             createList = false;
-            ((MstarDashEmerMainContract.IVideoMainView) mIView).updateContentList(pathList);
+            ((MstarDashEmerMainContract.IEmerMainView) mIView).updateContentList(pathList);
         } else {
-            ((MstarDashEmerMainContract.IVideoMainView) mIView).updateRefreshList(pathList);
+            ((MstarDashEmerMainContract.IEmerMainView) mIView).updateRefreshList(pathList);
         }
     }
 
@@ -192,7 +192,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                                         mTadapter.getDashCamFile().remove(dashCam);
                                         mTadapter.notifyDataSetChanged();
                                     }, error -> {
-                                        ((MstarDashEmerMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        ((MstarDashEmerMainContract.IEmerMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
                                     }));
                         } else {
                             mRxManager.register(((MstarDashEmerMainContract.IEmerMainModel) mIModel).getProperty("del", dashCam.getStrNamePath())
@@ -200,7 +200,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                                         mTadapter.getDashCamFile().remove(dashCam);
                                         mTadapter.notifyDataSetChanged();
                                     }, error -> {
-                                        ((MstarDashEmerMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        ((MstarDashEmerMainContract.IEmerMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
                                     }));
                         }
 
@@ -229,7 +229,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
 
                 RxBus.get().send(10004, 996);
                 WaitDialog.dismiss();
-                ((MstarDashEmerMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
+                ((MstarDashEmerMainContract.IEmerMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
                 DashCameraLatestList();
             }, 200);
         }).start();
@@ -279,7 +279,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                     // Only the front read calls loadFinish, so paging stops when the front camera
                     // runs short, even if the rear still has items.
                     if (mListResponse.getAmount() < 20) {
-                        ((MstarDashEmerMainContract.IVideoMainView) mIView).loadFinish();
+                        ((MstarDashEmerMainContract.IEmerMainView) mIView).loadFinish();
                     }
                     for (MStarCamItemBean files : mListResponse.getFile()) {
                         MstarCameraDevice camera = null;
@@ -302,7 +302,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                     }
 
                 }, throwable -> {
-                    ((MstarDashEmerMainContract.IVideoMainView) mIView).loadFinish();
+                    ((MstarDashEmerMainContract.IEmerMainView) mIView).loadFinish();
                     // RuntimeException and timeouts still publish whatever was collected so far;
                     // any other error only shows a toast and leaves the list as it was.
                     if (throwable instanceof RuntimeException) {
@@ -365,7 +365,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
         mRxManager.register(((MstarDashEmerMainContract.IEmerMainModel) mIModel).getProperty("dir", "Event", "all", 20, page)
                 .subscribe(mListResponse -> {
                     if (mListResponse.getAmount() < 20) {
-                        ((MstarDashEmerMainContract.IVideoMainView) mIView).loadFinish();
+                        ((MstarDashEmerMainContract.IEmerMainView) mIView).loadFinish();
                     }
                     for (MStarCamItemBean files : mListResponse.getFile()) {
                         MstarCameraDevice camera;
@@ -383,7 +383,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                     }
 
                 }, throwable -> {
-                    ((MstarDashEmerMainContract.IVideoMainView) mIView).loadFinish();
+                    ((MstarDashEmerMainContract.IEmerMainView) mIView).loadFinish();
                     if (throwable instanceof RuntimeException) {
                         loadLatestList();
                     } else if (throwable instanceof SocketTimeoutException) {
