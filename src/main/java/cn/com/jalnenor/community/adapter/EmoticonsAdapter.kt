@@ -42,7 +42,7 @@ class EmoticonsAdapter(private val context: Context, private val names: ArrayLis
     class ViewHolder(val image: ImageView) : RecyclerView.ViewHolder(image)
 
     class ClickDelegate {
-        var onItemClick: ((String) -> Unit)? = null
+        internal var onItemClick: ((String) -> Unit)? = null
 
         fun setOnItemClick(block: (String) -> Unit) {
             onItemClick = block

@@ -268,8 +268,8 @@ class FollowsAdapter(private val mContext: Context, private val mDataList: List<
             }
 
             // A 6dp corner radius is converted to pixels for the current screen density.
-            ivVideoImg.setRoundCorner(BannerUtils.dp2px(6f).toFloat())
-            ivContent.setRoundCorner(BannerUtils.dp2px(6f).toFloat())
+            ivVideoImg.setRoundCorner(BannerUtils.dp2px(6f))
+            ivContent.setRoundCorner(BannerUtils.dp2px(6f))
             mNineImg = itemView.findViewById(R.id.ng_nine_follows)
             mNineImg.setAdapter(mAdapter)
 

@@ -87,11 +87,11 @@ class CommentExpandAdapter(context: Context) : BaseExpandableListAdapter() {
             holder = convertViews.tag as GroupHolder
         }
         val commentBean = mCommentBeanList[groupPosition]
-        loadCircle(holder.userIcon, commentBean.headImgUrl)
+        holder.userIcon.loadCircle(commentBean.headImgUrl)
         holder.userName.text = commentBean.nickname
         holder.userTitle.text = commentBean.content
         holder.userTime.text = DateUtils.fromToday(commentBean.createTime)
-        return convertViews
+        return convertViews!!
     }
 
     override fun getChildView(
@@ -167,7 +167,7 @@ class CommentExpandAdapter(context: Context) : BaseExpandableListAdapter() {
 
         }
 
-        return convertViews
+        return convertViews!!
     }
 
     fun addList(list: List<UserCommentResponse>?) {

@@ -168,12 +168,12 @@ class NewFindFragment : BaseFragment() {
                         banner.addBannerLifecycleObserver(activity) //添加生命周期观察者
                         banner.indicator = MyCusCircleIndicator(activity)
                         banner.setAdapter(bannerAdapter)
-                        banner.indicatorSpace = BannerUtils.dp2px(5f).toInt()
+                        banner.setIndicatorSpace(BannerUtils.dp2px(5f).toInt())
                         banner.setIndicatorWidth(BannerUtils.dp2px(6f).toInt(), BannerUtils.dp2px(12f).toInt())
                         // The clicked item is cast to BannerData, the type this adapter was built
                         // with.
-                        banner.setOnBannerListener(object: OnBannerListener<Any>{
-                            override fun OnBannerClick(data: Any?, position: Int) {
+                        banner.setOnBannerListener(object: OnBannerListener<BannerData>{
+                            override fun OnBannerClick(data: BannerData?, position: Int) {
                                 val mIntent = Intent()
                                 mIntent.action = Intent.ACTION_VIEW
                                 mIntent.data = Uri.parse((data as BannerData).imageRes)

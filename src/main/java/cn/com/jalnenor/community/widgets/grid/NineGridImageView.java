@@ -56,6 +56,7 @@ public class NineGridImageView<T> extends ViewGroup {
             final int index = i;
             final ImageView view = cell;
             cell.setOnClickListener(v -> adapter.onItemImageClick(getContext(), view, index, data));
+            cell.setOnLongClickListener(v -> adapter.onItemImageLongClick(getContext(), view, index, data));
             addView(cell);
             adapter.onDisplayImage(getContext(), cell, data.get(i));
         }

@@ -17,6 +17,11 @@ public abstract class NineGridImageViewAdapter<T> {
     protected void onItemImageClick(Context context, ImageView imageView, int index, List<T> list) {
     }
 
+    /** A cell was long-pressed; true consumes the press. Does nothing unless overridden. */
+    protected boolean onItemImageLongClick(Context context, ImageView imageView, int index, List<T> list) {
+        return false;
+    }
+
     /** The ImageView of a new cell. */
     protected ImageView generateImageView(Context context) {
         ImageView imageView = new ImageView(context);

@@ -177,7 +177,7 @@ public class ConnectDialogActivity extends Activity {
      */
     private void goWifi() {
         Intent intent;
-        intent = new Intent(android.provider.Settings.ACTION_PICK_WIFI_NETWORK);
+        intent = new Intent(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
         startActivity(intent);
         finish();
     }

@@ -184,7 +184,7 @@ class LatestFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
     /**
      * viewType carries the id of the clicked view, not a row type.
      */
-    override fun onItemClick(view: View?, viewType: Int, position: Int) {
+    override fun onItemClick(view: View, viewType: Int, position: Int) {
         when (viewType) {
             R.id.iv_logo_recent -> {//查看用户详情
                 goUserDetail(position)

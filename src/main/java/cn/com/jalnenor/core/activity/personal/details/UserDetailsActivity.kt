@@ -278,7 +278,10 @@ class UserDetailsActivity : BaseActivity(),
         user_follow.clickWithTrigger {
             // The success callback only switches the button to the followed look. No unfollow path
             // exists here.
-            model.putFollow(bundle.getInt("user_userId", 0)) {
+            model.sendFollow(Settings.create().userId, bundle.getInt("user_userId", 0),
+                    Settings.create().gender, Settings.create().ossImgUrl, Settings.create().nickname,
+                    bundle.getString("user_headImgUrl") ?: "", bundle.getString("user_nickname") ?: "",
+                    bundle.getInt("user_gender")) {
                 user_follow.text = "已关注"
                 user_follow.setTextColor(ContextCompat.getColor(this@UserDetailsActivity, R.color.gray_bg_86))
                 user_follow.background =

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
-import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.HiGetSettingBean;
+import cn.com.jalnenor.neutal.model.bean.gs.GsGetSettingBean;
 import cn.com.jalnenor.neutal.utils.TimeUtil;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
@@ -32,13 +32,13 @@ public class NewGsSGActivity extends BaseCompatActivity {
         if (DashCamApplication.mGSGetSettingList == null) {
             return;
         }
-        for (HiGetSettingBean.CurrentValuesBean value : DashCamApplication.mGSGetSettingList) {
-            if (gps && value.getCmd() == 1026) {
+        for (GsGetSettingBean.CurrentValuesBean value : DashCamApplication.mGSGetSettingList) {
+            if (gps && "1026".equals(value.getCmd())) {
                 ((TextView) findViewById(R.id.gps_number)).setText(value.getNumber());
                 ((TextView) findViewById(R.id.gps_long)).setText(value.getLongitude());
                 ((TextView) findViewById(R.id.gps_latitude)).setText(value.getLatitude());
                 ((TextView) findViewById(R.id.gps_speed)).setText(value.getSpeed());
-            } else if (!gps && value.getCmd() == 1028) {
+            } else if (!gps && "1028".equals(value.getCmd())) {
                 ((TextView) findViewById(R.id.sd_space)).setText(size(value.getTotalSpace()));
                 ((TextView) findViewById(R.id.sd_used)).setText(size(value.getUsed()));
                 ((TextView) findViewById(R.id.sd_available)).setText(size(value.getAvailable()));
