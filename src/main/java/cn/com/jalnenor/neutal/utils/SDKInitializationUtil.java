@@ -47,7 +47,12 @@ public class SDKInitializationUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxFFmpegInvoke.getInstance().setDebug(true);
         }
-        LDGPSInvoke.getInstance().setDebug(false);
+        // The GPS parsers are native; where their library is not there, the rest goes on.
+        try {
+            LDGPSInvoke.getInstance().setDebug(false);
+        } catch (LinkageError e) {
+            e.printStackTrace();
+        }
         L.setDebug(true);
         Logger.addLogAdapter(new AndroidLogAdapter());
         application.getScreenSize();
