@@ -51,7 +51,7 @@ public class SDKInitializationUtil {
         try {
             LDGPSInvoke.getInstance().setDebug(false);
         } catch (LinkageError e) {
-            e.printStackTrace();
+            android.util.Log.w("SDKInitializationUtil", "no GPS parsers: " + e);
         }
         L.setDebug(true);
         Logger.addLogAdapter(new AndroidLogAdapter());
