@@ -560,7 +560,8 @@ final class CommunityApi {
         if (req.str("sign") != null) {
             me.sign = req.str("sign");
         }
-        if (req.str("gender") != null) {
+        // The app sends gender -1 and carModel "" for "unchanged" (UpdateUserParams' defaults).
+        if (req.num("gender", -1) >= 0) {
             me.gender = req.num("gender", me.gender);
         }
         if (req.str("birthday") != null) {
@@ -569,7 +570,7 @@ final class CommunityApi {
         if (req.str("address") != null) {
             me.address = req.str("address");
         }
-        if (req.str("carModel") != null) {
+        if (req.str("carModel") != null && !req.str("carModel").isEmpty()) {
             me.carModel = req.str("carModel");
         }
         return ok();

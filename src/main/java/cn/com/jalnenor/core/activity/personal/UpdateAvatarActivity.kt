@@ -25,6 +25,7 @@ import cn.com.jalnenor.core.R
 import cn.com.jalnenor.core.viewmodel.UserModifyViewModel
 import cn.com.jalnenor.lddialog.IDialog
 import cn.com.jalnenor.lddialog.LDDialog
+import cn.com.privemex.helper.AddressSetting
 import cn.com.privemex.utils.ToastUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
@@ -164,11 +165,12 @@ class UpdateAvatarActivity:BaseActivity() {
         conf.socketTimeout = 15 * 1000 // socket超时
         conf.maxConcurrentRequest = 5 // 最大并发请求数
         conf.maxErrorRetry = 2 // 失败后最大重试次数
+        conf.isHttpDnsEnable = false
 
         // Each pick builds a fresh client that replaces the previous one. sendOSSProgress depends
         // on this having run, and that is always true because the picker is only launched after
         // this call.
-        oss = OSSClient(this, "https://oss-cn-shenzhen.aliyuncs.com", provider)
+        oss = OSSClient(this, AddressSetting.url("https://oss-cn-shenzhen.aliyuncs.com"), provider, conf)
     }
 
     fun initPhoto(){
