@@ -40,6 +40,7 @@ public final class Account {
      */
     public static void fresh() throws Exception {
         StandIns.server();
+        if (System.getProperty("i4.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         for (Class<?> c : new Class<?>[]{cn.com.jalnenor.community.domain.Settings.class,
                 com.norvetra.delegate.prefs.Settings.class}) {
             Field f = c.getDeclaredField("defaultInstance");

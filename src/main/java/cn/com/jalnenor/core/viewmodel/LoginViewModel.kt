@@ -216,7 +216,7 @@ class LoginViewModel(private var repository: LoginRepository = LoginRepository()
             EquipmentUtil.getSystemModel(),
             EquipmentUtil.getSystemVersion(),
             SystemUtil.packageName(),
-            router.jpushRegisterID
+            router.jpushRegisterID ?: ""
         ).compose(
             RxHelper.rxSchedulerHelper()
         )
