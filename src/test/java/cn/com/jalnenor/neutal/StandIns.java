@@ -42,7 +42,7 @@ public final class StandIns {
                     "test.vendor.example:8181", "img.vendor.example:8899", "play.google.com", "android.myapp.com"}) {
                 hosts.append(host).append('=').append(to).append(',');
             }
-            hosts.append("oss-cn-shenzhen.aliyuncs.com=127.0.0.1:").append(server.ossPort()).append(',');
+            hosts.append("oss-cn-shenzhen.aliyuncs.com=localhost:").append(server.port()).append(',');
         }
         if (cams != null) {
             hosts.append("192.168.1.254:80=127.0.0.1:").append(cams.novaPort()).append(',')

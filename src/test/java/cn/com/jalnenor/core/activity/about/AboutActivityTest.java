@@ -13,12 +13,15 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.jalnenor.community.api.ApiRepository;
@@ -42,10 +45,10 @@ public class AboutActivityTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheAgreementAndThePrivacyPolicy() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.3.1";
         AboutActivity about = Account.route(Account.host(), "/main/me/about/activity", null);
-        String version = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
-        assertTrue(((SettingBar) about.findViewById(R.id.about_version)).getRightText().toString().contains(version));
+        assertEquals("2.3.1", ((SettingBar) about.findViewById(R.id.about_version)).getRightText().toString());
 
         click(about, R.id.about_protocol);
         AboutProtocolActivity agreement = Account.started(about);
@@ -110,8 +113,13 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void theMePageOpensAboutAndSettings() {
+    public void theMePageOfTheMainScreenOpensAboutAndSettings() {
         Activity main = Account.route(Account.host(), "/main/new_activity", null);
-        // TODO
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_me);
+        ShadowLooper.idleMainLooper();
+        click(main, R.id.btn_about);
+        assertTrue(Account.started(main) instanceof AboutActivity);
+        click(main, R.id.sb_setting_skill);
+        assertTrue(Account.started(main) instanceof AboutSkillActivity);
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -49,6 +50,7 @@ import cn.com.jalnenor.community.domain.Settings;
 import cn.com.jalnenor.community.domain.User;
 import cn.com.jalnenor.community.widgets.SettingBar;
 import cn.com.jalnenor.core.Account;
+import cn.com.jalnenor.core.LiteralAddresses;
 import cn.com.jalnenor.core.R;
 import cn.com.privemex.helper.AddressSetting;
 
@@ -182,6 +184,7 @@ public class PersonalActivityTest {
     }
 
     @Test
+    @Config(shadows = LiteralAddresses.class)
     public void theAvatarIsPickedCroppedAndUploadedToOss() throws Exception {
         Set<String> hosts = Collections.newSetFromMap(new ConcurrentHashMap<>());
         ProxySelector before = ProxySelector.getDefault();
@@ -238,6 +241,7 @@ public class PersonalActivityTest {
         } finally {
             ProxySelector.setDefault(before);
         }
+        assertTrue(hosts.contains("localhost"));
         for (String host : hosts) {
             assertTrue("contacted " + host, host.equals("127.0.0.1") || host.equals("localhost"));
         }
