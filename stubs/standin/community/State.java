@@ -465,8 +465,16 @@ final class State {
         mc.goods.add(Json.obj("goodsName", "降压线", "imageUrl", fileUrl("img/seed4.png"), "pageUrl", server.baseUrl() + "/share/goods/1"));
         mc.goods.add(Json.obj("goodsName", "存储卡 64G", "imageUrl", fileUrl("img/seed5.png"), "pageUrl", server.baseUrl() + "/share/goods/2"));
         mall.put(mc.categoryId, mc);
-        carServices.add(Json.obj("id", 1, "name", "ETC办理", "imgUrl", fileUrl("img/seed1.png"), "productUrl", server.baseUrl() + "/share/service/1?mobile={{MOBILE}}"));
-        carServices.add(Json.obj("id", 2, "name", "违章查询", "imgUrl", fileUrl("img/seed2.png"), "productUrl", server.baseUrl() + "/share/service/2"));
+        MallCategory mc2 = new MallCategory();
+        mc2.categoryId = 2;
+        mc2.categoryName = "记录仪";
+        mc2.imageLayout = 2;
+        for (int i = 1; i <= 7; i++) {
+            mc2.goods.add(Json.obj("goodsName", "记录仪 " + i, "imageUrl", fileUrl("img/seed" + (i % 6) + ".png"), "pageUrl", server.baseUrl() + "/share/goods/" + (10 + i)));
+        }
+        mall.put(mc2.categoryId, mc2);
+        carServices.add(Json.obj("id", 1, "productName", "ETC办理", "description", "在线办理ETC", "imageUrl", fileUrl("img/seed1.png"), "productUrl", server.baseUrl() + "/share/service/1?mobile={{MOBILE}}"));
+        carServices.add(Json.obj("id", 2, "productName", "违章查询", "description", "查询违章记录", "imageUrl", fileUrl("img/seed2.png"), "productUrl", server.baseUrl() + "/share/service/2"));
 
         publishedVersions.put("*", "1.0.0");
 

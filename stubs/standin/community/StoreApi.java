@@ -17,8 +17,8 @@ import static standin.community.Json.ok;
 
 final class StoreApi {
 
-    /** The mall home page shows this many goods per category; hasMore tells of the rest. */
-    static final int HOME_GOODS = 4;
+    /** The mall home page shows this many goods per category (its largest layout); hasMore tells of the rest. */
+    static final int HOME_GOODS = 6;
 
     private final State s;
 
@@ -41,7 +41,7 @@ final class StoreApi {
                 return fail(201, "产品不存在");
             }
             int type = req.num("type", 1);
-            return ok(obj("pageUrl", s.server.baseUrl() + "/share/product/" + p.productId,
+            return ok(obj("pageUrl", s.server.baseUrl() + "/share/product/" + p.productId + "/" + type,
                     "devShowVideo", obj("devShowVideoId", p.productId * 10 + type, "productId", p.productId,
                             "videoUrl", s.fileUrl("video/sample.mp4"), "type", type,
                             "coverUrl", s.fileUrl("img/seed" + (p.productId % 6) + ".png"), "videoDuration", 1,

@@ -9,6 +9,7 @@ import android.util.Log;
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.lddialog.IDialog;
 import cn.com.jalnenor.lddialog.LDDialog;
+import cn.com.privemex.helper.AddressSetting;
 import cn.com.privemex.utils.ToastUtils;
 
 import java.io.IOException;
@@ -72,7 +73,7 @@ public class CheckVersionAsyncTask extends AsyncTask<String, String, String> {
                 urls = tencentUrl + packageName;
             }
             //获取apk版本
-            Document document = Jsoup.connect(urls).timeout(10000).referrer("http://www.google.com").get();
+            Document document = Jsoup.connect(AddressSetting.url(urls)).timeout(10000).referrer("http://www.google.com").get();
             // Jsoup's first() returns null when the selector matches nothing. The resulting
             // NullPointerException is caught, so the result stays null.
             String mystring = document.select(packageName.contains("kacam") ? googleSelect : tencentSelect).first().ownText();
@@ -99,7 +100,7 @@ public class CheckVersionAsyncTask extends AsyncTask<String, String, String> {
                         .setTitle(mContext.getResources().getString(R.string.album_note))
                         .setContent(mContext.getResources().getString(R.string.album_note_upgrade_title))
                         .setRightButton(mContext.getResources().getString(R.string.album_confirm), (IDialog customDialog) -> {
-                              Uri uri = Uri.parse(tencentUrl + packageName);
+                              Uri uri = Uri.parse((packageName.contains("kacam") ? googleUrl : tencentUrl) + packageName);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             mContext.startActivity(intent);
                             customDialog.dismiss();

@@ -31,6 +31,7 @@ import cn.com.jalnenor.community.widgets.photos.GlideCacheEngine;
 import cn.com.jalnenor.community.widgets.photos.GlideEngine;
 import cn.com.jalnenor.community.widgets.photos.GridSpacingItemDecoration;
 import cn.com.privemex.constant.Constant;
+import cn.com.privemex.helper.AddressSetting;
 import cn.com.privemex.helper.RxHelper;
 import cn.com.privemex.network.BaseCallBack;
 import cn.com.privemex.utils.DeviceUtil;
@@ -153,6 +154,7 @@ public class FeedbackAty extends BaseActivity implements FeedbackAdapter.OnItemC
         conf.setSocketTimeout(15*1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
+        conf.setHttpDnsEnable(false);
         repository.getOSS(Settings.Companion.create(getApplicationContext()).getToken())
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseCallBack<HttpResponse<OSSstsResponse>>() {
@@ -166,7 +168,7 @@ public class FeedbackAty extends BaseActivity implements FeedbackAdapter.OnItemC
                                 response.getData().getAccessKeySecret(),
                                 response.getData().getSecurityToken());
                         // Built from the temporary STS key, secret and token returned by getOSS.
-                        ossClient=new OSSClient(getApplicationContext(),"https://oss-cn-shenzhen.aliyuncs.com",credentialProvider);
+                        ossClient=new OSSClient(getApplicationContext(),AddressSetting.url("https://oss-cn-shenzhen.aliyuncs.com"),credentialProvider,conf);
                     }
 
                     // A failure leaves ossClient null, with the same outcome as missing data.
