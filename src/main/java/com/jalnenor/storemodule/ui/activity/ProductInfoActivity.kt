@@ -73,7 +73,7 @@ class ProductInfoActivity : BaseActivity(){
         textView.textSize = 19f
         tab_layout.setOnTabSelectListener {
             onTabSelect = { i ->
-                mHandler.removeMessages(100)
+                mHandler.removeMessages(MSG_DISMISS_DIALOG)
                 dialog.show()
                 mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG, 5000)
                 model.getProductInfo(bundle.getInt("ProductInfo_id",0),i+1, onSuccess = {setData(it)})
