@@ -55,14 +55,35 @@ public final class Screens {
         return null;
     }
 
-    /** The view of one list row, laid out. */
+    /** The view of one list row, scrolled to and laid out. */
     public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) fail("no row " + position);
         return holder.itemView;
+    }
+
+    /**
+     * Starts the server stand-in and begins logged out: the session singletons built over an
+     * earlier test's Application are dropped, so this test's preferences hold the session.
+     */
+    public static standin.community.CommunityServer fresh() {
+        standin.community.CommunityServer server = cn.com.jalnenor.neutal.StandIns.server();
+        try {
+            for (Class<?> c : new Class<?>[]{cn.com.jalnenor.community.domain.Settings.class,
+                    com.norvetra.delegate.prefs.Settings.class}) {
+                java.lang.reflect.Field f = c.getDeclaredField("defaultInstance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        cn.com.jalnenor.community.domain.User.Companion.getCurrentUser().logout();
+        return server;
     }
 
     /** A browser on the device: an activity that views http pages, as the choosers need. */

@@ -41,7 +41,7 @@ public class CheckVersionAsyncTaskTest {
 
     @Before
     public void setUp() {
-        server = StandIns.server();
+        server = Screens.fresh();
         pkg = RuntimeEnvironment.getApplication().getPackageName();
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg);
         info.versionName = "1.0.0";

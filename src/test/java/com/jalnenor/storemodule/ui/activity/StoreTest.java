@@ -52,7 +52,7 @@ public class StoreTest {
 
     @Before
     public void setUp() {
-        server = StandIns.server();
+        server = Screens.fresh();
         Screens.installBrowser();
     }
 

@@ -43,7 +43,7 @@ public class FeedbackAtyTest {
 
     @Before
     public void setUp() {
-        server = StandIns.server();
+        server = Screens.fresh();
     }
 
     private static void type(FeedbackAty f, int field, String text) {
