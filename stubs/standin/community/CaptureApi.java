@@ -158,7 +158,7 @@ final class CaptureApi {
                 return fail(201, "设备不存在");
             }
             advance(d);
-            String date = req.str("date", State.day(System.currentTimeMillis()));
+            String date = req.str("date", State.day(now()));
             StringBuilder sb = new StringBuilder();
             for (String p : d.track) {
                 if (p.startsWith(date)) {
@@ -235,14 +235,14 @@ final class CaptureApi {
             if (d == null) {
                 return fail(201, "设备不存在");
             }
-            if (camera < 0 || camera >= Math.max(1, d.cameraCount)) {
+            if (camera < 1 || camera > Math.max(1, d.cameraCount)) {
                 return fail(201, "摄像头不存在");
             }
             Live l = new Live();
             l.watcherId = s.hex(8);
             l.iccid = d.iccid;
             l.cameraId = camera;
-            l.startedAt = System.currentTimeMillis();
+            l.startedAt = now();
             l.lastBeat = l.startedAt;
             s.lives.put(l.watcherId, l);
             return ok(liveJson(d, l));
@@ -252,13 +252,18 @@ final class CaptureApi {
             if (l == null) {
                 return fail(500, "直播已结束");
             }
-            l.lastBeat = System.currentTimeMillis();
+            l.lastBeat = now();
             return ok(String.valueOf(LIVE_VALID_SECONDS - (l.lastBeat - l.startedAt) / 1000));
         });
         authed(r, "POST", "live/stop-streaming", (req, me) -> {
             Live l = s.lives.remove(req.str("watcherId", ""));
             return l == null ? fail(201, "直播已结束") : ok("stopped");
         });
+    }
+
+    /** The cameras' clock: this machine's, moved on by CommunityServer.elapse. */
+    private long now() {
+        return System.currentTimeMillis() + s.clockOffset;
     }
 
     // ---------------------------------------------------------------- devices
@@ -288,7 +293,7 @@ final class CaptureApi {
         String nick = req.str("nickname", "").trim();
         d.nickname = nick.isEmpty() ? "4G记录仪" + imei.substring(11) : nick;
         d.model = req.str("model", "");
-        d.boundAt = System.currentTimeMillis();
+        d.boundAt = now();
         d.createTime = State.format(d.boundAt);
         boolean first = true;
         for (Device o : s.devices.values()) {
@@ -312,7 +317,7 @@ final class CaptureApi {
      * that swings between about 40 and 110 km/h; passing OVER_SPEED_KMH raises an alarm.
      */
     String advance(Device d) {
-        long now = System.currentTimeMillis();
+        long now = now();
         long from = Math.max(d.lastPointAt + POINT_EVERY_MS, now - 600_000L);
         if (d.lastPointAt == 0) {
             from = now;
@@ -367,7 +372,7 @@ final class CaptureApi {
         c.iccid = d.iccid;
         c.imei = d.imei;
         c.video = video;
-        c.requestedAt = System.currentTimeMillis();
+        c.requestedAt = now();
         s.pendingCaptures.put(d.iccid, c);
         return ok(video ? "录像指令已下发" : "抓拍指令已下发");
     }
@@ -377,7 +382,7 @@ final class CaptureApi {
         Device d = s.deviceByIccid(iccid);
         String key = d == null ? iccid : d.iccid;
         Capture c = s.pendingCaptures.get(key);
-        long now = System.currentTimeMillis();
+        long now = now();
         Map<String, Object> out = obj("iccid", key, "outdated", false, "updateTime", now);
         if (c == null) {
             out.put("state", 204);
@@ -407,7 +412,7 @@ final class CaptureApi {
         List<Object> files = filesJson(c);
         String first = c.files.isEmpty() ? "" : s.fileUrl(c.files.get(0));
         Map<String, Object> info = obj("id", c.id, "imei", c.imei, "iccid", c.iccid, "type", c.video ? 2 : 1,
-                "kind", c.video ? 2 : 1, "cameraId", 0,
+                "kind", c.video ? 2 : 1, "cameraId", 1,
                 "latitude", String.valueOf(c.lat), "longitude", String.valueOf(c.lng),
                 "wd", String.valueOf(c.lat), "jd", String.valueOf(c.lng),
                 "speed", String.valueOf(c.speed), "bearing", "0", "url", first, "fullUrl", first,
@@ -423,7 +428,7 @@ final class CaptureApi {
     private void complete(Device d, Capture c) {
         String[] p = advance(d).split(",");
         c.id = s.nextId();
-        c.createTime = State.now();
+        c.createTime = State.format(now());
         c.lat = Double.parseDouble(p[1]);
         c.lng = Double.parseDouble(p[2]);
         c.speed = Double.parseDouble(p[4]);
@@ -452,7 +457,7 @@ final class CaptureApi {
         for (int i = 0; i < c.files.size(); i++) {
             String url = s.fileUrl(c.files.get(i));
             String th = s.fileUrl("capture/" + c.id + "-" + i + ".png");
-            out.add(obj("id", c.id * 10 + i, "type", c.video ? 2 : 1, "cameraId", i, "fileUrl", url, "filePath", url,
+            out.add(obj("id", c.id * 10 + i, "type", c.video ? 2 : 1, "cameraId", i + 1, "fileUrl", url, "filePath", url,
                     "thumbnailUrl", th, "thumbnailPath", th, "createTime", c.createTime));
         }
         return out;
@@ -506,7 +511,7 @@ final class CaptureApi {
     // ---------------------------------------------------------------- live
 
     private Live liveOf(String iccid, int camera) {
-        long now = System.currentTimeMillis();
+        long now = now();
         s.lives.values().removeIf(l -> now - l.startedAt > LIVE_VALID_SECONDS * 1000L
                 || now - l.lastBeat > LIVE_HEARTBEAT_SECONDS * 1000L);
         Device d = s.deviceByIccid(iccid);
@@ -521,7 +526,7 @@ final class CaptureApi {
     private Map<String, Object> liveJson(Device d, Live l) {
         // No media server runs here: the stream URLs name this machine, where nothing serves RTMP.
         String stream = d.iccid + "_" + l.cameraId;
-        long elapsed = (System.currentTimeMillis() - l.startedAt) / 1000;
+        long elapsed = (now() - l.startedAt) / 1000;
         return obj("deviceId", d.imei, "cameraId", l.cameraId, "expectedResolution", "1280x720",
                 "actualResolution", "1280x720", "rtmpUrl", "rtmp://127.0.0.1:1935/live/" + stream,
                 "flvUrl", s.server.baseUrl() + "/live/" + stream + ".flv",

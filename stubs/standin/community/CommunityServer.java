@@ -96,6 +96,16 @@ public class CommunityServer {
         return baseUrl() + API_PREFIX;
     }
 
+    /**
+     * Lets ms of the 4G cameras' time pass at once: they drive on (positions, track, over-speed
+     * alarms), pending captures complete or time out, live sessions age.
+     */
+    public void elapse(long ms) {
+        synchronized (state) {
+            state.clockOffset += ms;
+        }
+    }
+
     public void stop() {
         server.stop(0);
         if (ossServer != null) {

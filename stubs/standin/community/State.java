@@ -59,6 +59,8 @@ final class State {
     final java.util.Set<String> buckets = new java.util.LinkedHashSet<>();
     final Map<String, OssObject> objects = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** How far the 4G cameras' clock runs ahead of this machine's (see CommunityServer.elapse). */
+    volatile long clockOffset;
 
     State(CommunityServer server) {
         this.server = server;

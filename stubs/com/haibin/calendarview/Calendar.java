@@ -68,9 +68,9 @@ public class Calendar implements Serializable, Comparable<Calendar> {
         return year * 10000 + month * 100 + day;
     }
 
-    /** yyyy-MM-dd, the form the callers query with. */
+    /** yyyyMMdd, as the library writes a day. */
     @Override
     public String toString() {
-        return String.format(Locale.US, "%04d-%02d-%02d", year, month, day);
+        return String.format(Locale.US, "%04d%02d%02d", year, month, day);
     }
 }

@@ -531,7 +531,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                 LogHelper.d(TAG, "calendar.month = " + calendar)
                 // The picked date becomes the key for later fetches and deletes. dataClear runs
                 // before the fetch so the new day's points are not appended to the old ones.
-                mdefutdata = calendar.toString()
+                mdefutdata = String.format(java.util.Locale.US, "%04d-%02d-%02d", calendar!!.year, calendar.month, calendar.day)
                 dataClear()
                 getGPSTrackData(miccid!!, mdefutdata!!)
             }

@@ -112,8 +112,8 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
         val intentFilter = IntentFilter()
         intentFilter.addAction( "com.cn.lingdu.unBind.dev_more");
         intentFilter.addAction( "com.cn.lingdu.unBind.dev_one");
-        // Registered here and unregistered in onDestroy. The filter covers only the two unBind
-        // actions listed.
+        intentFilter.addAction( "com.cn.lingdu.unBind.dev_update");
+        // Registered here and unregistered in onDestroy.
         registerReceiver(mMyReceiver, intentFilter);
 
         // Runtime permission requests exist only from Android 6.0 (API 23), so older versions skip
@@ -333,6 +333,7 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
                                 canfinsh = true
                                 ToastUtils.showToast(actionPhoto.message )
                                 enableVideoMenu()
+                                WaitDialog.dismiss()
                             }else{
                                 lunxun("video")
                             }

@@ -451,9 +451,9 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
         super.onDestroy()
         geoCoder.destroy()
         // A stop is sent only when a session was started, because stopLvie asserts mWachid
-        // non-null. Channel 0 is passed here instead of molderID.
+        // non-null.
         if (mWachid != null) {
-            stopLvie(0)
+            stopLvie(molderID)
         }
     }
 

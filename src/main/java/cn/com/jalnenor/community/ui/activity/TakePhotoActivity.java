@@ -143,6 +143,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
             }
             mcreatetime= actionPhoto.getInfo().getCreateTime();
             mid= actionPhoto.getInfo().getId();
+            speed= actionPhoto.getInfo().getSpeed();
 
         }
 
@@ -159,6 +160,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
 
             mcreatetime= contentBean.getCreateTime();
             mid= contentBean.getId();
+            speed= String.valueOf(contentBean.getSpeed());
             Log.d("test","视频数据"+contentBean.toString());
         }
         // With no file list this returns before the progress dialog, adapter and view model are
@@ -527,12 +529,12 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
 
     @Override
     public void OnItemImagClick(TakePhotoAdapter.TakeViewHolder viewHolder, String imgpath, int position) {
-        // imgList is never cleared. It keeps every path clicked so far, duplicates included. Index
-        // 0 opens the viewer at the first path ever added, not the one just clicked.
+        // imgList is never cleared. It keeps every path clicked so far, duplicates included. The
+        // viewer opens at the last one, the path just clicked.
         imgList.add(imgpath);
         if (imgList.size() > 0) {
             Intent intent = new Intent(this, ImgGroupActivity.class);
-            intent.putExtra("ImgIndex",0);
+            intent.putExtra("ImgIndex",imgList.size() - 1);
             // The cast holds because imgList is created as an ArrayList.
             intent.putStringArrayListExtra("ImgList", (ArrayList<String>) imgList);
             startActivity(intent);

@@ -360,7 +360,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener, On
                                         Log.d("test--ssss--", "calendar-->" + calendar.toString());
                                         // The picked day becomes the query day for load-more as
                                         // well.
-                                        currentTime = calendar.toString();
+                                        currentTime = String.format(java.util.Locale.US, "%04d-%02d-%02d", calendar.getYear(), calendar.getMonth(), calendar.getDay());
                                         // Sent on 9528, the same code rxBusEvent(String)
                                         // subscribes to.
                                         RxBus.get().send(9528, currentTime);

@@ -513,7 +513,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
                                                 // The picked date becomes the query date. Code 9528
                                                 // sends it to other subscribers before the list
                                                 // reloads.
-                                                currentTime = date.toString();
+                                                currentTime = String.format(java.util.Locale.US, "%04d-%02d-%02d", date.getYear(), date.getMonth(), date.getDay());
                                                 RxBus.get().send(9528, currentTime);
                                                 loadInformData(currentTime);
                                             }
