@@ -1,0 +1,241 @@
+package cn.com.jalnenor.community.ui.activity;
+
+import static cn.com.jalnenor.community.ui.activity.CloudCams.bind;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.clickInDialog;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.imei;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.layout;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.login;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.server;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.showingDialog;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.waitFor;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.example.capture.ui.TrackGPSActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import cn.com.jalnenor.community.R;
+import cn.com.jalnenor.community.bean.ActionResoultEntity;
+import cn.com.jalnenor.community.bean.BoundMngEntity;
+import cn.com.jalnenor.community.viewmodel.ControlViewModel;
+import cn.com.jalnenor.community.viewmodel.DevManageViewModel;
+
+/**
+ * The remote control of a bound 4G dash cam and what it opens: captures and their result page,
+ * the records by day, the alarms.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudCamControlTest {
+
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+
+    /** Opens the control screen as binding does and waits until it follows the first device. */
+    private static ActivityController<ControlAty> control() {
+        ActivityController<ControlAty> c = Robolectric.buildActivity(ControlAty.class).setup();
+        TextView speed = c.get().findViewById(R.id.tv_date_speed);
+        assertTrue("no position shown", waitFor(8000, () -> speed.getText().toString().endsWith("KM/h")));
+        return c;
+    }
+
+    /** Clicks the view and returns the screen it opened. */
+    private static Intent click(ControlAty control, int id) {
+        control.findViewById(id).performClick();
+        Intent next = shadowOf(control).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void controlFollowsTheDevicePositionAndAPhotoCaptureOpensItsResult() {
+        String token = login();
+        BoundMngEntity.DataBean device = bind(token, imei());
+        ActivityController<ControlAty> c = control();
+        ControlAty control = c.get();
+        String shown = ((TextView) control.findViewById(R.id.tv_date_speed)).getText().toString();
+        assertTrue(shown, shown.startsWith(TODAY) && shown.contains("Speed: "));
+        LatLng at = ((MapView) control.findViewById(R.id.live_map)).getMap().getMapStatus().target;
+        assertEquals(22.543, at.latitude, 0.01);
+        assertEquals(113.947, at.longitude, 0.01);
+
+        control.findViewById(R.id.cv_pic_ctr).performClick();
+        assertNotNull(showingDialog());
+        assertTrue(waitFor(9000, () -> shadowOf(control).peekNextStartedActivity() != null));
+        Intent toResult = shadowOf(control).getNextStartedActivity();
+        c.pause();
+        assertEquals(TakePhotoActivity.class.getName(), toResult.getComponent().getClassName());
+        assertEquals("photo", toResult.getStringExtra("takeType"));
+        assertNull(showingDialog());
+
+        TakePhotoActivity result = Robolectric.buildActivity(TakePhotoActivity.class, toResult).setup().get();
+        RecyclerView files = result.findViewById(R.id.recyc_take);
+        layout(result);
+        assertEquals(device.getCameraCount(), files.getAdapter().getItemCount());
+        String text = ((TextView) result.findViewById(R.id.text_content)).getText().toString();
+        assertTrue(text, text.startsWith(TODAY) && text.endsWith("KM/h"));
+        assertFalse("the capture's speed is shown", text.contains("速度:0.0KM/h"));
+
+        // Tapping the first picture, then the second, opens the viewer on the one tapped.
+        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frame).performClick();
+        shadowOf(result).getNextStartedActivity();
+        files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.frame).performClick();
+        Intent toViewer = shadowOf(result).getNextStartedActivity();
+        ArrayList<String> images = toViewer.getStringArrayListExtra("ImgList");
+        ActionResoultEntity bean = (ActionResoultEntity) toResult.getSerializableExtra("bean");
+        assertEquals(bean.getInfo().getPictureFiles().get(1).getFileUrl(),
+                images.get(toViewer.getIntExtra("ImgIndex", -1)));
+
+        // The record is deleted on the server and the page closes.
+        result.findViewById(R.id.right_img).performClick();
+        clickInDialog("确认");
+        assertTrue(waitFor(5000, result::isFinishing));
+        assertTrue(new ControlViewModel().getAdPicturesInfoData(token, device.getIccid(), TODAY, 1, 10)
+                .blockingFirst().getData().getContent().isEmpty());
+    }
+
+    @Test
+    public void aRefusedVideoCaptureClosesTheWaitDialog() {
+        String token = login();
+        BoundMngEntity.DataBean device = bind(token, imei());
+        // Another phone of the same user has a capture under way.
+        assertEquals(200, new ControlViewModel().takePhoto(device.getIccid()).blockingFirst().getCode());
+        ActivityController<ControlAty> c = control();
+
+        c.get().findViewById(R.id.cv_video_ctr).performClick();
+        assertTrue(waitFor(5000, () -> "设备正在抓拍，请稍候".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(showingDialog());
+        c.pause();
+    }
+
+    @Test
+    public void aCaptureTheCameraDoesNotAnswerInTimeIsReportedAsTimedOut() {
+        String token = login();
+        BoundMngEntity.DataBean device = bind(token, imei());
+        ActivityController<ControlAty> c = control();
+        ControlViewModel model = new ControlViewModel();
+
+        c.get().findViewById(R.id.cv_pic_ctr).performClick();
+        assertTrue(waitFor(3000, () -> model.lunxunPhoto(device.getIccid()).blockingFirst().getState() == 202));
+        // A minute passes on the camera side before the app polls.
+        server().elapse(61_000);
+        assertTrue(waitFor(9000, () -> "抓拍超时".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(showingDialog());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        c.pause();
+    }
+
+    @Test
+    public void controlReloadsTheDeviceWhenTheManageScreenCloses() {
+        String token = login();
+        BoundMngEntity.DataBean first = bind(token, imei());
+        BoundMngEntity.DataBean second = bind(token, imei());
+        ActivityController<ControlAty> c = control();
+        ControlAty control = c.get();
+        assertEquals(first.getIccid(), click(control, R.id.cv_track_ctr).getStringExtra("iccid"));
+
+        // The first device is unbound on another phone; the list screen is opened and left.
+        assertEquals(200, new DevManageViewModel().unBindDevice(token, first.getUserDevId(), true, 2)
+                .blockingFirst().getCode());
+        Intent toManage = click(control, R.id.cl_dev_manage_ctr);
+        assertEquals(DevManageAty.class.getName(), toManage.getComponent().getClassName());
+        Robolectric.buildActivity(DevManageAty.class, toManage).setup().pause().stop().destroy();
+
+        assertTrue(waitFor(5000, () -> {
+            Intent track = click(control, R.id.cv_track_ctr);
+            return second.getIccid().equals(track.getStringExtra("iccid"));
+        }));
+        c.pause();
+    }
+
+    @Test
+    public void recordsListTheDaysCapturesAndACalendarPickKeepsTheDay() {
+        String token = login();
+        BoundMngEntity.DataBean device = bind(token, imei());
+        ControlViewModel model = new ControlViewModel();
+        model.takePhoto(device.getIccid()).blockingFirst();
+        server().elapse(5_000);
+        assertEquals(200, model.lunxunPhoto(device.getIccid()).blockingFirst().getState());
+        ActivityController<ControlAty> c = control();
+        Intent toRecords = click(c.get(), R.id.cv_record_ctr);
+        c.pause();
+        assertEquals(CaptureMainActivity.class.getName(), toRecords.getComponent().getClassName());
+
+        CaptureMainActivity records = Robolectric.buildActivity(CaptureMainActivity.class, toRecords).setup().get();
+        RecyclerView photos = records.findViewById(R.id.rv_capture_photo);
+        assertTrue(waitFor(5000, () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1));
+
+        // Pick today in the calendar of days with pictures: the list stays on that day.
+        records.findViewById(R.id.right_img).performClick();
+        assertTrue(waitFor(5000, () -> showingDialog() != null));
+        String day = String.valueOf(Integer.parseInt(TODAY.substring(8)));
+        withText(showingDialog().getWindow().getDecorView(), day).get(0).performClick();
+        View empty = records.findViewById(R.id.tv_empty_tips);
+        waitFor(2500, () -> empty.getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(1, photos.getAdapter().getItemCount());
+
+        // Delete the record from the list.
+        layout(records);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delet).performClick();
+        clickInDialog("确认");
+        assertTrue(waitFor(5000, () -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, photos.getAdapter().getItemCount());
+        assertTrue(model.getAdPicturesInfoData(token, device.getIccid(), TODAY, 1, 10)
+                .blockingFirst().getData().getContent().isEmpty());
+    }
+
+    @Test
+    public void overSpeedAlarmsAreListedAndOpenTheirDetail() {
+        String token = login();
+        BoundMngEntity.DataBean device = bind(token, imei());
+        // A minute of driving takes the camera past 100 km/h.
+        server().elapse(60_000);
+        ActivityController<ControlAty> c = control();
+        Intent toAlarms = click(c.get(), R.id.cv_warn_ctr);
+        c.pause();
+        assertEquals(WarnActivity.class.getName(), toAlarms.getComponent().getClassName());
+
+        WarnActivity alarms = Robolectric.buildActivity(WarnActivity.class, toAlarms).setup().get();
+        RecyclerView list = alarms.findViewById(R.id.warn_recycy);
+        assertTrue(waitFor(5000, () -> list.getAdapter().getItemCount() > 0));
+        layout(alarms);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(device.getNickname(), ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        String event = ((TextView) row.findViewById(R.id.content)).getText().toString();
+        assertTrue(event, event.startsWith("超速报警"));
+
+        row.findViewById(R.id.pla).performClick();
+        Intent toDetail = shadowOf(alarms).getNextStartedActivity();
+        assertEquals(WarnDetail.class.getName(), toDetail.getComponent().getClassName());
+        WarnDetail detail = Robolectric.buildActivity(WarnDetail.class, toDetail).setup().get();
+        TextView imei = detail.findViewById(R.id.dv_number_content);
+        assertTrue(waitFor(5000, () -> device.getImei().contentEquals(imei.getText())));
+        assertEquals(device.getNickname(), ((TextView) detail.findViewById(R.id.dv_name_content)).getText().toString());
+        assertEquals(event, ((TextView) detail.findViewById(R.id.dv_content_content)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.dv_time_content)).getText().toString().startsWith(TODAY));
+    }
+}
