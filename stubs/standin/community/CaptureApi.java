@@ -476,7 +476,8 @@ final class CaptureApi {
                 continue;
             }
             Map<String, Object> m = obj("id", c.id, "iccid", c.iccid, "imei", c.imei, "createTime", c.createTime,
-                    "thumbnail", thumb(c), "longitude", c.lng, "latitude", c.lat, "speed", c.speed);
+                    "thumbnail", thumb(c), "url", c.files.isEmpty() ? null : s.fileUrl(c.files.get(0)),
+                    "longitude", c.lng, "latitude", c.lat, "speed", c.speed);
             m.put("pictureFileList", video ? null : filesJson(c));
             m.put("videoFileList", video ? filesJson(c) : null);
             all.add(m);

@@ -11,6 +11,7 @@ public class ContentBean implements Serializable {
     private String iccid;
     private String createTime;
     private String thumbnail;
+    private String url;
     private Double longitude;
     private Double latitude;
     private double speed;
@@ -47,6 +48,14 @@ public class ContentBean implements Serializable {
 
     public void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public Double getLongitude() {

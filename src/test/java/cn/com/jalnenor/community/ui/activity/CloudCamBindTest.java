@@ -121,9 +121,12 @@ public class CloudCamBindTest {
         row(list, 1).findViewById(R.id.iv_def_re_mng).performClick();
         clickInDialog("确认");
         assertTrue(waitFor(5000, () -> "切换成功".equals(ShadowToast.getTextOfLatestToast())));
-        layout(manage);
+        assertTrue(waitFor(5000, () -> {
+            layout(manage);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(1);
+            return h != null && h.itemView.findViewById(R.id.iv_def_re_mng).isSelected();
+        }));
         assertFalse(row(list, 0).findViewById(R.id.iv_def_re_mng).isSelected());
-        assertTrue(row(list, 1).findViewById(R.id.iv_def_re_mng).isSelected());
         assertEquals(1, device(token, second.getImei()).getDefaultDev());
 
         // Rename the first one on its detail page; the list reloads with the new name.
