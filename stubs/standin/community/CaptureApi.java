@@ -349,6 +349,11 @@ final class CaptureApi {
             }
             d.overSpeed = over;
         }
+        if (d.track.isEmpty()) {
+            // The day's track was deleted since the last point: the camera reports where it is now.
+            d.lastPointAt = 0;
+            return advance(d);
+        }
         return d.track.get(d.track.size() - 1);
     }
 

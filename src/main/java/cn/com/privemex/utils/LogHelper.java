@@ -283,7 +283,9 @@ public class LogHelper {
         // Fixed depth: index 4 is taken as the frame of the code that called a public overload,
         // which in turn called log directly. Adding a wrapper layer, or calling log from anywhere
         // else, shifts the reported file and line.
-        StackTraceElement element = Thread.currentThread().getStackTrace()[4];
+        // A JVM host lists no VMStack frame first, so a thread's run() may be the last frame.
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        StackTraceElement element = trace[Math.min(4, trace.length - 1)];
         String file = element.getFileName();
         int line = element.getLineNumber();
         String methodName = element.getMethodName();

@@ -68,7 +68,7 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
     OnGetGeoCoderResultListener,LiveAdpter.ItemOnclickLisenler {
     private var disposable: Disposable? = null
     lateinit var geoCoder:GeoCoder
-    lateinit var addr:String
+    var addr:String = ""
     internal var heartBeatTimer: Timer?=null
     private var positionTimer: Timer?=null
     private var isVideoMonitor=true

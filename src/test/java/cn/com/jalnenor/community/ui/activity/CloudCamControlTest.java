@@ -1,10 +1,12 @@
 package cn.com.jalnenor.community.ui.activity;
 
+import static cn.com.jalnenor.community.ui.activity.CloudCams.app;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.bind;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.clickInDialog;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.imei;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.layout;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.login;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.row;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.server;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.showingDialog;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.waitFor;
@@ -17,6 +19,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -56,6 +60,8 @@ public class CloudCamControlTest {
 
     /** Opens the control screen as binding does and waits until it follows the first device. */
     private static ActivityController<ControlAty> control() {
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<ControlAty> c = Robolectric.buildActivity(ControlAty.class).setup();
         TextView speed = c.get().findViewById(R.id.tv_date_speed);
         assertTrue("no position shown", waitFor(8000, () -> speed.getText().toString().endsWith("KM/h")));
@@ -100,9 +106,9 @@ public class CloudCamControlTest {
         assertFalse("the capture's speed is shown", text.contains("速度:0.0KM/h"));
 
         // Tapping the first picture, then the second, opens the viewer on the one tapped.
-        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frame).performClick();
+        row(result, files, 0).findViewById(R.id.frame).performClick();
         shadowOf(result).getNextStartedActivity();
-        files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.frame).performClick();
+        row(result, files, 1).findViewById(R.id.frame).performClick();
         Intent toViewer = shadowOf(result).getNextStartedActivity();
         ArrayList<String> images = toViewer.getStringArrayListExtra("ImgList");
         ActionResoultEntity bean = (ActionResoultEntity) toResult.getSerializableExtra("bean");
@@ -200,7 +206,7 @@ public class CloudCamControlTest {
 
         // Delete the record from the list.
         layout(records);
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delet).performClick();
+        row(records, photos, 0).findViewById(R.id.img_delet).performClick();
         clickInDialog("确认");
         assertTrue(waitFor(5000, () -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, photos.getAdapter().getItemCount());
@@ -223,7 +229,7 @@ public class CloudCamControlTest {
         RecyclerView list = alarms.findViewById(R.id.warn_recycy);
         assertTrue(waitFor(5000, () -> list.getAdapter().getItemCount() > 0));
         layout(alarms);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(alarms, list, 0);
         assertEquals(device.getNickname(), ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         String event = ((TextView) row.findViewById(R.id.content)).getText().toString();
         assertTrue(event, event.startsWith("超速报警"));
