@@ -54,10 +54,6 @@ public class ContentBean implements Serializable {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public Double getLongitude() {
         return longitude;
     }
