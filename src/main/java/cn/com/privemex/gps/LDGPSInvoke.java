@@ -11,9 +11,17 @@ public class LDGPSInvoke {
 
     private IGPSListener gpsListener;
 
+    /** False when the 'ldgps-invoke' native library is not in the build: no parser is then asked. */
+    private static boolean loaded;
+
     // Loads the 'ldgps-invoke' native library when the class is first used.
     static {
-        System.loadLibrary("ldgps-invoke");
+        try {
+            System.loadLibrary("ldgps-invoke");
+            loaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            loaded = false;
+        }
     }
 
     private static volatile LDGPSInvoke instance;
@@ -43,11 +51,14 @@ public class LDGPSInvoke {
     /**
      * Probes the parsers in a fixed order: Hisi, Mstar, Nova, Jl. The first one reporting a
      * positive group count decides the type. The winning parser is initialized a second time to
-     * read that count, and each probe replaces gpsInfo. Returns 0 when no parser matches.
+     * read that count, and each probe replaces gpsInfo. Returns 0 when no parser matches or the library is missing.
      */
     public int videoInfo(String filePath) {
         videoInfo = new LDVideoInfo();
-        if (HiFilePath(filePath) > 0) {
+        if (!loaded) {
+            videoInfo.setVideoType(LDVideoInfo.LDVideoType.LDVideoTypeOther);
+            videoInfo.setGpsGroupNumber(0);
+        } else if (HiFilePath(filePath) > 0) {
             videoInfo.setVideoType(LDVideoInfo.LDVideoType.LDVideoTypeHisi);
             videoInfo.setGpsGroupNumber(HiFilePath(filePath));
         } else if (MstarFilePath(filePath) > 0) {

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.neutal.persenter.album.tabs;
 
-import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.contract.album.tabs.LocalCameraContract;
+import cn.com.privemex.utils.ToolUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,7 +15,7 @@ public class LocalCameraPresenter extends LocalCameraContract.LocalAlbumPresente
 
     @Override
     public LocalCameraContract.ILocalCameraModel getModel() {
-        return () -> LocalFiles.list(Constant.DashPath.DASH_PHOTO, ".jpg", ".jpeg", ".png");
+        return () -> LocalFiles.list(ToolUtil.root_path + "/Lingdu/Photo/", ".jpg", ".jpeg", ".png");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.neutal.persenter.album.tabs;
 
-import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.contract.album.tabs.LocalEmerContract;
+import cn.com.privemex.utils.ToolUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,7 +15,7 @@ public class LocalEmerPresenter extends LocalEmerContract.LocalEmerPresenter {
 
     @Override
     public LocalEmerContract.ILocalEmerModel getModel() {
-        return () -> LocalFiles.list(Constant.DashPath.DASH_RO, ".mp4", ".mov", ".ts");
+        return () -> LocalFiles.list(ToolUtil.root_path + "/Lingdu/Ro/", ".mp4", ".mov", ".ts");
     }
 
     @Override

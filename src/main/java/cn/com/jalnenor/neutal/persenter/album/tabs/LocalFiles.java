@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The files of one local album folder (Constant.DashPath), newest first, dated yyyy/MM/dd by
- * their last change.
+ * The files of one local album folder (Lingdu/Photo, Movie or Ro under the phone's storage root),
+ * dated yyyy/MM/dd by their last change; each is a file row (not a date header).
  */
 class LocalFiles {
 
@@ -27,7 +27,7 @@ class LocalFiles {
                 continue;
             }
             list.add(new DashCamFileLocal(file.getName(), file.getAbsolutePath(), String.valueOf(file.length()),
-                    format.format(new Date(file.lastModified())), true));
+                    format.format(new Date(file.lastModified())), false));
         }
         return list;
     }

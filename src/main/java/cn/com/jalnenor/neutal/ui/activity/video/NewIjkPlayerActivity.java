@@ -178,9 +178,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                         isEmergency = true ;
                     }
                     // This is the local folder for downloads of this file type, e.g. mFile "Movie"
-                    // gives "/storage/emulated/0/Lingdu/Movie/". A file already present there is
+                    // gives "<storage root>/Lingdu/Movie/". A file already present there is
                     // played instead of the URL, and it blocks a new download.
-                    mVideoPath = "/storage/emulated/0/Lingdu/" + mFile + "/";
+                    mVideoPath = ToolUtil.root_path + "/Lingdu/" + mFile + "/";
                     tvPathName.setText(DownloadUtils.fileName(mFileUrl));
                     mMapView.setVisibility(View.GONE);
                     mBoxMapView.setVisibility(View.GONE);
@@ -223,10 +223,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void initData() {
         super.initData();
         RxBus.get().register(this);
+        initIntent();
         if (ToolUtil.fileIsExists(mVideoPath + mFileName)) {
             tivDownload.setTextColor(getResources().getColor(R.color.mask_color));
         }
-        initIntent();
     }
 
     @Override

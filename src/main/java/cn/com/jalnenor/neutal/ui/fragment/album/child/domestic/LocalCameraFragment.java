@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.LocalTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFileLocal;
+import cn.com.jalnenor.neutal.constant.DashCamFilePreview;
 import cn.com.jalnenor.neutal.contract.album.tabs.LocalCameraContract;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.persenter.album.tabs.LocalCameraPresenter;
@@ -231,6 +232,15 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         // mGridLayout needs to emit one header per time.
         Collections.sort(list, (o1, o2) -> -o1.getFileTime().compareTo(o2.getFileTime()));
         mFilelist = list;
+        // The photo viewer pages through these files (no header rows) in this order.
+        List<DashCamFilePreview> preview = new ArrayList<>();
+        for (DashCamFileLocal file : list) {
+            DashCamFilePreview page = new DashCamFilePreview();
+            page.setFileName(file.getFileName());
+            page.setFilePath(file.getFilePath());
+            preview.add(page);
+        }
+        DashCamApplication.mLocalPreview = preview;
     }
 
     /**
@@ -467,6 +477,8 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         // Codes not listed are ignored.
         switch (code) {
             case 0:
+                // An empty folder has no list yet: nothing to select.
+                if (mLocalAdapter == null) break;
                 selectCancel();
                 mLocalAdapter.notifyDataSetChanged();
                 mLocalAdapter.setEditMode(false);
@@ -475,6 +487,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                 AnimationUtil.with().moveToViewBottom(line_heading, 300L);
                 break;
             case 1:
+                if (mLocalAdapter == null) break;
                 mLocalAdapter.notifyDataSetChanged();
                 mLocalAdapter.setEditMode(true);
                 mRefreshLayout.setEnableRefresh(false);

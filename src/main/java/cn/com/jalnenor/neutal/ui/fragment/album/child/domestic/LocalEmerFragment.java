@@ -377,6 +377,8 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
         // and 6 reloads after 300 ms. Any other value is ignored.
         switch (code) {
             case 0:
+                // An empty folder has no list yet: nothing to select.
+                if (mLocalAdapter == null) break;
                 selectCancel();
                 mLocalAdapter.notifyDataSetChanged();
                 mLocalAdapter.setEditMode(false);
@@ -385,6 +387,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 AnimationUtil.with().moveToViewBottom(line_heading, 300);
                 break;
             case 1:
+                if (mLocalAdapter == null) break;
                 mLocalAdapter.notifyDataSetChanged();
                 mLocalAdapter.setEditMode(true);
                 mRefreshLayout.setEnableRefresh(false);

@@ -426,6 +426,8 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
 
         switch (code) {
             case 0:
+                // An empty folder has no list yet: nothing to select.
+                if (mLocalAdapter == null) break;
                 // Clears every selection and sends a count of 0 before edit mode is switched off.
                 selectCancel();
                 mLocalAdapter.notifyDataSetChanged();
@@ -436,6 +438,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 break;
 
             case 1:
+                if (mLocalAdapter == null) break;
                 mLocalAdapter.notifyDataSetChanged();
                 mLocalAdapter.setEditMode(true);
                 mRefreshLayout.setEnableRefresh(false);
