@@ -727,7 +727,6 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (null != baiduMap) {
             baiduMap.onDestroy();
         }
@@ -743,6 +742,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             // removal the self-reposting runnable would keep sending after the screen is gone.
             handler.removeCallbacks(heartbeatRunnable);
         }
+        // Last: the base class releases the bound views, which the steps above still use.
+        super.onDestroy();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
@@ -89,6 +90,7 @@ public class VideoShareActivity extends BaseCompatActivity {
         // are not picked up.
         ToolUtil.clenerSherAndCutDir();
         ToolUtil.createFile("/storage/emulated/0/Lingdu/VideoShare/", "VideoShare");
+        mScaledTouchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
 
         Intent intent = getIntent();
         videoUrl = intent.getStringExtra("arg_key_file_browse_url");
@@ -161,7 +163,7 @@ public class VideoShareActivity extends BaseCompatActivity {
                 }
                 // Exports only the selected range, in milliseconds. The output folder depends on
                 // whether the source URL contains "Movie".
-                mRxFFmpegUtil.showLocalVideoEditor(true, videoUrl.contains("Movie") ? "/storage/emulated/0/Lingdu/Cut/" : "/storage/emulated/0/Lingdu/Ro/", mLeftProgressPos, mRightProgressPos);
+                mRxFFmpegUtil.showLocalVideoEditor(true, videoUrl.contains("Movie") ? ToolUtil.root_path + "/Lingdu/Cut/" : ToolUtil.root_path + "/Lingdu/Ro/", mLeftProgressPos, mRightProgressPos);
                 break;
         }
     }
@@ -182,7 +184,7 @@ public class VideoShareActivity extends BaseCompatActivity {
         mRxFFmpegUtil = new RxFFmpegUtil.Builder(this)
                 .load(mSourceUri)
                 .build();
-        mVideoShootTipTv.setText(String.format(mContext.getResources().getString(R.string.video_shoot_tip), 10));
+        mVideoShootTipTv.setText(String.format(mContext.getResources().getString(R.string.video_shoot_tip), 15));
     }
 
     //开始播放和暂停
