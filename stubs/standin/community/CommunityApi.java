@@ -783,11 +783,16 @@ final class CommunityApi {
 
     // ---------------------------------------------------------------- comments
 
-    private List<Object> commentsJson(int topicId, boolean withReplies) {
+    /**
+     * The comments of a topic: pending (not featured yet, autid 1) with their replies, or the
+     * featured ones (autid 0). A new comment is pending; the detail page lists both groups.
+     */
+    private List<Object> commentsJson(int topicId, boolean pending) {
+        boolean withReplies = pending;
         List<Object> out = new ArrayList<>();
         Topic t = s.topics.get(topicId);
         for (Comment c : s.comments.values()) {
-            if (c.topicId != topicId) {
+            if (c.topicId != topicId || (c.autid == 1) != pending) {
                 continue;
             }
             User u = s.users.get(c.userId);

@@ -119,6 +119,7 @@ final class State {
         int topicId;
         int userId;
         String content;
+        /** 1 while pending, 0 once featured. */
         int autid = 1;
         String createTime;
     }
@@ -378,6 +379,19 @@ final class State {
         return null;
     }
 
+    /** Stores data as an object of the media bucket and gives back its key. */
+    String seedObject(String key, byte[] data, String contentType) {
+        OssObject o = new OssObject();
+        o.bucket = MEDIA_BUCKET;
+        o.key = key;
+        o.data = data;
+        o.contentType = contentType;
+        o.etag = "\"" + hex(8) + "\"";
+        o.lastModified = System.currentTimeMillis();
+        objects.put(o.bucket + "/" + key, o);
+        return key;
+    }
+
     // ---------------------------------------------------------------- seed
 
     /** A small starting set: a few users and posts, tags, banners, products, mall goods, report reasons. */
@@ -418,17 +432,31 @@ final class State {
             t.tagId = 1 + i % tags.size();
             t.createTime = format(System.currentTimeMillis() - (texts.length - i) * 3600_000L);
             t.examine = 1;
+            // Post media are OSS objects, as the app uploads them: the app cuts the object key out
+            // of a cover URL ("aliyuncs.com/" ... "?") when it likes or collects a post.
+            String image = seedObject("topic/image/seed-" + t.topicId + ".png", files.get("img/seed" + (2 + i) + ".png"), "image/png");
             if (t.kind == 1) {
-                t.url = fileUrl("video/sample.mp4");
-                t.coverUrl = fileUrl("img/seed" + (2 + i) + ".png");
+                t.url = seedObject("topic/video/seed-" + t.topicId + ".mp4", files.get("video/sample.mp4"), "video/mp4");
+                t.coverUrl = image;
                 t.videoDuration = 1;
                 t.resolution = "96*96";
             } else {
-                t.imgUrlArr.add(fileUrl("img/seed" + (2 + i) + ".png"));
+                t.imgUrlArr.add(image);
                 t.coverUrl = t.imgUrlArr.get(0);
             }
             topics.put(t.topicId, t);
         }
+
+        // One featured comment on the first post.
+        Topic first = topics.values().iterator().next();
+        Comment featured = new Comment();
+        featured.commentId = nextId();
+        featured.topicId = first.topicId;
+        featured.userId = b.userId;
+        featured.content = "拍得真清楚";
+        featured.autid = 0;
+        featured.createTime = now();
+        comments.put(featured.commentId, featured);
 
         reportReasons.put(1, "垃圾广告");
         reportReasons.put(2, "色情低俗");
