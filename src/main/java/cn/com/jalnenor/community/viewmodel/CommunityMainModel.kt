@@ -12,7 +12,7 @@ import cn.com.jalnenor.community.domain.TabEntity
 import cn.com.jalnenor.community.domain.User
 import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse
 import cn.com.jalnenor.community.ui.fragment.DevicesFragment
-import cn.com.jalnenor.community.ui.fragment.FindFragment
+import cn.com.jalnenor.community.ui.fragment.NewFindFragment
 import cn.com.jalnenor.community.ui.fragment.MeFragment
 import cn.com.jalnenor.community.ui.fragment.MessagesFragment
 import cn.com.jalnenor.community.widgets.EquipmentUtil
@@ -40,13 +40,14 @@ class CommunityMainModel : BaseViewModel() {
      * i pairs title i with icon i.
      */
     var titles: List<String> = mutableListOf(
+            App.instance.getString(R.string.frgament_navigation_photo),
             App.instance.getString(R.string.frgament_navigation_dashcam),
             App.instance.getString(R.string.frgament_navigation_messages),
             App.instance.getString(R.string.frgament_navigation_me)
     )
 
     var fragments: List<BaseFragment> = mutableListOf(
-            FindFragment(),
+            NewFindFragment(),
             DevicesFragment(),
             MessagesFragment(),
             MeFragment()
@@ -97,13 +98,14 @@ class CommunityMainModel : BaseViewModel() {
      */
     fun reLoadData() {
         val titles = mutableListOf(
+                App.instance.getString(R.string.frgament_navigation_photo),
                 App.instance.getString(R.string.frgament_navigation_dashcam),
                 App.instance.getString(R.string.frgament_navigation_messages),
                 App.instance.getString(R.string.frgament_navigation_me)
         )
 
         val fragments = mutableListOf(
-                FindFragment(),
+                NewFindFragment(),
                 DevicesFragment(),
                 MessagesFragment(),
                 MeFragment()

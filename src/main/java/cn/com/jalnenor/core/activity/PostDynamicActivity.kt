@@ -45,6 +45,7 @@ import cn.com.privemex.widgets.dialog.GlobalProgressDialog
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
+import cn.com.privemex.helper.AddressSetting
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSS
@@ -440,8 +441,10 @@ class PostDynamicActivity : BaseActivity() {
         conf.socketTimeout = 15 * 1000// socket超时
         conf.maxConcurrentRequest = 5 // 最大并发请求数
         conf.maxErrorRetry = 2 // 失败后最大重试次数
-        // The client uses the STS provider built above.
-        oss = OSSClient(this@PostDynamicActivity, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider)
+        // HTTP-DNS off: the SDK's resolver would ask a fixed outside address.
+        conf.isHttpDnsEnable = false
+        // The client uses the STS provider and the configuration built above.
+        oss = OSSClient(this@PostDynamicActivity, AddressSetting.url("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf)
     }
 
     fun initSend() {

@@ -137,6 +137,8 @@ class PersonalCollectFragment : BaseFragment() {
 									requireView().findViewById<SmartRefreshLayout>(R.id.share_post_smart).visibility = View.VISIBLE
 									requireView().findViewById<LinearLayout>(R.id.share_video_null).visibility = View.GONE
 									this@PersonalCollectFragment.isLastPage = data.isLastPage
+									// Page 1 is shown: load-more goes on from page 2.
+									this@PersonalCollectFragment.pageNumber = 2
 									adapter.addList(data.list)
 									adapter.notifyDataSetChanged()
 									// Load-more stays enabled only when the first page is not

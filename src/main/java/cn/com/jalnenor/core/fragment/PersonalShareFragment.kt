@@ -56,8 +56,8 @@ class PersonalShareFragment : BaseFragment() {
         exmine = if (PersonalActivity.isCurrentUser) -1 else 1
         Log.d("user", "exmine = " + exmine)
 
-        // This first load always asks for page 1 with 10 items, whatever pageNumber holds; it is
-        // also rerun whenever an UpdatePostEvent or UpdateUserEvent arrives.
+        // This first load always asks for page 1 with 10 items; it is also rerun whenever an
+        // UpdatePostEvent or UpdateUserEvent arrives. Load-more then goes on from page 2.
         model.userPostList(1, 10, exmine)
             .compose(RxHelper.rxSchedulerHelper())
             .subscribe(object : BaseCallBack<HttpResponse<UserResponse<UserPostResponse>>>() {
@@ -78,6 +78,7 @@ class PersonalShareFragment : BaseFragment() {
                                 // The server's isLastPage flag decides whether load-more stays
                                 // available.
                                 isLastPage = it.isLastPage
+                                pageNumber = 2
                                 adapter.addList(data.list)
                                 adapter.notifyDataSetChanged()
                                 // With load-more disabled after the last page, the footer no

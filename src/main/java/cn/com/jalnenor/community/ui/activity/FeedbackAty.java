@@ -36,6 +36,7 @@ import cn.com.privemex.network.BaseCallBack;
 import cn.com.privemex.utils.DeviceUtil;
 import cn.com.privemex.utils.PreferencesUtil;
 
+import cn.com.privemex.helper.AddressSetting;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -166,7 +167,10 @@ public class FeedbackAty extends BaseActivity implements FeedbackAdapter.OnItemC
                                 response.getData().getAccessKeySecret(),
                                 response.getData().getSecurityToken());
                         // Built from the temporary STS key, secret and token returned by getOSS.
-                        ossClient=new OSSClient(getApplicationContext(),"https://oss-cn-shenzhen.aliyuncs.com",credentialProvider);
+                        // HTTP-DNS off: the SDK's resolver would ask a fixed outside address.
+                        ClientConfiguration conf = new ClientConfiguration();
+                        conf.setHttpDnsEnable(false);
+                        ossClient=new OSSClient(getApplicationContext(),AddressSetting.url("https://oss-cn-shenzhen.aliyuncs.com"),credentialProvider,conf);
                     }
 
                     // A failure leaves ossClient null, with the same outcome as missing data.

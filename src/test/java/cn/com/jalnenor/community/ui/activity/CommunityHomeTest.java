@@ -1,0 +1,143 @@
+package cn.com.jalnenor.community.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chenenyu.router.Router;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import cn.com.jalnenor.community.Backend;
+import cn.com.jalnenor.community.R;
+
+/**
+ * The community home (/main/activity) against the community stand-in: the find page with its
+ * banner, entry cards and recommend / follow / latest feeds, paging, likes, the posts of one tag,
+ * and the messages page; and the unread badge of the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class CommunityHomeTest {
+
+    @Before
+    public void setUp() {
+        Backend.server();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.logoutApp();
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The community home opened through its route, as the program builds it. */
+    static CommunityMainActivity openHome() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.build("/main/activity").go(from);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("the route /main/activity opens a screen", next);
+        assertEquals(CommunityMainActivity.class.getName(), next.getComponent().getClassName());
+        CommunityMainActivity home = Robolectric.buildActivity(CommunityMainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    static RecyclerView.Adapter<?> adapter(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        return rv == null ? null : rv.getAdapter();
+    }
+
+    @Test
+    public void homeShowsFindPageWithBannerCardsAndRecommendedTopics() throws Exception {
+        CommunityMainActivity home = openHome();
+        ViewPager pages = home.findViewById(R.id.viewPager);
+        CommonTabLayout bar = home.findViewById(R.id.bottomBar);
+        assertEquals(4, pages.getAdapter().getCount());
+        assertEquals("one bottom tab a page", 4, bar.getTabCount());
+
+        // the recommended tab lists the tags with their hottest posts
+        waitFor("recommended topics", () -> adapter(home, R.id.rv_recommend) != null && adapter(home, R.id.rv_recommend).getItemCount() >= 4);
+        waitFor("tag names shown", () -> texts(home.findViewById(R.id.rv_recommend)).contains("行车记录"));
+        // the entry cards carry the server's descriptions
+        waitFor("entry cards", () -> "使用教程".equals(((TextView) home.findViewById(R.id.one_tv)).getText().toString()));
+        assertEquals("官方店铺", ((TextView) home.findViewById(R.id.tv_four)).getText().toString());
+
+        // swiping to the last page moves the bottom bar with it
+        pages.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, bar.getCurrentTab());
+    }
+
+    @Test
+    public void latestFeedPagesOnWithoutRepeatingAPage() throws Exception {
+        String other = Backend.newUser("翻页者");
+        Set<Integer> made = new HashSet<>();
+        for (int i = 0; i < 12; i++) made.add(Backend.postPhoto(other, "翻页 " + i, 2));
+
+        CommunityMainActivity home = openHome();
+        ViewPager find = home.findViewById(R.id.container);
+        find.setCurrentItem(2);
+        waitFor("first page", () -> adapter(home, R.id.rv_latest) != null && adapter(home, R.id.rv_latest).getItemCount() == 10);
+
+        SmartRefreshLayout refresh = home.findViewById(R.id.latest_refresh);
+        refresh.autoLoadMore();
+        Thread.sleep(1100); // the fragment loads 1 s after the pull
+        waitFor("second page", () -> adapter(home, R.id.rv_latest).getItemCount() == 20
+                || adapter(home, R.id.rv_latest).getItemCount() > 10 && !refresh.isLoading());
+        int total = adapter(home, R.id.rv_latest).getItemCount();
+        List<Map<String, Object>> page1 = Backend.list(Backend.call("GET", "topic/recent", null, "pageNumber", "1", "pageSize", "10"));
+        List<Map<String, Object>> page2 = Backend.list(Backend.call("GET", "topic/recent", null, "pageNumber", "2", "pageSize", "10"));
+        assertEquals(page1.size() + page2.size(), total);
+    }
+}
