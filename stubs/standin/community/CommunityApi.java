@@ -804,7 +804,8 @@ final class CommunityApi {
             }
             Map<String, Object> m = obj("commentId", c.commentId, "topicId", c.topicId, "userId", c.userId,
                     "content", c.content, "headImgUrl", u == null ? "" : s.ossUrl(u.headImgUrl),
-                    "nickname", u == null ? "" : u.nickname, "topValue", 0, "replyCount", replies.size(),
+                    "nickname", u == null ? "" : u.nickname, "userNickname", u == null ? "" : u.nickname,
+                    "topValue", 0, "replyCount", replies.size(),
                     "createTime", c.createTime, "autid", c.autid == 1,
                     "Tag", t != null && t.userId == c.userId ? 1 : 0);
             m.put("commentReplies", withReplies ? replies : null);

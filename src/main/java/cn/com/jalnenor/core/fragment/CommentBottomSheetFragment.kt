@@ -209,14 +209,17 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                                 object : IDialog.OnClickListener {
                                     override fun onClick(dialog: IDialog) {
                                         model?.let {
-                                            it.delIdCommnet(item.commentReplyId,item.topicId,item.commentId,1){
-                                                ToastUtils.showToast("删除成功")
-                                                RxBus.get().post(UpdateCommnetEvent())
-                                                mBottomSheetAdapter.delList(position)
-                                                // Changed only inside the success callback, so a
-                                                // failed delete leaves the header count unchanged.
-                                                commentSize--
-                                                commentCount.text = String.format(commentText,commentSize)
+                                            it.delIdCommnet(item.commentReplyId,item.topicId,item.commentId,1){ result ->
+                                                // The callback also runs for a refused delete,
+                                                // with the server's message instead of "y" (the
+                                                // model has shown it): then nothing changes here.
+                                                if (result == "y") {
+                                                    ToastUtils.showToast("删除成功")
+                                                    RxBus.get().post(UpdateCommnetEvent())
+                                                    mBottomSheetAdapter.delList(position)
+                                                    commentSize--
+                                                    commentCount.text = String.format(commentText,commentSize)
+                                                }
                                             }
                                         }
                                         dialog.dismiss()

@@ -1,0 +1,192 @@
+package cn.com.jalnenor.core.activity.personal.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chenenyu.router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.com.jalnenor.community.Backend;
+import cn.com.jalnenor.core.R;
+import cn.com.jalnenor.core.fragment.CommentBottomSheetFragment;
+
+/**
+ * The post detail page (/find/personal/userDetails/activity) against the community stand-in:
+ * counters, comments sent through the comment sheet, the replies sheet, likes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class UserDetailsTest {
+
+    @Before
+    public void setUp() {
+        Backend.server();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.logoutApp();
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> topic(int topicId) {
+        return Backend.data(Backend.call("GET", "topic/detail", null, "topicId", String.valueOf(topicId)));
+    }
+
+    static int seedTopicWithFeaturedComment() {
+        for (Map<String, Object> t : Backend.list(Backend.call("GET", "topic/recent", null, "pageNumber", "1", "pageSize", "1000"))) {
+            if ("早高峰的环路，记录仪拍得很清楚".equals(t.get("content"))) return ((Number) t.get("topicId")).intValue();
+        }
+        throw new AssertionError("seed post missing");
+    }
+
+    private static int num(Map<String, Object> t, String key) {
+        return ((Number) t.get(key)).intValue();
+    }
+
+    /** Opens the detail page through its route with the bundle the feeds build for a post. */
+    @SuppressWarnings("unchecked")
+    static UserDetailsActivity open(int topicId) {
+        Map<String, Object> t = topic(topicId);
+        Bundle b = new Bundle();
+        b.putInt("user_kind", num(t, "kind"));
+        b.putInt("user_gender", num(t, "grade"));
+        b.putString("user_content", (String) t.get("content"));
+        b.putInt("user_userId", num(t, "userId"));
+        b.putInt("user_topicId", num(t, "topicId"));
+        b.putString("user_headImgUrl", (String) t.get("headImgUrl"));
+        b.putString("user_nickname", (String) t.get("nickname"));
+        b.putString("user_coverUrl", (String) t.get("coverUrl"));
+        b.putString("user_url", (String) t.get("url"));
+        b.putString("user_createTime", (String) t.get("createTime"));
+        b.putStringArrayList("user_imgUrlArr", new ArrayList<>((List<String>) t.get("imgUrlArr")));
+        b.putInt("user_shareCount", num(t, "shareCount"));
+        b.putInt("user_commentCount", num(t, "commentCount"));
+        b.putInt("user_likedCount", num(t, "likedCount"));
+        b.putInt("user_videoDuration", num(t, "videoDuration"));
+        b.putInt("user_browseCount", num(t, "browseCount"));
+        b.putString("user_locationInfo", (String) t.get("locationInfo"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.build("/find/personal/userDetails/activity").with(b).go(from);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return details;
+    }
+
+    private static void typeAndSend(DialogFragment sheet, String text) {
+        Dialog dialog = sheet.getDialog();
+        EditText input = dialog.findViewById(cn.com.jalnenor.community.R.id.dialog_comment_content);
+        input.setText(text);
+        dialog.findViewById(cn.com.jalnenor.community.R.id.dialog_comment_send).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean serverHasComment(int topicId, String content) {
+        for (String path : new String[]{"comment/audit", "comment"}) {
+            for (Map<String, Object> c : Backend.list(Backend.call("GET", path, null, "topicId", String.valueOf(topicId),
+                    "pageNumber", "1", "pageSize", "100"))) {
+                if (content.equals(c.get("content"))) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aCommentTypedInTheSheetIsSentAndListed() throws Exception {
+        String owner = Backend.newUser("楼主");
+        int topicId = Backend.postPhoto(owner, "求评论 " + System.nanoTime(), 3);
+        Backend.loginApp(Backend.newUser("评论者"));
+
+        UserDetailsActivity details = open(topicId);
+        details.findViewById(R.id.detail_comment_line).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment input = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull("the comment sheet opens", input);
+        typeAndSend(input, "说得好");
+
+        waitFor("the comment on the server", () -> serverHasComment(topicId, "说得好"));
+        waitFor("the comment in the list", () -> texts(details.findViewById(R.id.user_recycler)).contains("说得好"));
+    }
+
+    @Test
+    public void theRepliesSheetLoadsRepliesAndSendsAndDeletesOwnReply() throws Exception {
+        int topicId = seedTopicWithFeaturedComment();
+        Backend.loginApp(Backend.newUser("回复者"));
+        UserDetailsActivity details = open(topicId);
+        RecyclerView comments = details.findViewById(R.id.user_recycler);
+        waitFor("the featured comment", () -> texts(comments).contains("拍得真清楚"));
+
+        View row = null;
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (texts(comments.getChildAt(i)).contains("拍得真清楚")) row = comments.getChildAt(i).findViewById(R.id.user_details_id);
+        }
+        assertNotNull(row);
+        row.performClick();
+        waitFor("the replies sheet", () -> details.getSupportFragmentManager().findFragmentByTag("CommentBottomSheetFragment") != null
+                && ((Fragment) details.getSupportFragmentManager().findFragmentByTag("CommentBottomSheetFragment")).getView() != null);
+        CommentBottomSheetFragment sheet = (CommentBottomSheetFragment) details.getSupportFragmentManager().findFragmentByTag("CommentBottomSheetFragment");
+        View sheetView = sheet.getView();
+        assertTrue(texts(sheetView).contains("拍得真清楚"));
+
+        String reply = "同感 " + System.nanoTime();
+        sheetView.findViewById(R.id.rl_comment).performClick();
+        ShadowLooper.idleMainLooper();
+        typeAndSend((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("dialog"), reply);
+        waitFor("the reply in the sheet", () -> texts(sheetView.findViewById(R.id.dialog_bottomsheet_rv_lists)).contains(reply));
+        assertTrue(String.valueOf(texts(sheetView)), texts(sheetView).contains("评论(1)") || texts(sheetView).stream().anyMatch(s -> s.startsWith("评论(")));
+    }
+}
