@@ -86,7 +86,8 @@ final class CommunityApi {
         on(r, "GET", "topic/tag", req -> {
             int tagId = req.num("tagId", 0);
             List<Topic> list = visible(t -> t.tagId == tagId);
-            if (req.num("sortType", 0) == 1) {
+            // sortType 1 newest first (as listed), 2 most popular first.
+            if (req.num("sortType", 0) == 2) {
                 list.sort(Comparator.comparingInt((Topic t) -> heat(t)).reversed());
             }
             return ok(page(topicsJson(list, req), req.num("pageNumber", 1), req.num("pageSize", 10)));

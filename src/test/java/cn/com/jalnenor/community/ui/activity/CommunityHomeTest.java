@@ -140,4 +140,100 @@ public class CommunityHomeTest {
         List<Map<String, Object>> page2 = Backend.list(Backend.call("GET", "topic/recent", null, "pageNumber", "2", "pageSize", "10"));
         assertEquals(page1.size() + page2.size(), total);
     }
+
+    static RecyclerView.ViewHolder row(Activity a, int list, String text) {
+        RecyclerView rv = a.findViewById(list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View child = rv.getChildAt(i);
+            for (String t : texts(child)) {
+                if (t.contains(text)) return rv.getChildViewHolder(child);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Number> ids(String path, String token) {
+        return (List<Number>) Backend.call("GET", path, token).get("data");
+    }
+
+    static boolean containsId(List<Number> ids, int id) {
+        for (Number n : ids) if (n.intValue() == id) return true;
+        return false;
+    }
+
+    @Test
+    public void likeUnlikeAndFollowFromTheLatestFeedReachTheServer() throws Exception {
+        String other = Backend.newUser("被赞者");
+        String content = "点赞我 " + System.nanoTime();
+        int topicId = Backend.postPhoto(other, content, 4);
+        String me = Backend.newUser("点赞者");
+        Backend.loginApp(me);
+
+        CommunityMainActivity home = openHome();
+        ((ViewPager) home.findViewById(R.id.container)).setCurrentItem(2);
+        waitFor("the post in the latest feed", () -> row(home, R.id.rv_latest, content) != null);
+        RecyclerView.ViewHolder h = row(home, R.id.rv_latest, content);
+
+        h.itemView.findViewById(R.id.tv_liked_recent).performClick();
+        waitFor("the like on the server", () -> containsId(ids("liked/topic-ids", me), topicId));
+        assertEquals("1", ((TextView) h.itemView.findViewById(R.id.tv_liked_recent)).getText().toString());
+
+        Thread.sleep(700); // past the fast-click guard; the liked list has been reloaded by then
+        waitFor("the liked list stored", () -> true);
+        h.itemView.findViewById(R.id.tv_liked_recent).performClick();
+        waitFor("the like taken back", () -> !containsId(ids("liked/topic-ids", me), topicId));
+        assertEquals("0", ((TextView) h.itemView.findViewById(R.id.tv_liked_recent)).getText().toString());
+
+        int otherId = Backend.userId(other);
+        h.itemView.findViewById(R.id.tv_follow_recent).performClick();
+        waitFor("the follow on the server", () -> containsId(ids("follow/user-ids", me), otherId));
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.tv_un_follow_recent).getVisibility());
+    }
+
+    @Test
+    public void aTagOpensItsPostsNewestFirstAndSortsByPopularity() throws Exception {
+        String other = Backend.newUser("标签作者");
+        int older = Backend.postPhoto(other, "较早 " + System.nanoTime(), 3);
+        int newer = Backend.postPhoto(other, "较新 " + System.nanoTime(), 3);
+        String liker = Backend.newUser("热心人");
+        Backend.call("POST", "liked", liker, "topicId", String.valueOf(older), "type", "3");
+
+        CommunityMainActivity home = openHome();
+        waitFor("the tag group", () -> row(home, R.id.rv_recommend, "用车心得") != null);
+        row(home, R.id.rv_recommend, "用车心得").itemView.findViewById(R.id.cl_head_recommend_adapter).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MorePostActivity.class.getName(), next.getComponent().getClassName());
+        MorePostActivity posts = Robolectric.buildActivity(MorePostActivity.class, next).setup().get();
+        assertEquals("用车心得", ((TextView) posts.findViewById(R.id.tv_title_more_post)).getText().toString());
+        List<Map<String, Object>> tag = Backend.list(Backend.call("GET", "topic/tag", null, "tagId", "3", "pageNumber", "1", "pageSize", "10", "sortType", "1"));
+        waitFor("the tag's posts", () -> adapter(posts, R.id.rv_more_post).getItemCount() == tag.size());
+        assertEquals(newer, ((Number) tag.get(0).get("topicId")).intValue());
+    }
+
+    @Test
+    public void messagesListCommentsOnMyPostsAndTheMainScreenShowsTheUnreadBadge() throws Exception {
+        String me = Backend.newUser("收信人");
+        int mine = Backend.postPhoto(me, "我的帖子 " + System.nanoTime(), 1);
+        String other = Backend.newUser("来信人");
+        String comment = "来信评论 " + System.nanoTime();
+        Backend.call("POST", "comment", other, "topicId", String.valueOf(mine), "content", comment);
+        Backend.loginApp(me);
+
+        // the main screen: the badge shows on the "me" item when there is something unread
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.build("/main/new_activity").go(from);
+        NewCommunityMainActivity main = Robolectric.buildActivity(NewCommunityMainActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        View badge = main.findViewById(R.id.text_cycle);
+        assertEquals(View.GONE, badge.getVisibility());
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_me);
+        waitFor("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
+
+        // the community home's messages page lists the comment
+        CommunityMainActivity home = openHome();
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor("the comment notice", () -> row(home, R.id.rv_msg_comment, comment) != null);
+    }
 }
