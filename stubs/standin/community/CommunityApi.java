@@ -119,7 +119,7 @@ final class CommunityApi {
             return ok(page(topicsJson(list, req), req.num("pageNumber", 1), req.num("pageSize", 10)));
         });
         authed(r, "POST", "topic/photo", (req, me) -> {
-            Topic t = newTopic(req, me, 0);
+            Topic t = newTopic(req, me, 2);
             t.imgUrlArr.addAll(req.list("imgUrlArr"));
             t.coverUrl = t.imgUrlArr.isEmpty() ? "" : t.imgUrlArr.get(0);
             return ok(obj("topicId", t.topicId));

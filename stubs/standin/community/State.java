@@ -96,7 +96,7 @@ final class State {
     static final class Topic {
         int topicId;
         int userId;
-        int kind; // 0 image, 1 video
+        int kind; // 1 video, 2 images (the app posts kind 2 for images)
         String content;
         int tagId;
         List<String> imgUrlArr = new ArrayList<>();
@@ -427,7 +427,7 @@ final class State {
             Topic t = new Topic();
             t.topicId = nextId();
             t.userId = i % 2 == 0 ? a.userId : b.userId;
-            t.kind = i == 2 ? 1 : 0;
+            t.kind = i == 2 ? 1 : 2;
             t.content = texts[i];
             t.tagId = 1 + i % tags.size();
             t.createTime = format(System.currentTimeMillis() - (texts.length - i) * 3600_000L);
