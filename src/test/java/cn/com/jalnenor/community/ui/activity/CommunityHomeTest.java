@@ -236,4 +236,53 @@ public class CommunityHomeTest {
         ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(2);
         waitFor("the comment notice", () -> row(home, R.id.rv_msg_comment, comment) != null);
     }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void clickText(android.app.Dialog dialog, String text) {
+        View v = withText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("offered: " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theMoreMenuCollectsAPostAndOpensTheReport() throws Exception {
+        String other = Backend.newUser("被收藏者");
+        String content = "收藏我 " + System.nanoTime();
+        int topicId = Backend.postPhoto(other, content, 4);
+        String me = Backend.newUser("收藏者");
+        Backend.loginApp(me);
+        int myId = Backend.userId(me);
+
+        CommunityMainActivity home = openHome();
+        ((ViewPager) home.findViewById(R.id.container)).setCurrentItem(2);
+        waitFor("the post in the latest feed", () -> row(home, R.id.rv_latest, content) != null);
+        View more = row(home, R.id.rv_latest, content).itemView.findViewById(R.id.tv_more_recent);
+
+        more.performClick();
+        waitFor("the more menu", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "收藏");
+        waitFor("the favorite on the server", () -> Backend.list(Backend.call("GET", "favorite/user", null,
+                "userId", String.valueOf(myId), "pageNumber", "1", "pageSize", "10")).stream()
+                .anyMatch(t -> ((Number) t.get("topicId")).intValue() == topicId));
+
+        more.performClick();
+        waitFor("the menu offers to take it back", () -> withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏") != null);
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "举报");
+        Intent report = shadowOf(home).getNextStartedActivity();
+        assertEquals("cn.com.jalnenor.core.activity.personal.details.UserReportActivity", report.getComponent().getClassName());
+        assertEquals(topicId, report.getIntExtra("user_topicId", 0));
+    }
 }

@@ -189,4 +189,46 @@ public class UserDetailsTest {
         waitFor("the reply in the sheet", () -> texts(sheetView.findViewById(R.id.dialog_bottomsheet_rv_lists)).contains(reply));
         assertTrue(String.valueOf(texts(sheetView)), texts(sheetView).contains("评论(1)") || texts(sheetView).stream().anyMatch(s -> s.startsWith("评论(")));
     }
+
+    @SuppressWarnings("unchecked")
+    static List<Number> likedIds(String token) {
+        return (List<Number>) Backend.call("GET", "liked/topic-ids", token).get("data");
+    }
+
+    static boolean liked(String token, int topicId) {
+        return likedIds(token).stream().anyMatch(n -> n.intValue() == topicId);
+    }
+
+    @Test
+    public void theDetailShowsThePostOpensItsImageAndLikesAndUnlikes() throws Exception {
+        String owner = Backend.newUser("晒图人");
+        String content = "晒一张图 " + System.nanoTime();
+        int topicId = Backend.postPhoto(owner, content, 4);
+        String me = Backend.newUser("看图人");
+        Backend.loginApp(me);
+
+        UserDetailsActivity details = open(topicId);
+        assertEquals(content, ((TextView) details.findViewById(R.id.user_content_title)).getText().toString());
+        assertEquals("晒图人", ((TextView) details.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("0", ((TextView) details.findViewById(R.id.user_likedCount)).getText().toString());
+
+        // one image: shown alone, a tap opens the image pager at it
+        assertEquals(View.VISIBLE, details.findViewById(R.id.cv_img_single).getVisibility());
+        details.findViewById(R.id.iv_img_single).performClick();
+        Intent pager = shadowOf(details).getNextStartedActivity();
+        assertEquals("cn.com.jalnenor.community.ui.activity.ImgGroupActivity", pager.getComponent().getClassName());
+        assertEquals(0, pager.getIntExtra("ImgIndex", -1));
+        assertEquals(((List<?>) topic(topicId).get("imgUrlArr")).get(0), pager.getStringArrayListExtra("ImgList").get(0));
+
+        // like, then unlike
+        waitFor("the like state", () -> details.model.getMMoreInfo().getValue() != null);
+        details.findViewById(R.id.user_liked).performClick();
+        waitFor("the like on the server", () -> liked(me, topicId));
+        waitFor("the counter", () -> "1".contentEquals(((TextView) details.findViewById(R.id.user_likedCount)).getText()));
+        waitFor("the liker's avatar", () -> details.findViewById(R.id.link_rale).getVisibility() == View.VISIBLE);
+        Thread.sleep(700);
+        details.findViewById(R.id.user_liked).performClick();
+        waitFor("the like taken back", () -> !liked(me, topicId));
+        waitFor("the counter back", () -> "0".contentEquals(((TextView) details.findViewById(R.id.user_likedCount)).getText()));
+    }
 }
