@@ -221,7 +221,7 @@ public class UserDetailsTest {
         assertEquals(((List<?>) topic(topicId).get("imgUrlArr")).get(0), pager.getStringArrayListExtra("ImgList").get(0));
 
         // like, then unlike
-        waitFor("the like state", () -> details.model.getMMoreInfo().getValue() != null);
+        waitFor("the like state", () -> details.getModel().getMMoreInfo().getValue() != null);
         details.findViewById(R.id.user_liked).performClick();
         waitFor("the like on the server", () -> liked(me, topicId));
         waitFor("the counter", () -> "1".contentEquals(((TextView) details.findViewById(R.id.user_likedCount)).getText()));
