@@ -112,6 +112,9 @@ public class CommunityHomeTest {
         // the entry cards carry the server's descriptions
         waitFor("entry cards", () -> "使用教程".equals(((TextView) home.findViewById(R.id.one_tv)).getText().toString()));
         assertEquals("官方店铺", ((TextView) home.findViewById(R.id.tv_four)).getText().toString());
+        // the banner holds the server's pictures
+        com.youth.banner.Banner<?, ?> banner = home.findViewById(R.id.banner);
+        waitFor("the banner", () -> banner.getRealCount() == ((List<?>) Backend.call("GET", "ad/banner", null).get("data")).size());
 
         // swiping to the last page moves the bottom bar with it
         pages.setCurrentItem(3);
