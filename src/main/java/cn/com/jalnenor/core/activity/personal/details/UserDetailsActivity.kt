@@ -75,9 +75,8 @@ class UserDetailsActivity : BaseActivity(),
     var mProgressBarDialog: GlobalProgressDialog? = null
 
     private val mBottomSheetFragment = CommentBottomSheetFragment()
-    // pageNumber is read only by the audited-comment request in initComment. Load-more increments
-    // it before calling getCommont with an empty list.
-    var pageNumber: Int = 2  //未精选的页码
+    // The next page of featured comments for load-more (LoadMoreListener); getCommont shows page 1.
+    var pageNumber: Int = 2  //精选的页码
     val mModelList: ArrayList<String> = arrayListOf()
 
     /**
@@ -225,10 +224,7 @@ class UserDetailsActivity : BaseActivity(),
         // This calls the parameterless initView below, not the framework
         // initView(savedInstanceState).
         initView()
-        user_post_smart.setOnLoadMoreListener {
-            pageNumber++
-            getCommont(ArrayList())
-        }
+        user_post_smart.setOnLoadMoreListener(LoadMoreListener(this))
 
         personal_user_modify.clickWithTrigger {
         }
@@ -241,9 +237,7 @@ class UserDetailsActivity : BaseActivity(),
         user_recycler.layoutManager = LinearLayoutManager(this)
         likeAdapter = UserLikeAdapter(this)
         user_brower_avatar.layoutManager = GridLayoutManager(this, 8)
-        likeAdapter.setClickDelegate { onItemClick = { position ->
-            gotoPresonal(mLikeList[position].userId.toInt())
-        } }
+        likeAdapter.setClickDelegate(LikeClick(this))
 
         imgAdapter.setClickDelegate { onItemClick = { _, position ->
             val intent = Intent(this@UserDetailsActivity, ImgGroupActivity::class.java)
@@ -372,9 +366,10 @@ class UserDetailsActivity : BaseActivity(),
             routerWithAnim("/login/activity").go(this)
             return
         }
-        KeyMapDailog(null, isEmoji) { _, it, _ ->
+        KeyMapDailog(null, isEmoji) { dialog, it, emoji ->
             LogHelper.i("details dialogResult", it.toString())
-            initComment()
+            // Sends the comment, then reloads the comments.
+            CommentSendBackListener(this).sendBack(dialog, it, emoji)
             RxBus.get().post(UpdatePostEvent())
         }.show(supportFragmentManager, "dialog")
     }
@@ -546,7 +541,7 @@ class UserDetailsActivity : BaseActivity(),
         }
     }
 
-    // Refreshes the counters, then loads audited comments from page pageNumber, 20 per page. Each
+    // Refreshes the counters, then loads the first 20 audited comments. Each
     // one is marked with setAutid(true), and a tag-1 marker item follows them only when at least
     // one came back. The result is handed to getCommont.
     fun initComment() {
@@ -567,7 +562,7 @@ class UserDetailsActivity : BaseActivity(),
         var autidlsit = ArrayList<UserCommentResponse>()
 
         //帖子评论
-        model.userCommentAutid(pageNumber, 20, bundle.getInt("user_topicId", 0))
+        model.userCommentAutid(1, 20, bundle.getInt("user_topicId", 0))
             .compose(RxHelper.rxSchedulerHelper())
             .subscribe(object : BaseCallBack<HttpResponse<UserResponse<UserCommentResponse>>>() {
                 override fun onNextResponse(t: HttpResponse<UserResponse<UserCommentResponse>>?) {
@@ -626,6 +621,7 @@ class UserDetailsActivity : BaseActivity(),
 
                         Log.d("test", "总条数 " + list.size)
                         commentAdapter.addList(list)
+                        pageNumber = 2
                         // isLastPage comes from the featured request, and load-more stays enabled
                         // only while it is false.
                         isLastPage = it.isLastPage

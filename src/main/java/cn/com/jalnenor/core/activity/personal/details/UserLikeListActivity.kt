@@ -44,12 +44,6 @@ class UserLikeListActivity : BaseActivity() {
         return R.layout.activity_more_list
     }
 
-    // initData runs on every onStart, so returning to this screen fetches the followed ids and the
-    // next page again. pageNumber and isLastPage keep their values between calls.
-    override fun onStart() {
-        super.onStart()
-        initData()
-    }
 
 
     override fun initView(savedInstanceState: Bundle?) {
