@@ -46,12 +46,14 @@ public class SpUtils {
     }
 
     /**
-     * The list stored under key with items of type clazz; empty when nothing is stored.
+     * The list stored under key with items of type clazz (int taken as Integer, as Kotlin callers
+     * pass Int::class.java); empty when nothing is stored.
      */
     public static <T> List<T> getDataList(String key, Class<T> clazz) {
         String json = prefs(GlobalApplication.getContext()).getString(key, null);
         if (json == null || json.isEmpty()) return new ArrayList<>();
-        List<T> list = new Gson().fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+        Class<?> item = clazz == int.class ? Integer.class : clazz;
+        List<T> list = new Gson().fromJson(json, TypeToken.getParameterized(List.class, item).getType());
         return list == null ? new ArrayList<>() : list;
     }
 }

@@ -60,7 +60,8 @@ public class PostDynamicTest {
     static void waitFor(String what, long ms, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            // the app's delayed posts (1 s pull-to-load, dialogs) run as the clock moves on
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);

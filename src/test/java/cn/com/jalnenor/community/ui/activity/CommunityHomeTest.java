@@ -61,7 +61,8 @@ public class CommunityHomeTest {
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            // the app's delayed posts (1 s pull-to-load, dialogs) run as the clock moves on
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
@@ -134,8 +135,7 @@ public class CommunityHomeTest {
         waitFor("first page", () -> adapter(home, R.id.rv_latest) != null && adapter(home, R.id.rv_latest).getItemCount() == 10);
 
         SmartRefreshLayout refresh = home.findViewById(R.id.latest_refresh);
-        refresh.autoLoadMore();
-        Thread.sleep(1100); // the fragment loads 1 s after the pull
+        refresh.autoLoadMore(); // the fragment loads 1 s after the pull
         waitFor("second page", () -> adapter(home, R.id.rv_latest).getItemCount() == 20
                 || adapter(home, R.id.rv_latest).getItemCount() > 10 && !refresh.isLoading());
         int total = adapter(home, R.id.rv_latest).getItemCount();
@@ -144,12 +144,18 @@ public class CommunityHomeTest {
         assertEquals(page1.size() + page2.size(), total);
     }
 
+    /** The shown row holding a text; the list is scrolled along its rows to find it. */
     static RecyclerView.ViewHolder row(Activity a, int list, String text) {
         RecyclerView rv = a.findViewById(list);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View child = rv.getChildAt(i);
-            for (String t : texts(child)) {
-                if (t.contains(text)) return rv.getChildViewHolder(child);
+        if (rv == null || rv.getAdapter() == null) return null;
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View child = rv.getChildAt(i);
+                for (String t : texts(child)) {
+                    if (t.contains(text)) return rv.getChildViewHolder(child);
+                }
             }
         }
         return null;
@@ -182,8 +188,8 @@ public class CommunityHomeTest {
         waitFor("the like on the server", () -> containsId(ids("liked/topic-ids", me), topicId));
         assertEquals("1", ((TextView) h.itemView.findViewById(R.id.tv_liked_recent)).getText().toString());
 
-        Thread.sleep(700); // past the fast-click guard; the liked list has been reloaded by then
-        waitFor("the liked list stored", () -> true);
+        waitFor("the liked list stored", () -> cn.com.privemex.utils.SpUtils.getDataList("SharedPreferences_like_list", Integer.class).contains(topicId));
+        ShadowLooper.idleMainLooper(1600, java.util.concurrent.TimeUnit.MILLISECONDS); // past the feed's fast-click guard (1.5 s)
         h.itemView.findViewById(R.id.tv_liked_recent).performClick();
         waitFor("the like taken back", () -> !containsId(ids("liked/topic-ids", me), topicId));
         assertEquals("0", ((TextView) h.itemView.findViewById(R.id.tv_liked_recent)).getText().toString());

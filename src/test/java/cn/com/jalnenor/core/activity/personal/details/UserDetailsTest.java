@@ -59,7 +59,8 @@ public class UserDetailsTest {
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            // the app's delayed posts (1 s pull-to-load, dialogs) run as the clock moves on
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
@@ -226,7 +227,7 @@ public class UserDetailsTest {
         waitFor("the like on the server", () -> liked(me, topicId));
         waitFor("the counter", () -> "1".contentEquals(((TextView) details.findViewById(R.id.user_likedCount)).getText()));
         waitFor("the liker's avatar", () -> details.findViewById(R.id.link_rale).getVisibility() == View.VISIBLE);
-        Thread.sleep(700);
+        ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS); // past the click guard
         details.findViewById(R.id.user_liked).performClick();
         waitFor("the like taken back", () -> !liked(me, topicId));
         waitFor("the counter back", () -> "0".contentEquals(((TextView) details.findViewById(R.id.user_likedCount)).getText()));
