@@ -86,7 +86,8 @@ final class CommunityApi {
         on(r, "GET", "topic/tag", req -> {
             int tagId = req.num("tagId", 0);
             List<Topic> list = visible(t -> t.tagId == tagId);
-            if (req.num("sortType", 0) == 1) {
+            // sortType 1 newest first (as listed), 2 most popular first.
+            if (req.num("sortType", 0) == 2) {
                 list.sort(Comparator.comparingInt((Topic t) -> heat(t)).reversed());
             }
             return ok(page(topicsJson(list, req), req.num("pageNumber", 1), req.num("pageSize", 10)));
@@ -118,7 +119,7 @@ final class CommunityApi {
             return ok(page(topicsJson(list, req), req.num("pageNumber", 1), req.num("pageSize", 10)));
         });
         authed(r, "POST", "topic/photo", (req, me) -> {
-            Topic t = newTopic(req, me, 0);
+            Topic t = newTopic(req, me, 2);
             t.imgUrlArr.addAll(req.list("imgUrlArr"));
             t.coverUrl = t.imgUrlArr.isEmpty() ? "" : t.imgUrlArr.get(0);
             return ok(obj("topicId", t.topicId));
@@ -784,11 +785,16 @@ final class CommunityApi {
 
     // ---------------------------------------------------------------- comments
 
-    private List<Object> commentsJson(int topicId, boolean withReplies) {
+    /**
+     * The comments of a topic: pending (not featured yet, autid 1) with their replies, or the
+     * featured ones (autid 0). A new comment is pending; the detail page lists both groups.
+     */
+    private List<Object> commentsJson(int topicId, boolean pending) {
+        boolean withReplies = pending;
         List<Object> out = new ArrayList<>();
         Topic t = s.topics.get(topicId);
         for (Comment c : s.comments.values()) {
-            if (c.topicId != topicId) {
+            if (c.topicId != topicId || (c.autid == 1) != pending) {
                 continue;
             }
             User u = s.users.get(c.userId);
@@ -800,7 +806,8 @@ final class CommunityApi {
             }
             Map<String, Object> m = obj("commentId", c.commentId, "topicId", c.topicId, "userId", c.userId,
                     "content", c.content, "headImgUrl", u == null ? "" : s.ossUrl(u.headImgUrl),
-                    "nickname", u == null ? "" : u.nickname, "topValue", 0, "replyCount", replies.size(),
+                    "nickname", u == null ? "" : u.nickname, "userNickname", u == null ? "" : u.nickname,
+                    "topValue", 0, "replyCount", replies.size(),
                     "createTime", c.createTime, "autid", c.autid == 1,
                     "Tag", t != null && t.userId == c.userId ? 1 : 0);
             m.put("commentReplies", withReplies ? replies : null);
