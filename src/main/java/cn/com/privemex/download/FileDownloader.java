@@ -1,5 +1,6 @@
 package cn.com.privemex.download;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -36,7 +37,7 @@ public class FileDownloader {
         File folder = new File(dir);
         if (!folder.exists()) folder.mkdirs();
         final File target = new File(folder, name);
-        final Call call = CLIENT.newCall(new Request.Builder().url(url).build());
+        final Call call = CLIENT.newCall(new Request.Builder().url(AddressSetting.url(url)).build());
         sCall = call;
         call.enqueue(new Callback() {
             @Override

@@ -1,6 +1,8 @@
 package cn.com.privemex.helper;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URI;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,13 +44,21 @@ public final class AddressSetting {
     /** The address to connect to for host:port. */
     public static InetSocketAddress resolve(String host, int port) {
         String to = target(host, port);
-        if (to == null) return InetSocketAddress.createUnresolved(host, port);
+        if (to == null) return new InetSocketAddress(host, port);
         int colon = to.lastIndexOf(':');
-        return InetSocketAddress.createUnresolved(to.substring(0, colon), Integer.parseInt(to.substring(colon + 1)));
+        return new InetSocketAddress(to.substring(0, colon), Integer.parseInt(to.substring(colon + 1)));
+    }
+
+    /** A socket connected to host:port as pointed by the setting. */
+    public static Socket socket(String host, int port) throws IOException {
+        Socket socket = new Socket();
+        socket.connect(resolve(host, port));
+        return socket;
     }
 
     /** The url with its host and port pointed as the setting says. */
     public static String url(String url) {
+        if (url == null || !url.contains("://")) return url;
         URI uri = URI.create(url);
         if (uri.getHost() == null) return url;
         int port = uri.getPort() != -1 ? uri.getPort() : "https".equals(uri.getScheme()) ? 443 : 80;

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.service;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -29,7 +30,7 @@ public class NovaMessageService extends Service implements LifecycleObserver {
             super.run();
             do {
                 try {
-                    mSocket = new Socket("192.168.1.254", 3333);
+                    mSocket = AddressSetting.socket("192.168.1.254", 3333);
                     final byte[] buf = new byte[4096];
                     while (!bStopService) {
                         int count = mSocket.getInputStream().read(buf);

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.utils;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.util.Log;
 
 import java.io.IOException;
@@ -21,7 +22,7 @@ public class SocketNoReplyUtil {
         Socket socket = null;
         OutputStream outputStream = null;
         try {
-            socket = new Socket(ip, 80);
+            socket = AddressSetting.socket(ip, 80);
             // This only bounds reads, and the reply is never read. The connect call itself uses no
             // explicit timeout.
             socket.setSoTimeout(6000);

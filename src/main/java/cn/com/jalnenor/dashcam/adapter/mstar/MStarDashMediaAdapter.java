@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.adapter.mstar;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.app.Activity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -130,7 +131,7 @@ public class MStarDashMediaAdapter extends RecyclerView.Adapter<MStarDashMediaAd
         // The application context keeps the load independent of the activity. thumbnail(0.1f)
         // first shows a copy at 10% size.
         Glide.with(this.mContext.getApplicationContext())
-                .load(mstarCameraDevice.getStrUrlImg())
+                .load(AddressSetting.url(mstarCameraDevice.getStrUrlImg()))
                 .apply(options)
                 .thumbnail(0.1f)
                 .into(holder.image);

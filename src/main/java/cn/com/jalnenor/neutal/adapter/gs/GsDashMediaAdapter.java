@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.adapter.gs;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public class GsDashMediaAdapter extends RecyclerView.Adapter<GsDashMediaAdapter.
                     .priority(Priority.HIGH);
 
             Glide.with(mContext.getApplicationContext())
-                    .load(device.getStrUrlImg())
+                    .load(AddressSetting.url(device.getStrUrlImg()))
                     .apply(options)
                     .thumbnail(0.1f)
                     .into(holder.image);

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.adapter.hi;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -82,7 +83,7 @@ public class HiCameraPictureAdapter extends PagerAdapter {
                 .priority(Priority.HIGH);
         // The progress bar is hidden only on success; after a failed load it stays visible. Both
         // callbacks return false so Glide still applies the result to mImageView.
-        Glide.with(mContext).load(mPict.get(position).getStrUrlPath()).apply(options)
+        Glide.with(mContext).load(AddressSetting.url(mPict.get(position).getStrUrlPath())).apply(options)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

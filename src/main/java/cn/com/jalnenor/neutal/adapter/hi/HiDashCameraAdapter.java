@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.adapter.hi;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class HiDashCameraAdapter extends RecyclerView.Adapter<HiDashCameraAdapte
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         Glide.with(mContext)
-                .load(holderCam.getStrUrlImg())
+                .load(AddressSetting.url(holderCam.getStrUrlImg()))
                 .apply(options)
                 /** 缩略图，参数是原图占比，范围0-1 */
                 .thumbnail(0.2f)

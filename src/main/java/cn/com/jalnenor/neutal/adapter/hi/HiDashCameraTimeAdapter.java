@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.adapter.hi;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class HiDashCameraTimeAdapter extends RecyclerView.Adapter<HiDashCameraTi
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
             Glide.with(mContext)
-                    .load(mCam.getStrUrlImg())
+                    .load(AddressSetting.url(mCam.getStrUrlImg()))
                     .apply(options)
                     /** 缩略图，参数是原图占比，范围0-1 */
                     .thumbnail(0.2f)

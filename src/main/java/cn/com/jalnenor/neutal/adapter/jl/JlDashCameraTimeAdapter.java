@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.adapter.jl;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -123,7 +124,7 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                 Glide.with(mContext)
-                        .load(file_.getStrUrlPath())
+                        .load(AddressSetting.url(file_.getStrUrlPath()))
                         .apply(options)
                         .thumbnail(0.2f)
                         .into(holder.image);

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.adapter.mstar;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class MStarDashMediaAdapter extends RecyclerView.Adapter<MStarDashMediaAd
             // Using the application context ties the request to the app lifecycle, not the
             // activity. thumbnail(0.1f) shows a preview at 10% size first.
             Glide.with(mContext.getApplicationContext())
-                    .load(cameraDevice.getStrUrlImg())
+                    .load(AddressSetting.url(cameraDevice.getStrUrlImg()))
                     .apply(options)
                     .thumbnail(0.1f)
                     .into(holder.image);

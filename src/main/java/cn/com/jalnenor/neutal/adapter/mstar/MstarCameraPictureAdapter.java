@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.adapter.mstar;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -67,7 +68,7 @@ public class MstarCameraPictureAdapter extends PagerAdapter {
                 .priority(Priority.HIGH);
 
         Glide.with(mContext)
-                .load(mPict.get(position).getStrUrlPath())
+                .load(AddressSetting.url(mPict.get(position).getStrUrlPath()))
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
                     @Override

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.adapter.nova;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -72,7 +73,7 @@ public class CameraPictureAdapter extends PagerAdapter {
         // The progress bar is hidden only on success, so after a failed load it stays visible.
         // Returning false from both callbacks lets Glide go on and put the result or error into
         // pv.
-        Glide.with(mContext).load(mPict.get(position).getRemoteRawUrl()).apply(options).listener(new RequestListener<Drawable>() {
+        Glide.with(mContext).load(AddressSetting.url(mPict.get(position).getRemoteRawUrl())).apply(options).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> target, boolean b) {
                 return false;

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.adapter.nova;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
                         .priority(Priority.HIGH);
                 // thumbnail(.2f) first loads the same URL at a fifth of the target size, e.g.
                 // 40x40 for a 200x200 view, before the full result replaces it.
-                Glide.with(mContext).load(file.getRemoteRawUrl() + "?custom=1&cmd=4001")
+                Glide.with(mContext).load(AddressSetting.url(file.getRemoteRawUrl() + "?custom=1&cmd=4001"))
                         .apply(options).thumbnail(.2f).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.adapter.nova;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class DashVideoTimeAdapter extends RecyclerView.Adapter<DashVideoTimeAdap
                 // The thumbnail comes from the file's remote URL with the query string appended.
                 // thumbnail(0.2f) first shows a copy at 20% of the target size.
                 Glide.with(mContext)
-                        .load(file.getRemoteRawUrl()+"?custom=1&cmd=4001")
+                        .load(AddressSetting.url(file.getRemoteRawUrl()+"?custom=1&cmd=4001"))
                         .apply(options)
                         .thumbnail(0.2f)
                         .into(new SimpleTarget<Drawable>() {

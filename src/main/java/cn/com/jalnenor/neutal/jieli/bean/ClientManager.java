@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.jieli.bean;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -141,7 +142,7 @@ public class ClientManager {
         private JSONObject request(String topic, JSONObject param) throws IOException, JSONException {
             if (socket == null || socket.isClosed()) {
                 socket = new Socket();
-                socket.connect(new InetSocketAddress(HOST, PORT), TIMEOUT_MS);
+                socket.connect(AddressSetting.resolve(HOST, PORT), TIMEOUT_MS);
                 socket.setSoTimeout(TIMEOUT_MS);
                 reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             }

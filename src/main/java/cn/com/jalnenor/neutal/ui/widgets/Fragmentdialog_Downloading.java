@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.ui.widgets;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -145,7 +146,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         }
         File target = new File(dir, fileName);
         try {
-            call = client.newCall(new Request.Builder().url(url).build());
+            call = client.newCall(new Request.Builder().url(AddressSetting.url(url)).build());
             try (Response response = call.execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     return null;

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.ui.widgets;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -167,7 +168,7 @@ public class Windialog_Downloading extends DialogFragment {
             client = new OkHttpClient();
         }
         Request request = new Request.Builder()
-                .url(url)
+                .url(AddressSetting.url(url))
                 .build();
         try {
             call = client.newCall(request);

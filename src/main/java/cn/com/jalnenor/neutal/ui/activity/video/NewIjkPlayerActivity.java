@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.ui.activity.video;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -790,7 +791,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             protected void warn(BaseDownloadTask task) {
             }
         };
-        com.liulishuo.filedownloader.FileDownloader.getImpl().create(url)
+        com.liulishuo.filedownloader.FileDownloader.getImpl().create(AddressSetting.url(url))
                 .setPath(rootpath)
                 .setListener(listener)
                 .start();

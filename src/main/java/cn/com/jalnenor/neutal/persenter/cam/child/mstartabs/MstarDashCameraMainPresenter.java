@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.persenter.cam.child.mstartabs;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -486,7 +487,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
     private void downImg(String thumbPath, String name) {
         String path = ToolUtil.root_path + "/lingdu/thumbnail" + File.separator + name + ".jpg";
         // The listener callbacks are empty, so the result of this download is never reported.
-        FileDownloader.getImpl().create(thumbPath)
+        FileDownloader.getImpl().create(AddressSetting.url(thumbPath))
                 .setPath(path)
                 .setListener(new FileDownloadListener() {
 

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.ui.activity.cam.hi;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -110,7 +111,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 .priority(Priority.HIGH);
         LogHelper.d("ltnq", mImageUrl);
         Glide.with(mContext)
-                .load(mImageUrl)
+                .load(AddressSetting.url(mImageUrl))
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
                     // Returning false leaves failure handling to Glide. The spinner is hidden only
