@@ -54,6 +54,12 @@ public final class DashCams {
         return nova.eventPort();
     }
 
+    /** The Novatek card: inserted or taken out, and its size in bytes (full once its files fill it). */
+    public DashCams novaCard(boolean inserted, long totalBytes) {
+        nova.card(inserted, totalBytes);
+        return this;
+    }
+
     /** HiSilicon HTTP, for http://192.168.0.1 (port 80, also the raw setwifi/reset socket). */
     public int hiPort() {
         return hi.port();

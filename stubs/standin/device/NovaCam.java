@@ -22,6 +22,7 @@ final class NovaCam {
 
     /** Setting menus: cmd, name, options (the option index is the value sent as par). */
     private static final Object[][] MENU = {
+            {1002, "PHOTO_SIZE", new String[]{"12M", "10M", "8M", "5M"}},
             {2002, "MOVIE_SIZE", new String[]{"1920x1080P30_640x480P30", "1920x1080P30", "1280x720P30"}},
             {2003, "CYCLIC_REC", new String[]{"OFF", "1MIN", "2MIN", "3MIN", "5MIN", "10MIN"}},
             {2007, "MOVIE_AUDIO", new String[]{"OFF", "ON"}},
@@ -101,6 +102,16 @@ final class NovaCam {
         }
     }
 
+    /** Puts a card in (of totalBytes) or takes it out. */
+    synchronized void card(boolean inserted, long totalBytes) {
+        card.inserted = inserted;
+        card.totalBytes = totalBytes;
+    }
+
+    private boolean full() {
+        return card.usedBytes() >= card.totalBytes;
+    }
+
     private Card.Entry addFile(String dir, long when, boolean photo) {
         fileNo++;
         String stamp = new java.text.SimpleDateFormat("yyyy_MMdd_HHmmss", java.util.Locale.US)
@@ -132,25 +143,35 @@ final class NovaCam {
         int p = par == null ? -1 : Http.intOf(par, -1);
         switch (cmd) {
             case 2001:
-                if (p == 1 && !card.inserted) {
+                if (p == 1 && (!card.inserted || full())) {
                     return status(cmd, -11);
+                }
+                if (p == 1 && mode == 2) {
+                    return status(cmd, -13);
                 }
                 if (p == 1 && !recording) {
                     recordSince = System.currentTimeMillis();
                 } else if (p == 0 && recording) {
                     addFile(MOVIE, recordSince, false);
                 }
+                if (recording != (p == 1)) {
+                    notifyApp(p == 1 ? 1 : 2);
+                }
                 recording = p == 1;
-                notifyApp(recording ? 1 : 2);
                 return status(cmd, 0);
             case 2007:
+                if (values.get(2007) != (p == 1 ? 1 : 0)) {
+                    notifyApp(p == 1 ? 4 : 5);
+                }
                 values.put(2007, p == 1 ? 1 : 0);
-                notifyApp(p == 1 ? 4 : 5);
                 return status(cmd, 0);
             case 2015:
                 live = p == 1;
                 return status(cmd, 0);
             case 3001:
+                if (p == 2 && recording) {
+                    return status(cmd, -13);
+                }
                 mode = p;
                 return status(cmd, 0);
             case 2016:
@@ -159,10 +180,10 @@ final class NovaCam {
             case 3017:
                 return value(cmd, 0, String.valueOf(card.totalBytes - card.usedBytes()));
             case 3024:
-                return value(cmd, 0, card.inserted ? "1" : "0");
+                return value(cmd, 0, !card.inserted ? "0" : full() ? "3029" : "1");
             case 1001:
             case 2017: {
-                if (!card.inserted) {
+                if (!card.inserted || full()) {
                     return status(cmd, -11);
                 }
                 Card.Entry e = addFile(PHOTO, System.currentTimeMillis(), true);
@@ -286,7 +307,7 @@ final class NovaCam {
 
     private String resolutions() {
         StringBuilder sb = new StringBuilder("<LIST>\n");
-        String[] opts = (String[]) MENU[0][2];
+        String[] opts = (String[]) MENU[1][2];
         for (int i = 0; i < opts.length; i++) {
             String size = opts[i].split("P")[0];
             sb.append("<Item>\n<Name>").append(opts[i]).append("</Name>\n<Index>").append(i)

@@ -55,9 +55,9 @@ public class WiFiMonitorService extends Service {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_NONE);
             notificationManager.createNotificationChannel(channel);
             Notification notification = new Notification.Builder(getApplicationContext(), CHANNEL_ID).build();
-            startForeground(0, notification);
+            startForeground(1, notification);
         } else {
-            startForeground(0, new Notification());
+            startForeground(1, new Notification());
         }
 
         LogHelper.e(TAG, "WiFiMonitorService----onCreate");
@@ -80,11 +80,11 @@ public class WiFiMonitorService extends Service {
     }
 
     private void showDialog() {
-        isBreak=true;
         if (callback != null) {
             callback.wifiStatus(true);
         }
         unregisterReceiver();
+        isBreak=true;
     }
 
     private void unregisterReceiver() {

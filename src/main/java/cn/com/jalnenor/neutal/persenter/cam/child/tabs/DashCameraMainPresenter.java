@@ -95,12 +95,21 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
 
         mRxManager.register(mIModel.getNFile(1, 3015)
                 .subscribe(camFileBean -> {
-                            // Paths holding mFile ("Photo") are the photos.
+                            // Paths holding mFile ("Photo") are the photos. The listing is kept
+                            // in the application-wide caches, the video and emergency ones sorted
+                            // by the rules of their presenters, for the other two tabs to show.
+                            List<DashCamFile> movies = new ArrayList<>();
+                            List<DashCamFile> ros = new ArrayList<>();
                             for (CamFileALLFileBean ALLFileBean : camFileBean.getALLFile()) {
                                 DashCamFileBean dashCamFileBean = ALLFileBean.getFile();
-                                if (dashCamFileBean.getFPATH().toLowerCase().contains(mFile.toLowerCase())) {
+                                String path = dashCamFileBean.getFPATH().toLowerCase();
+                                if (path.contains(mFile.toLowerCase())) {
                                     DashCamFile dashcamFile = new DashCamFile(dashCamFileBean.getName(), dashCamFileBean.getFPATH(), Long.parseLong(dashCamFileBean.getSIZE()), dashCamFileBean.getTIME(), "Photo", false);
                                     mDashFileList.add(dashcamFile);
+                                } else if (path.contains("ro") || path.contains("emr") || path.contains("lock")) {
+                                    ros.add(new DashCamFile(dashCamFileBean.getName(), dashCamFileBean.getFPATH(), Long.parseLong(dashCamFileBean.getSIZE()), dashCamFileBean.getTIME(), "Ro", false));
+                                } else if (path.contains("movie") || path.contains("video")) {
+                                    movies.add(new DashCamFile(dashCamFileBean.getName(), dashCamFileBean.getFPATH(), Long.parseLong(dashCamFileBean.getSIZE()), dashCamFileBean.getTIME(), path.contains("movie") ? "Movie" : "Video", false));
                                 }
                             }
 
@@ -108,6 +117,14 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                             // The view receives the list only after sorting; the order comes
                             // entirely from SortClass.
                             Collections.sort(mDashFileList, sortClass);
+                            Collections.sort(movies, sortClass);
+                            Collections.sort(ros, sortClass);
+                            DashCamApplication.mDashFilePhoto.clear();
+                            DashCamApplication.mDashFilePhoto.addAll(mDashFileList);
+                            DashCamApplication.mDashFileMovie.clear();
+                            DashCamApplication.mDashFileMovie.addAll(movies);
+                            DashCamApplication.mDashFileRo.clear();
+                            DashCamApplication.mDashFileRo.addAll(ros);
 
                             mIView.updateRefreshList(mDashFileList);
                         }, throwable -> {
