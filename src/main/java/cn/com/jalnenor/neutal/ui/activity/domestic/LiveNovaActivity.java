@@ -640,13 +640,13 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         Observable<Void> o1 = Observable.create(this::querySettings);
         Observable<Void> o2 = Observable.create(this::queryResolutions);
         Observable<Void> o3 = Observable.create(this::queryCurrentState);
-        Observable.create(this::syncTime);
         list.add(o1);
         list.add(o2);
         list.add(o3);
-        // The three queries run strictly one after another because concat subscribes to the next
-        // only after the previous emitter completes, and each completes only from its network
-        // callback. The order matters: queryResolutions reads and extends
+        list.add(Observable.create(this::syncTime));
+        // The three queries, then the time sync, run strictly one after another because concat
+        // subscribes to the next only after the previous emitter completes, and each completes
+        // only from its network callback. The order matters: queryResolutions reads and extends
         // DashCamApplication.mCamSetting filled by querySettings, and queryCurrentState maps the
         // 2002 status through displayResolutions built by queryResolutions. An error from any step
         // ends the chain, so the later queries are skipped.

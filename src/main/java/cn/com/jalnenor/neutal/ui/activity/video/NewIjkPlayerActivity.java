@@ -224,10 +224,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void initData() {
         super.initData();
         RxBus.get().register(this);
+        initIntent();
         if (ToolUtil.fileIsExists(mVideoPath + mFileName)) {
             tivDownload.setTextColor(getResources().getColor(R.color.mask_color));
         }
-        initIntent();
     }
 
     @Override
