@@ -2,14 +2,18 @@ package cn.com.jalnenor.neutal;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -17,6 +21,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
+import cn.com.jalnenor.neutal.service.WiFiMonitorService;
 import cn.com.privemex.helper.AddressSetting;
 
 /**
@@ -29,8 +34,12 @@ public final class CamWifi {
     private CamWifi() {
     }
 
-    /** Connects the phone to the Wi-Fi named ssid with the address ip (e.g. 192.168.1.100). */
-    public static void join(String ssid, int[] ip) {
+    /**
+     * Connects the phone to the Wi-Fi named ssid with the address ip (e.g. 192.168.1.100), as the
+     * camera screens see it: their bindService of the Wi-Fi monitor reaches a running monitor
+     * (returned), and a stream they open never finishes preparing (nothing decodes here).
+     */
+    public static WiFiMonitorService join(String ssid, int[] ip) {
         Context app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         android.net.wifi.WifiConfiguration saved = new android.net.wifi.WifiConfiguration();
@@ -50,6 +59,11 @@ public final class CamWifi {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, -1));
+        WiFiMonitorService monitor = Robolectric.buildService(WiFiMonitorService.class).create().get();
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WiFiMonitorService.class), monitor.onBind(new Intent()));
+        return monitor;
     }
 
     /**
