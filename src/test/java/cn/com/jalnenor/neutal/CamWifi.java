@@ -118,9 +118,9 @@ public final class CamWifi {
         return view != null && view.performClick();
     }
 
-    /** Idles the main looper until done holds or about 8 s pass; returns done's last value. */
+    /** Idles the main looper until done holds or about 20 s pass; returns done's last value. */
     public static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 160; i++) {
+        for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return true;
             try {

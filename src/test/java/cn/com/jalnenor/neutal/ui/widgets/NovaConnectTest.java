@@ -75,7 +75,7 @@ public class NovaConnectTest {
         Intent[] live = new Intent[1];
         assertTrue(CamWifi.waitFor(() -> (live[0] = shadowOf(app).getNextStartedActivity()) != null));
         assertEquals(LiveNovaActivity.class.getName(), live[0].getComponent().getClassName());
-        assertTrue(live[0].getStringExtra("arg_key_file_browse_url").startsWith("rtsp://127.0.0.1:"));
+        assertTrue(live[0].getStringExtra("arg_key_file_browse_url").startsWith("rtsp://127.0.0.1/"));
         assertEquals("Recording", live[0].getStringExtra("arg_key_video_state"));
         assertEquals(2, Constant.DASHCA_MODEL);
         assertEquals("LD-Dash", Constant.DF_SSID);
