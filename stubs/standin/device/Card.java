@@ -42,6 +42,8 @@ class Card {
     }
 
     boolean inserted = true;
+    /** False for a card the camera cannot use until it is formatted. */
+    boolean formatted = true;
     long totalBytes = 32L * 1024 * 1024 * 1024;
     private final List<Entry> entries = new ArrayList<>();
 
@@ -79,6 +81,15 @@ class Card {
         return out;
     }
 
+    /** The names of the files under prefix, newest first. */
+    synchronized List<String> names(String prefix) {
+        List<String> out = new ArrayList<>();
+        for (Entry e : list(prefix)) {
+            out.add(e.name());
+        }
+        return out;
+    }
+
     synchronized long usedBytes() {
         long used = 0;
         for (Entry e : entries) {
@@ -89,6 +100,7 @@ class Card {
 
     synchronized void format() {
         entries.clear();
+        formatted = true;
     }
 
     /** A small solid-colour JPEG, the hue picked by n so pictures tell apart. */

@@ -151,12 +151,22 @@ abstract class ConfigCam {
                         if (value == null) {
                             return OK;
                         }
-                        values.put(property, value);
+                        values.put(key(property), value);
                         return OK;
                 }
             default:
                 return "723\n?\n";
         }
+    }
+
+    /** The menu id as stored when one differs from property only in case, else property. */
+    private String key(String property) {
+        for (String k : values.keySet()) {
+            if (k.equalsIgnoreCase(property)) {
+                return k;
+            }
+        }
+        return property;
     }
 
     private String video(String value) {

@@ -6,6 +6,7 @@ package standin.device;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.List;
 
 public final class DashCams {
 
@@ -84,6 +85,95 @@ public final class DashCams {
     public DashCams gsEventsTo(int phonePort) {
         gs.setPhonePort(phonePort);
         return this;
+    }
+
+    /** The Hi card: inserted or not, usable or needing a format. */
+    public DashCams hiCard(boolean inserted, boolean formatted) {
+        hi.card().inserted = inserted;
+        hi.card().formatted = formatted;
+        return this;
+    }
+
+    /** The Hi camera's model and network-control model, as its device attributes report them. */
+    public DashCams hiModel(String model, String netctrlmodel) {
+        synchronized (hi) {
+            hi.model = model;
+            hi.netctrlmodel = netctrlmodel;
+        }
+        return this;
+    }
+
+    /** The Hi camera plugged into a computer as a USB drive (it then refuses app clients). */
+    public DashCams hiUsbMode(boolean usb) {
+        hi.usbMode = usb;
+        return this;
+    }
+
+    /** Names of the Hi card's files in dir (e.g. "front_norm"), newest first. */
+    public List<String> hiFiles(String dir) {
+        return hi.card().names("sd//" + dir + "/");
+    }
+
+    /** A Hi menu value by its key ("AUDIO", "NORM_REC/MEDIAMODE", ...). */
+    public String hiSetting(String key) {
+        return hi.value(key);
+    }
+
+    /** The phone address registered with the Hi camera, null when none. */
+    public String hiClient() {
+        return hi.client();
+    }
+
+    /** Presses the Hi camera's own record button (the camera tells the app by an event). */
+    public DashCams hiPressRecord() {
+        hi.pressRecord();
+        return this;
+    }
+
+    public boolean hiRecording() {
+        return hi.recording();
+    }
+
+    /** The Hi camera's Wi-Fi as "ssid/key". */
+    public String hiWifi() {
+        return hi.ssid();
+    }
+
+    /** The MStar camera's model (MachineType), its menu values back at their defaults. */
+    public DashCams mstarModel(String model) {
+        mstar.model = model;
+        mstar.reset();
+        return this;
+    }
+
+    /** The MStar card: inserted or not. */
+    public DashCams mstarCard(boolean inserted) {
+        mstar.card.inserted = inserted;
+        return this;
+    }
+
+    /** Names of the MStar card's files under dir (e.g. "Normal/F"), newest first. */
+    public List<String> mstarFiles(String dir) {
+        return mstar.card.names("/SD/" + dir + "/");
+    }
+
+    /** An MStar menu value by its id ("SoundRecord", "VideoRes", ...). */
+    public String mstarSetting(String id) {
+        synchronized (mstar) {
+            return mstar.values.get(id);
+        }
+    }
+
+    public boolean mstarRecording() {
+        synchronized (mstar) {
+            return mstar.recording;
+        }
+    }
+
+    public String mstarCamera() {
+        synchronized (mstar) {
+            return mstar.camid;
+        }
     }
 
     public void stop() {

@@ -36,8 +36,8 @@ final class HiCam {
             {"1009", "Voice", "Audio", "AUDIO", "1", ""},
             {"1010", "Voice", "Volume", "VOLUME", "2", "0,1,2,3"},
             {"1012", "Voice", "BootSound", "BOOTSOUND", "ON", ""},
-            {"1013", "Alert", "G-Sensor", "GSR_SENSITIVITY", "MID", "OFF,LOW,MID,HIGH"},
-            {"1014", "Parking monitoring", "ParkingMonitor", "GSR_PARKING", "OFF", "OFF,LOW,MID,HIGH"},
+            {"1013", "Alert", "G-Sensor", "GSR_SENSITIVITY", "MIDDLE", "OFF,LOW,MIDDLE,HIGH"},
+            {"1014", "Parking monitoring", "ParkingMonitor", "GSR_PARKING", "OFF", "OFF,LOW,MIDDLE,HIGH"},
             {"1021", "System", "ScreenDormant", "SCREEN_DORMANT", "1MIN", "OFF,1MIN,3MIN"},
             {"1025", "System", "Language", "LANGUAGE", "en", "en,de,pl,cz"},
             {"1006", "System", "TIMEOSD", "NORM_REC/OSD", "1", ""},
@@ -49,6 +49,11 @@ final class HiCam {
     private final String phoneHost;
     private int phonePort;
     private String client;
+    /** What getdeviceattr reports; the app picks its settings screen by them. */
+    String model = "HIS-STANDIN";
+    String netctrlmodel = "HIS-STANDIN";
+    /** Plugged into a computer as a USB drive: the camera then takes no app client. */
+    boolean usbMode;
     private boolean recording = true;
     private long recordSince = System.currentTimeMillis();
     private String workmode = "NORM_REC";
@@ -92,6 +97,31 @@ final class HiCam {
 
     void setPhonePort(int port) {
         phonePort = port;
+    }
+
+    Card card() {
+        return card;
+    }
+
+    synchronized String value(String key) {
+        return values.get(key);
+    }
+
+    synchronized String client() {
+        return client;
+    }
+
+    /** The camera's own record button: stops or starts recording and tells the app. */
+    synchronized void pressRecord() {
+        work(recording ? "stop" : "start");
+    }
+
+    synchronized boolean recording() {
+        return recording;
+    }
+
+    synchronized String ssid() {
+        return ssid + "/" + wifikey;
     }
 
     private synchronized void reset() {
@@ -145,10 +175,20 @@ final class HiCam {
     private synchronized String command(String cgi, Map<String, String> q) {
         switch (cgi) {
             case "client.cgi":
-                client = "register".equals(q.get("-operation")) ? q.get("-ip") : null;
+                if (!"register".equals(q.get("-operation"))) {
+                    client = null;
+                    return "Success";
+                }
+                if (usbMode) {
+                    return var("result", "6666");
+                }
+                if (client != null && !client.equals(q.get("-ip"))) {
+                    return var("result", "7777");
+                }
+                client = q.get("-ip");
                 return "Success";
             case "getdeviceattr.cgi":
-                return var("softversion", "HI-STANDIN-1.0") + var("model", "HIS-STANDIN") + var("netctrlmodel", "HIS-STANDIN");
+                return var("softversion", "HI-STANDIN-1.0") + var("model", model) + var("netctrlmodel", netctrlmodel);
             case "setsystime.cgi":
             case "setworkmode.cgi":
                 if (q.containsKey("-workmode")) {
@@ -170,7 +210,8 @@ final class HiCam {
                     camera = Http.intOf(q.get("-camid"), camera);
                     return "Success";
                 }
-                return var("camera", String.valueOf(camera));
+                camera = 1 - camera;
+                return "Success\n" + var("camera", String.valueOf(camera));
             case "getcamchnl.cgi":
                 return var("camchnl", String.valueOf(camera + 1));
             case "getcommparam.cgi":
@@ -191,7 +232,7 @@ final class HiCam {
             case "getdircapability.cgi":
                 return var("capability", String.join(",", DIRS));
             case "getsdstatus.cgi":
-                return var("sdstatus", card.inserted ? "1" : "0")
+                return var("sdstatus", !card.inserted ? "0" : card.formatted ? "1" : "2")
                         + var("sdtotalspace", String.valueOf(card.totalBytes >> 20))
                         + var("sdfreespace", String.valueOf((card.totalBytes - card.usedBytes()) >> 20));
             case "sdcommand.cgi":
@@ -226,7 +267,7 @@ final class HiCam {
 
     private String work(String cmd) {
         if ("start".equals(cmd) && !recording) {
-            if (!card.inserted) {
+            if (!card.inserted || !card.formatted) {
                 return "Failure";
             }
             recording = true;
@@ -299,7 +340,7 @@ final class HiCam {
             list.add(v);
         }
         list.add(ConfigCam.storage(card));
-        list.add(ConfigCam.about("HIS-STANDIN", "HI-STANDIN-1.0"));
+        list.add(ConfigCam.about(model, "HI-STANDIN-1.0"));
         JsonObject root = new JsonObject();
         root.add("CurrentValues", list);
         return root.toString();

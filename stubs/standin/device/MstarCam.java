@@ -19,13 +19,14 @@ final class MstarCam extends ConfigCam {
             {"Flicker", "Flicker", "50Hz", "50Hz", "60Hz"},
             {"TimeStamp", "Date Stamp", "ON", "ON", "OFF"},
     };
-    private static final String MODEL = "F300";
+    /** The MachineType the camera reports; the app picks its screens by it. */
+    String model = "F300";
     private static final String VERSION = "MS-STANDIN-1.0";
 
     @Override
     synchronized void reset() {
         values.clear();
-        values.put("MachineType", MODEL);
+        values.put("MachineType", model);
         values.put("FWversion", VERSION);
         for (String[] m : MENU) {
             values.put(m[0], m[2]);
@@ -65,7 +66,6 @@ final class MstarCam extends ConfigCam {
                 case "TimeSettings":
                 case "Playback":
                 case "StreamStatus":
-                case "addMIC":
                     return OK;
                 case "addRestset":
                     reset();
@@ -79,7 +79,7 @@ final class MstarCam extends ConfigCam {
 
     private String menu(String host, String front, String rear) {
         StringBuilder sb = new StringBuilder("<camera>\n<version>1</version>\n<soc>STANDIN</soc>\n<model>")
-                .append(MODEL).append("</model>\n<").append(front).append(">rtsp://").append(host)
+                .append(model).append("</model>\n<").append(front).append(">rtsp://").append(host)
                 .append("/liveRTSP/v1</").append(front).append(">\n<").append(rear).append(">rtsp://").append(host)
                 .append("/liveRTSP/v2</").append(rear).append(">\n<enable_gps>false</enable_gps>\n");
         for (String[] m : MENU) {
