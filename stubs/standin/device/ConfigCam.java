@@ -169,7 +169,7 @@ abstract class ConfigCam {
         return property;
     }
 
-    private String video(String value) {
+    String video(String value) {
         if (!card.inserted && !"recordoff".equals(value)) {
             return "709\nSD card error\n";
         }

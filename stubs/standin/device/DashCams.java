@@ -130,6 +130,11 @@ public final class DashCams {
         return this;
     }
 
+    /** The Hi camera shown in the live view: 0 front, 1 rear. */
+    public int hiCamera() {
+        return hi.camera();
+    }
+
     public boolean hiRecording() {
         return hi.recording();
     }
@@ -161,6 +166,19 @@ public final class DashCams {
     public String mstarSetting(String id) {
         synchronized (mstar) {
             return mstar.values.get(id);
+        }
+    }
+
+    /** Presses the MStar camera's own record button. */
+    public DashCams mstarPressRecord() {
+        mstar.pressRecord();
+        return this;
+    }
+
+    /** How many stream heartbeats the app has sent the MStar camera. */
+    public int mstarHeartbeats() {
+        synchronized (mstar) {
+            return mstar.heartbeats;
         }
     }
 

@@ -42,6 +42,16 @@ final class HiCam {
             {"1025", "System", "Language", "LANGUAGE", "en", "en,de,pl,cz"},
             {"1006", "System", "TIMEOSD", "NORM_REC/OSD", "1", ""},
     };
+    /** Menu rows that are actions on the phone (no options): cmd, topic, item name. */
+    private static final String[][] ACTIONS = {
+            {"1023", "System", "DateTimeSetting"},
+            {"1027", "System", "PlateNumber"},
+            {"1028", "Administration", "StorageSpace"},
+            {"1029", "Administration", "Format SD"},
+            {"1030", "Administration", "ResetSystem"},
+            {"1031", "Administration", "Wifi"},
+            {"1032", "Administration", "About"},
+    };
     static final String[] DIRS = {"front_emr", "front_norm", "back_emr", "back_norm", "front_photo", "back_photo"};
 
     private final Card card = new Card();
@@ -114,6 +124,10 @@ final class HiCam {
     /** The camera's own record button: stops or starts recording and tells the app. */
     synchronized void pressRecord() {
         work(recording ? "stop" : "start");
+    }
+
+    synchronized int camera() {
+        return camera;
     }
 
     synchronized boolean recording() {
@@ -306,7 +320,7 @@ final class HiCam {
             item.addProperty("Cmd", Integer.parseInt(m[0]));
             item.addProperty("Name", m[2]);
             item.addProperty("Switch", m[5].isEmpty() ? "1" : "0");
-            item.addProperty("Valid", "1");
+            item.addProperty("Valid", "ON");
             item.addProperty("Description", m[3]);
             JsonArray options = new JsonArray();
             String[] ids = m[5].isEmpty() ? new String[0] : m[5].split(",");
@@ -318,6 +332,14 @@ final class HiCam {
             }
             item.add("Option", options);
             topics.computeIfAbsent(m[1], k -> new JsonArray()).add(item);
+        }
+        for (String[] a : ACTIONS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Cmd", Integer.parseInt(a[0]));
+            item.addProperty("Name", a[2]);
+            item.addProperty("Switch", "0");
+            item.addProperty("Valid", "ON");
+            topics.computeIfAbsent(a[1], k -> new JsonArray()).add(item);
         }
         JsonArray main = new JsonArray();
         for (Map.Entry<String, JsonArray> t : topics.entrySet()) {
@@ -339,6 +361,10 @@ final class HiCam {
             v.addProperty("Id", values.get(m[3]));
             list.add(v);
         }
+        JsonObject plate = new JsonObject();
+        plate.addProperty("Cmd", 1027);
+        plate.addProperty("Id", values.getOrDefault("CAR_NUM", ""));
+        list.add(plate);
         list.add(ConfigCam.storage(card));
         list.add(ConfigCam.about(model, "HI-STANDIN-1.0"));
         JsonObject root = new JsonObject();

@@ -21,13 +21,21 @@ final class MstarCam extends ConfigCam {
     };
     /** The MachineType the camera reports; the app picks its screens by it. */
     String model = "F300";
+    /** Stream heartbeats the app has sent ("set StreamStatus ON"). */
+    int heartbeats;
     private static final String VERSION = "MS-STANDIN-1.0";
+
+    /** The camera's own record button. */
+    synchronized void pressRecord() {
+        video(recording ? "recordoff" : "recordon");
+    }
 
     @Override
     synchronized void reset() {
         values.clear();
         values.put("MachineType", model);
         values.put("FWversion", VERSION);
+        values.put("addMIC", "ON");
         for (String[] m : MENU) {
             values.put(m[0], m[2]);
         }
@@ -66,6 +74,7 @@ final class MstarCam extends ConfigCam {
                 case "TimeSettings":
                 case "Playback":
                 case "StreamStatus":
+                    heartbeats++;
                     return OK;
                 case "addRestset":
                     reset();
