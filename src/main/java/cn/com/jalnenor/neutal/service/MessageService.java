@@ -12,6 +12,7 @@ import cn.com.privemex.utils.LogHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -52,19 +53,20 @@ public class MessageService extends Service {
                     if (mServerSocket != null && !mServerSocket.isClosed())
                         mServerSocket.close();
 
+                    mServerSocket = new ServerSocket();
+                    mServerSocket.setReuseAddress(true);
                     switch (DeviceType.getCurrentDevice()) {
                         case SPORT_CAMERA:
-                            mServerSocket = new ServerSocket(SERVER_PORT_SPORT_CAMERA);
+                            mServerSocket.bind(new InetSocketAddress(SERVER_PORT_SPORT_CAMERA));
                             break;
                         case DRIVING_RECORD:
-                            mServerSocket = new ServerSocket(SERVER_PORT_DRIVING_RECORD);
+                            mServerSocket.bind(new InetSocketAddress(SERVER_PORT_DRIVING_RECORD));
                             break;
                         default:
-                            mServerSocket = new ServerSocket(SERVER_PORT_SPORT_CAMERA);
+                            mServerSocket.bind(new InetSocketAddress(SERVER_PORT_SPORT_CAMERA));
                             break;
                     }
 
-                    mServerSocket.setReuseAddress(true);
                     while (!bStopService) {
                         isService = true;
                         LogHelper.d(TAG, "Server begin accept");
@@ -78,6 +80,11 @@ public class MessageService extends Service {
                         RxBus.get().send(SERVER_PORT_DRIVING_RECORD, e.toString());
                     }
                     Log.e("MessageServiceException", e.toString());
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             } while (!bStopService);
 

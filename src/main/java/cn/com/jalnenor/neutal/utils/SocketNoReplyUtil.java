@@ -2,8 +2,11 @@ package cn.com.jalnenor.neutal.utils;
 
 import android.util.Log;
 
+import cn.com.privemex.helper.AddressSetting;
+
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
@@ -21,7 +24,8 @@ public class SocketNoReplyUtil {
         Socket socket = null;
         OutputStream outputStream = null;
         try {
-            socket = new Socket(ip, 80);
+            InetSocketAddress to = AddressSetting.resolve(ip, 80);
+            socket = new Socket(to.getHostString(), to.getPort());
             // This only bounds reads, and the reply is never read. The connect call itself uses no
             // explicit timeout.
             socket.setSoTimeout(6000);

@@ -183,7 +183,7 @@ public class HiDashCameraTimeAdapter extends RecyclerView.Adapter<HiDashCameraTi
         ImageView gallery_video;
         TextView gallery_live_time;
         ImageView gallery_live_img;
-        ImageView gallery_rep;
+        TextView gallery_rep;
         ImageView gallery_lock;
         ImageView ItemHiFile;
         ImageView ItemSelected;

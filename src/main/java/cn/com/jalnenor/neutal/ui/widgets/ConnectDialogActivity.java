@@ -43,6 +43,7 @@ import cn.com.jalnenor.neutal.utils.DashCamUtil;
 import cn.com.jalnenor.neutal.utils.NetWorkUtil;
 import cn.com.jalnenor.neutal.utils.StringParser;
 import cn.com.jalnenor.neutal.utils.TimeUtil;
+import cn.com.privemex.helper.AddressSetting;
 import cn.com.privemex.network.BaseCallBack;
 import cn.com.privemex.utils.LogHelper;
 import cn.com.privemex.utils.PreferencesUtil;
@@ -912,7 +913,7 @@ public class ConnectDialogActivity extends Activity {
                         public void run() {
                             super.run();
                             try {
-                                URL url = new URL("http://192.168.0.1/cgi-bin/hisnet/getcamchnl..cgi?get");
+                                URL url = new URL(AddressSetting.url("http://192.168.0.1/cgi-bin/hisnet/getcamchnl.cgi?get"));
                                 HttpURLConnection getConnection = (HttpURLConnection) url.openConnection(); //能连上时服务器端返回200
                                 if (getConnection.getResponseCode() == 200) {
                                     BufferedReader in = new BufferedReader(new InputStreamReader(getConnection.getInputStream()));

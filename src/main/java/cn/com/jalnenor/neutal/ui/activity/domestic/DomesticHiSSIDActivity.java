@@ -271,11 +271,12 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                                 // Parameters whose source is null are left out.
                                 StringBuilder setpwdcmd = new StringBuilder("/setwifi.cgi?");
 
-                                //判断当前用户的ssid无否为null
-                                if (ssid_edit.getText() != null){
+                                // The name field is hidden in this mode, so the current name
+                                // is resent and only the password changes.
+                                if (IjkVideoMainPresenter.wifiInfo.getWifissid() != null){
                                     setpwdcmd.append("&-wifissid=");
-                                    setpwdcmd.append(ssid_edit.getText().toString());
-                                    LogHelper.d(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
+                                    setpwdcmd.append(IjkVideoMainPresenter.wifiInfo.getWifissid());
+                                    LogHelper.d(TAG, "setWifi:ssid = " + IjkVideoMainPresenter.wifiInfo.getWifissid());
                                 }
 
                                 if (ssid_edit_pass.getText() != null){

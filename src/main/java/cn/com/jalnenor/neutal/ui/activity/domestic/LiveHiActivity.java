@@ -98,72 +98,72 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewStateChangeListener, WiFiMonitorService.Callback {
 
-    @BindView(R.id.video_view)
+    @BindView(R.id.ijk_devices_live)
     IjkVideoView video_view;
     @BindView(R.id.fl_ijk_device_live)
     FrameLayout fl_ijk_device_live;
-    @BindView(R.id.iv_progress)
+    @BindView(R.id.iv_progress_devices_live)
     ImageView mProgress;
-    @BindView(R.id.ll_back_devices_live)
+    @BindView(R.id.ll_back_full_devices_live)
     LinearLayout mLiveBack;
 
-    @BindView(R.id.ll_bottom_devices_live)
+    @BindView(R.id.ll_control_h_devices_live)
     LinearLayout mLinearBottom_;
 
     @BindView(R.id.ll_set_devices_live)
     LinearLayout mSettings;
 
-    @BindView(R.id.tivMic_view)
+    @BindView(R.id.tiv_mic_h_devices_live)
     TextImageView mMicImage;
 
-    @BindView(R.id.video_record_h)
+    @BindView(R.id.ll_play_v_devices_live)
     LinearLayout mLiveRecordH;
-    @BindView(R.id.chronometer_record_v_h)
+    @BindView(R.id.ch_time_h_devices_live)
     Chronometer mLiveVideoTimeH;
 
     @BindView(R.id.cl_title_devices_live)
     ConstraintLayout cl_title_devices_live;
 
-    @BindView(R.id.cv_cam_devices_live)
+    @BindView(R.id.cv_mode_devices_live)
     CardView mSwitch;
-    @BindView(R.id.cv_res_devices_live)
-    TextView mResolutionText;
-    @BindView(R.id.cv_play_devices_live)
-    TextImageView ijk_record;
-    @BindView(R.id.iv_mode_devices_live)
-    ImageView ivSwitchCam;
     @BindView(R.id.tv_resolution_devices_live)
+    TextView mResolutionText;
+    @BindView(R.id.tiv_play_devices_live)
+    TextImageView ijk_record;
+    @BindView(R.id.iv_cam_devices_live)
+    ImageView ivSwitchCam;
+    @BindView(R.id.tv_res_devices_live)
     TextView tvRes;
 
-    @BindView(R.id.ijk_img_sd_no)
+    @BindView(R.id.tiv_sd_devices_live)
     TextImageView ijk_img_sd_no;
-    @BindView(R.id.tiv_voice_devices_live)
+    @BindView(R.id.tiv_mic_v_devices_live)
     TextImageView ijk_voice;
-    @BindView(R.id.cv_voice_devices_live)
+    @BindView(R.id.cv_mic_devices_live)
     CardView cvMicDevicesLive;
 
-    @BindView(R.id.tiv_captrue_devices_live)
+    @BindView(R.id.tiv_captrue)
     TextImageView tivCaptrue;
 
-    @BindView(R.id.chronometer_record_v)
+    @BindView(R.id.ch_time_devices_live)
     Chronometer mTimer;
-    @BindView(R.id.tv_name_devices_live)
+    @BindView(R.id.tv_devices_name_live)
     TextImageView tvDevicesName;
-    @BindView(R.id.ll_mic_devices_live)
+    @BindView(R.id.ll_control_v_devices_live)
     LinearLayout mLive;
-    @BindView(R.id.mLinearBottom_live)
+    @BindView(R.id.cl_control_h_devices_live)
     ConstraintLayout mLinearBottom;
     @BindView(R.id.cl_function_devices_live)
     ConstraintLayout mFunction;
-    @BindView(R.id.gif_play)
+    @BindView(R.id.gif_devices_live)
     GifImageView gifImageView;
-    @BindView(R.id.cl_pip_devices_live)
+    @BindView(R.id.cv_cam_devices_live)
     CardView mPicInPic;
-    @BindView(R.id.iv_vertical)
+    @BindView(R.id.ll_full_devices_live)
     LinearLayout mVertical;
-    @BindView(R.id.iv_fr_devices_live)
+    @BindView(R.id.iv_cam_fr_devices_live)
     ImageView mFr_devices;
-    @BindView(R.id.iv_rf_devices_live)
+    @BindView(R.id.iv_cam_fr_devices_live_h)
     ImageView mRf_devices;
 
     /**
@@ -251,8 +251,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     private int posion_w = 0;
     /**
      * posion_w, posion_l and posion_n count emissions of the concat chains in btnHiGetWorkMode, so
-     * each count is the position of the request that produced the value. They are fields that only
-     * grow, and setSetting increments posion_l as well.
+     * each count is the position of the request that produced the value. btnHiGetWorkMode sets
+     * them back to 0 before its chains, and setSetting sets posion_l back before its own chain.
      */
     private int posion_l = 0;
     private int posion_n = 0;
@@ -611,7 +611,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             R.id.ll_set_devices_live, R.id.cv_mic_devices_live,
             R.id.ll_cap_h_devices_live, R.id.ll_play_v_devices_live,
             R.id.ll_res_devices_live, R.id.ll_mic_v_devices_live,
-            R.id.iv_cam_devices_live})
+            R.id.cv_mode_devices_live})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_back_devices_live:
@@ -1068,6 +1068,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 Log.d("ltnq-----", DashCamUtil.isDashCamModel(Constant.DASHCAM_HI) + "----------" + Constant.DASHCAM_HI);
                 if (DashCamUtil.isDashCamModel(Constant.DASHCAM_HI)) {
                     Api api = RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class);
+                    posion_l = 0;
                     // concat makes the four reads one after another and delivers them in that
                     // order, which the posion_l switch relies on: 1 LDC, 2 MEDIAMODE, 3 OSD, 4
                     // ENC_PAYLOAD_TYPE. An error ends the chain, and the remaining reads are not
@@ -1840,6 +1841,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
     //获取WiFi信息及各项设置
     public void btnHiGetWorkMode(HiViewModel model) {
+        posion_w = 0;
+        posion_l = 0;
+        posion_n = 0;
         Api api = RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class);
         Observable<String> wifiObservable = api.getWifi();
 
@@ -2347,6 +2351,15 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     SYSDiaLogUtils.showProgressDialog(context, SYSDiaLogUtils.SYSDiaLogType.IosType, mIjkHandler.get().getResources().getString(R.string.live_urgent_now));
 
                     mIjkHandler.get().isRecord = false;
+                    break;
+                // Recording started or stopped on the camera itself: the indicator follows.
+                case 3:
+                    mIjkHandler.get().isRecord = true;
+                    mIjkHandler.get().ShowPlayStatus();
+                    break;
+                case 4:
+                    mIjkHandler.get().isRecord = false;
+                    mIjkHandler.get().HidePlayStatus();
                     break;
                 // Emergency end: re-sync, normal countdown, progress dialog closed, and the
                 // recording indicator shown again.

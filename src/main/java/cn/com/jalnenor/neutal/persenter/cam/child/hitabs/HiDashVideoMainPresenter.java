@@ -210,7 +210,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
     }
     @Override
     public void loadDeleVideo(String filePaths) {
-        RetrofitCreateHelper.createByXML("http://192.168.1.254",Api.class).getDel(1,4003,filePaths).compose(RxHelper.rxSchedulerHelper())
+        mIModel.getDel(filePaths)
                 .subscribe(returnMsg -> LogHelper.d("ltnq", String.valueOf(returnMsg)),
                         throwable -> LogHelper.e("ltnq error", String.valueOf(throwable)));
     }

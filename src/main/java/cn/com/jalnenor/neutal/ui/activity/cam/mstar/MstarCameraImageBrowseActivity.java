@@ -77,7 +77,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                 // The delete request is sent only after confirmation; the cancel button has a null
                 // listener and just closes the dialog.
                 builder.setPositiveButton(this.getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
-                    RetrofitCreateHelper.createByHiString("http://203.0.113.1/cgi-bin/", Api.class)
+                    RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
                             .getProperty("del", MstarDashCameraMainPresenter.pathList.get(mFileIndex).getStrNamePath())
                             .compose(RxHelper.rxSchedulerHelper())
                             .subscribe(s -> {

@@ -61,9 +61,9 @@ public class MstarCameraPhotosActivity extends
         BaseMVPCompatActivity<MstarCameraPhotosMainContract.MstarCameraPhotosMainPresenter> implements
         MstarCameraPhotosMainContract.ICameraPhotosView, WiFiMonitorService.Callback {
 
-    @BindView(R.id.fragment)
+    @BindView(R.id.vp_fragment)
     BanViewPager vpFragment;
-    @BindView(R.id.tlTabs)
+    @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
     @BindView(R.id.re_select)
     RelativeLayout re_select;
@@ -232,7 +232,7 @@ public class MstarCameraPhotosActivity extends
     public void showIjkVideo() {
         DashProgressDialog.stopLoading();
         Intent intent = new Intent();
-        intent.putExtra("arg_key_file_browse_url", "rtsp://203.0.113.1/liveRTSP/v1");
+        intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
         startActivity(MstarVideoActivity.class, intent);
         // The album closes once the live stream player has been started.
         finish();
@@ -299,7 +299,7 @@ public class MstarCameraPhotosActivity extends
         if (text_select) {
             MStarCacheThreadPoolUtil.getInstance().shutThreadPoolDown();
             Intent intent = new Intent();
-            intent.putExtra("arg_key_file_browse_url", "rtsp://203.0.113.1/liveRTSP/v1");
+            intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
 
             // For these four SSIDs the camera is first told to leave playback; every other SSID
             // opens live view at once, since every flavor case leads to the same branch.

@@ -217,8 +217,9 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
             String ssid;
             String passwd;
             String channel;
-            if (ssid_edit.getText() != null) {
-              ssid = ssid_edit.getText().toString();
+            // The name field is hidden in this mode, so the current name is resent.
+            if (IjkVideoMainPresenter.wifiInfo.getWifissid() != null) {
+              ssid = IjkVideoMainPresenter.wifiInfo.getWifissid();
               stringBuilder.append("&-wifissid=").append(ssid);
               LogHelper.d(TAG, "setWifi:ssid = " + ssid);
             }

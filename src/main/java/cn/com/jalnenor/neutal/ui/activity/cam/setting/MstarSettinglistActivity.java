@@ -36,10 +36,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     @BindView(R.id.ijk_back)
     RelativeLayout ijk_back;
 
-    @BindView(R.id.rv_resolution_setting)
+    @BindView(R.id.rv)
     RecyclerView rv;
 
-    @BindView(R.id.version)
+    @BindView(R.id.mstar_setting_text)
     TextView mstar_setting_text;
 
     /**

@@ -148,7 +148,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
 
         // The "GS63S-ZX" test on DASHCAM_HI_NET comes before the general "GS63S" test on
         // DASHCAM_HI, so the ZX list wins. If neither matches, the label keeps its layout text.
-        if (Constant.DASHCAM_HI_NET.startsWith("GS63S-ZX")) {
+        if (Constant.DASHCAM_HI_NET != null && Constant.DASHCAM_HI_NET.startsWith("GS63S-ZX")) {
             // Each stored *_int value is used as an index into a string array. It must be within
             // that array's length, or get() throws. The model prefix decides which array is used.
             hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_zx)).get(Constant.DashCam_Hi_Resolution.getResolution_int));
@@ -174,7 +174,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
         // The monitor label reuses the sensitivity list, indexed by the GSR value.
         hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(Constant.DashCam_Hi_Resolution.getGSR_int));
         hi_time_set.setVisibility(View.GONE);
-        if (Constant.DASHCAM_HI_NET.startsWith("GS63S-KAPKAM") || Constant.DASHCAM_HI_NET.startsWith("GS63S-UNIDEN")) {
+        if (Constant.DASHCAM_HI_NET != null && (Constant.DASHCAM_HI_NET.startsWith("GS63S-KAPKAM") || Constant.DASHCAM_HI_NET.startsWith("GS63S-UNIDEN"))) {
             mLdc.setVisibility(View.GONE);
         }
         // KPT models hide both LDC and OSD. The monitor and reduction rows are then decided only
@@ -183,7 +183,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             mLdc.setVisibility(View.GONE);
             mOsd.setVisibility(View.GONE);
         } else {
-            if (Constant.DASHCAM_HI_NET.startsWith("GS63S-ZX")) {
+            if (Constant.DASHCAM_HI_NET != null && Constant.DASHCAM_HI_NET.startsWith("GS63S-ZX")) {
                 hi_monitor_set.setVisibility(View.GONE);
             } else if (Constant.DASHCAM_HI.startsWith("GS63S")) {
                 hi_monitor_set.setVisibility(View.GONE);

@@ -1261,13 +1261,13 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                 () -> {
                     xAlertDialog.dismiss();
                     WaitDialog.show((AppCompatActivity) mActivity, R.string.settings_in_settings);
-                    // Both a reply and an error dismiss the wait dialog, show the same toast and
-                    // close the host activity.
+                    // Both a reply and an error dismiss the wait dialog, show a toast and close
+                    // the host activity.
                     repository.getProperty("set", "addRestset", "reset", new BaseCallBack<String>() {
                         @Override
                         protected void onNextResponse(String s) {
                             WaitDialog.dismiss();
-                            ToastUtils.showToastCenter(mActivity.getResources().getString(R.string.mstar_settings_restart_format_fail));
+                            ToastUtils.showToastCenter(mActivity.getResources().getString(R.string.settings_reseted));
                             //结束本页面
                             mActivity.finish();
                         }

@@ -18,7 +18,6 @@ import cn.com.jalnenor.neutal.model.bean.cam.MStarSetting.MstarCamMenu;
 import cn.com.jalnenor.neutal.model.bean.cam.MStarSetting.MstarMenu;
 import cn.com.jalnenor.neutal.model.bean.cam.MStarSetting.MstarMenu2;
 import cn.com.jalnenor.neutal.model.bean.cam.MStarSetting.MstarMenuItem;
-import cn.com.jalnenor.neutal.service.NovaMessageService;
 import cn.com.jalnenor.neutal.service.WiFiMonitorService;
 import cn.com.jalnenor.neutal.ui.activity.cam.setting.MstarSSIDActivity;
 import cn.com.jalnenor.neutal.ui.activity.cam.setting.MstarSettingItemActivity;
@@ -484,7 +483,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
                         protected void onNextResponse(String t) {
                             if (t.contains("OK")) {
                                 WaitDialog.dismiss();
-                                ToastUtils.showToastCenter(getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
+                                ToastUtils.showToastCenter(getActivity().getResources().getString(R.string.settings_reseted));
                                 getActivity().finish();
 
                             }
@@ -626,8 +625,8 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
     @Override
     public void onStart() {
         super.onStart();
-        // Binds the monitor service and starts the message service each time the fragment starts,
-        // with a new connection object each time.
+        // Binds the monitor service each time the fragment starts, with a new connection object
+        // each time.
         initStartService();
     }
 
@@ -635,8 +634,5 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
         wifiConn = new WifiServiceConn();
         Intent wifiService = new Intent(mActivity, WiFiMonitorService.class);
         mActivity.bindService(wifiService, wifiConn, mActivity.BIND_AUTO_CREATE);
-        Intent mNovaMessageService = new Intent(mActivity,NovaMessageService.class);
-        mNovaMessageService.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mActivity.startService(mNovaMessageService);
     }
 }

@@ -1,0 +1,173 @@
+package cn.com.jalnenor.neutal;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
+import cn.com.jalnenor.neutal.ui.widgets.ConnectDialogActivity;
+import cn.com.privemex.helper.AddressSetting;
+import standin.device.DashCams;
+
+/**
+ * The phone on one dash cam's Wi-Fi, connected the way the user does it: the main screen's device
+ * page, its connect button, and the connect dialog's family probe. Only the chosen family's
+ * stand-in answers; the other families' addresses lead to a closed port on this machine.
+ */
+public final class CamConnect {
+
+    private CamConnect() {
+    }
+
+    /** The stand-ins with only the family whose addresses are given reachable. */
+    public static DashCams only(String... reachable) {
+        StandIns.server();
+        DashCams cams = StandIns.cams();
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String[][] families = {
+                {"192.168.1.254:80", "127.0.0.1:" + cams.novaPort()},
+                {"192.168.1.254:3333", "127.0.0.1:" + cams.novaEventPort()},
+                {"192.168.0.1", "127.0.0.1:" + cams.hiPort()},
+                {"192.72.1.1", "127.0.0.1:" + cams.mstarPort()},
+                {"203.0.113.1", "127.0.0.1:" + cams.mstarPort()},
+                {"192.168.1.1:80", "127.0.0.1:" + cams.gsPort()},
+                {"192.168.1.1:8080", "127.0.0.1:" + cams.jieliPort()},
+        };
+        String base = System.getProperty(AddressSetting.PROPERTY, "");
+        int mine = base.indexOf(",|,");
+        StringBuilder hosts = new StringBuilder(mine < 0 ? base : base.substring(0, mine)).append(",|,");
+        for (String[] f : families) {
+            boolean on = false;
+            for (String r : reachable) {
+                on |= f[0].startsWith(r);
+            }
+            hosts.append(f[0]).append('=').append(on ? f[1] : "127.0.0.1:" + closed).append(',');
+        }
+        System.setProperty(AddressSetting.PROPERTY, hosts.toString());
+        return cams;
+    }
+
+    /** The phone joined to the Wi-Fi named ssid, with address 127.0.0.1. */
+    public static void wifi(String ssid) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(wifi).setWifiEnabled(true);
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Taps connect on the main screen's device page and lets the connect dialog probe; returns the
+     * live screen it opens, created and resumed.
+     */
+    public static <T extends Activity> T connect(Class<T> live) {
+        Activity dialog = openConnectDialog();
+        Intent[] liveIntent = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(dialog).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(live.getName())) {
+                liveIntent[0] = next;
+            }
+            return liveIntent[0] != null;
+        });
+        return start(live, liveIntent[0]);
+    }
+
+    /** Taps connect on the main screen's device page; returns the connect dialog it opens. */
+    public static ConnectDialogActivity openConnectDialog() {
+        Activity main = Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View connect = main.findViewById(R.id.connect_text);
+        assertNotNull("device page shown", connect);
+        connect.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent dialogIntent = shadowOf(main).getNextStartedActivity();
+        assertNotNull("connect dialog started", dialogIntent);
+        return Robolectric.buildActivity(ConnectDialogActivity.class, dialogIntent).setup().get();
+    }
+
+    /** Starts the screen an intent the app built names, created and resumed. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The next screen the activity started, of the given type, started in turn. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return start(type, found[0]);
+    }
+
+    /** Runs the service the activity last started, as the system would. */
+    public static <S extends Service> S runService(Activity from, Class<S> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                S service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+                return service;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    /** Idles the main looper until the condition holds (background replies arrive), or fails. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

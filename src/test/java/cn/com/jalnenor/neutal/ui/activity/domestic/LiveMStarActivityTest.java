@@ -1,0 +1,185 @@
+package cn.com.jalnenor.neutal.ui.activity.domestic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.com.jalnenor.neutal.CamConnect;
+import cn.com.jalnenor.neutal.R;
+import standin.device.DashCams;
+
+/**
+ * The MStar camera from the connect flow: the probe, menu and status load, the live view's
+ * controls, the per-model heartbeat and polling, and the reply rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMStarActivityTest {
+
+    private DashCams cams;
+
+    @Before
+    public void setUp() throws Exception {
+        cams = CamConnect.only("192.72.1.1", "203.0.113.1").mstarModel("F300").mstarCard(true);
+        CamConnect.wifi("\"MS-DASHCAM\"");
+    }
+
+    private LiveMStarActivity live(String model) {
+        cams.mstarModel(model);
+        LiveMStarActivity live = CamConnect.connect(LiveMStarActivity.class);
+        CamConnect.waitFor(cams::mstarRecording);
+        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() == View.VISIBLE);
+        return live;
+    }
+
+    private static void pause() throws InterruptedException {
+        // taps and notes within the screen's fast-click interval are dropped
+        Thread.sleep(2100);
+    }
+
+    @Test
+    public void connectLoadsTheMenuAndStatusAndShowsRecording() {
+        LiveMStarActivity live = live("F300");
+        assertEquals("rtsp://192.72.1.1/liveRTSP/v1", live.getIntent().getStringExtra("arg_key_file_browse_url"));
+        CamConnect.waitFor(() -> "1080P30".equals(text(live, R.id.tv_resolution_devices_live)));
+    }
+
+    @Test
+    public void recordButtonStopsAndStartsTheCamera() throws Exception {
+        LiveMStarActivity live = live("F300");
+        pause();
+        live.findViewById(R.id.cv_play_devices_live).performClick();
+        CamConnect.waitFor(() -> !cams.mstarRecording());
+        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
+        pause();
+        live.findViewById(R.id.cv_play_devices_live).performClick();
+        CamConnect.waitFor(cams::mstarRecording);
+        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void captureSavesAPhotoAndSaysSo() throws Exception {
+        LiveMStarActivity live = live("F300");
+        int before = cams.mstarFiles("Photo/F").size();
+        pause();
+        live.findViewById(R.id.cl_cap_devices_live).performClick();
+        CamConnect.waitFor(() -> cams.mstarFiles("Photo/F").size() == before + 1);
+        CamConnect.waitFor(() -> shows(live, live.getString(R.string.live_captured)));
+    }
+
+    @Test
+    public void micUsesTheCommandFormOfTheModel() throws Exception {
+        LiveMStarActivity f300 = live("F300");
+        String sound = cams.mstarSetting("SoundRecord");
+        pause();
+        f300.findViewById(R.id.cv_mic_devices_live).performClick();
+        CamConnect.waitFor(() -> !sound.equals(cams.mstarSetting("SoundRecord")));
+        f300.finish();
+
+        LiveMStarActivity z280 = live("Z280");
+        String mic = cams.mstarSetting("addMIC");
+        pause();
+        z280.findViewById(R.id.cv_mic_devices_live).performClick();
+        CamConnect.waitFor(() -> !mic.equals(cams.mstarSetting("addMIC")));
+        assertEquals("ON", cams.mstarSetting("SoundRecord"));
+    }
+
+    @Test
+    public void cameraButtonSwitchesToTheRearAndBack() {
+        LiveMStarActivity live = live("F300");
+        assertEquals("front", cams.mstarCamera());
+        live.findViewById(R.id.cv_cam_devices_live).performClick();
+        CamConnect.waitFor(() -> "rear".equals(cams.mstarCamera()));
+        live.findViewById(R.id.cv_cam_devices_live).performClick();
+        CamConnect.waitFor(() -> "front".equals(cams.mstarCamera()));
+    }
+
+    @Test
+    public void resolutionComesFromTheDeviceMenuOrTheListOfTheWifiName() throws Exception {
+        LiveMStarActivity live = live("F300");
+        pause();
+        live.findViewById(R.id.cv_play_devices_live).performClick();
+        CamConnect.waitFor(() -> !cams.mstarRecording());
+        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
+        live.findViewById(R.id.cv_resolution_devices_live).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog list = ShadowDialog.getLatestDialog();
+        TextView row = find(list.getWindow().getDecorView(), "720P30");
+        row.performClick();
+        CamConnect.waitFor(() -> "720P30".equals(cams.mstarSetting("VideoRes")));
+        CamConnect.waitFor(() -> "720P30".equals(text(live, R.id.tv_resolution_devices_live)));
+    }
+
+    @Test
+    public void theF500HSendsAHeartbeatAndFollowsTheCamerasRecordingByPolling() {
+        LiveMStarActivity live = live("F500H");
+        int beats = cams.mstarHeartbeats();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CamConnect.waitFor(() -> cams.mstarHeartbeats() > beats);
+        cams.mstarPressRecord();
+        CamConnect.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE;
+        });
+    }
+
+    @Test
+    public void replyRulesOkMissingCardAndCardError() throws Exception {
+        LiveMStarActivity live = live("F300");
+        cams.mstarCard(false);
+        pause();
+        live.findViewById(R.id.cl_cap_devices_live).performClick();
+        CamConnect.waitFor(() -> shows(live, live.getString(R.string.live_no_tf)));
+        pause();
+        live.findViewById(R.id.cv_play_devices_live).performClick();
+        CamConnect.waitFor(() -> !cams.mstarRecording());
+        pause();
+        live.findViewById(R.id.cv_play_devices_live).performClick();
+        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE
+                && "缺失".equals(text(live, R.id.tiv_sd_devices_live)));
+        cams.mstarCard(true);
+        pause();
+        live.findViewById(R.id.cv_play_devices_live).performClick();
+        CamConnect.waitFor(cams::mstarRecording);
+        CamConnect.waitFor(() -> "SD卡".equals(text(live, R.id.tiv_sd_devices_live)));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A note on the screen (the snack bar) or the latest toast says text. */
+    private static boolean shows(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text) != null || text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
