@@ -1,12 +1,10 @@
 package cn.com.jalnenor.neutal.utils;
 
-import android.util.Log;
-
 import cn.com.privemex.helper.AddressSetting;
+import android.util.Log;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
@@ -24,8 +22,7 @@ public class SocketNoReplyUtil {
         Socket socket = null;
         OutputStream outputStream = null;
         try {
-            InetSocketAddress to = AddressSetting.resolve(ip, 80);
-            socket = new Socket(to.getHostString(), to.getPort());
+            socket = AddressSetting.socket(ip, 80);
             // This only bounds reads, and the reply is never read. The connect call itself uses no
             // explicit timeout.
             socket.setSoTimeout(6000);

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.ui.widgets;
 
+import cn.com.privemex.helper.AddressSetting;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -43,7 +44,6 @@ import cn.com.jalnenor.neutal.utils.DashCamUtil;
 import cn.com.jalnenor.neutal.utils.NetWorkUtil;
 import cn.com.jalnenor.neutal.utils.StringParser;
 import cn.com.jalnenor.neutal.utils.TimeUtil;
-import cn.com.privemex.helper.AddressSetting;
 import cn.com.privemex.network.BaseCallBack;
 import cn.com.privemex.utils.LogHelper;
 import cn.com.privemex.utils.PreferencesUtil;
