@@ -5,25 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
@@ -41,53 +33,37 @@ public final class CamConnect {
     private CamConnect() {
     }
 
-    /** The stand-ins with only the family whose addresses are given reachable. */
-    public static DashCams only(String... reachable) {
+    /**
+     * The stand-ins with only the families whose addresses start as given reachable (e.g.
+     * "192.168.0.1"); the others' addresses lead to a closed port on this machine.
+     */
+    public static DashCams only(String... reachable) throws IOException {
         StandIns.server();
         DashCams cams = StandIns.cams();
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        String[][] families = {
-                {"192.168.1.254:80", "127.0.0.1:" + cams.novaPort()},
-                {"192.168.1.254:3333", "127.0.0.1:" + cams.novaEventPort()},
-                {"192.168.0.1", "127.0.0.1:" + cams.hiPort()},
-                {"192.72.1.1", "127.0.0.1:" + cams.mstarPort()},
-                {"203.0.113.1", "127.0.0.1:" + cams.mstarPort()},
-                {"192.168.1.1:80", "127.0.0.1:" + cams.gsPort()},
-                {"192.168.1.1:8080", "127.0.0.1:" + cams.jieliPort()},
-        };
         String base = System.getProperty(AddressSetting.PROPERTY, "");
         int mine = base.indexOf(",|,");
-        StringBuilder hosts = new StringBuilder(mine < 0 ? base : base.substring(0, mine)).append(",|,");
-        for (String[] f : families) {
+        System.setProperty(AddressSetting.PROPERTY, (mine < 0 ? base : base.substring(0, mine)) + ",|");
+        List<String> absent = new ArrayList<>();
+        for (String family : new String[]{"192.168.1.254:80", "192.168.1.254:3333", "192.168.0.1", "192.72.1.1",
+                "203.0.113.1", "192.168.1.1:80", "192.168.1.1:8080"}) {
             boolean on = false;
             for (String r : reachable) {
-                on |= f[0].startsWith(r);
+                on |= family.startsWith(r);
             }
-            hosts.append(f[0]).append('=').append(on ? f[1] : "127.0.0.1:" + closed).append(',');
+            if (!on) {
+                absent.add(family);
+            }
         }
-        System.setProperty(AddressSetting.PROPERTY, hosts.toString());
+        CamWifi.absent(absent.toArray(new String[0]));
         return cams;
     }
 
-    /** The phone joined to the Wi-Fi named ssid, with address 127.0.0.1. */
-    public static void wifi(String ssid) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf(wifi).setWifiEnabled(true);
-        shadowOf(wifi).setConnectionInfo(info);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    /** The phone joined to the Wi-Fi named ssid, with address 127.0.0.1, permissions granted. */
+    public static void wifi(String ssid) {
+        CamWifi.join(ssid, new int[]{127, 0, 0, 1});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /**
