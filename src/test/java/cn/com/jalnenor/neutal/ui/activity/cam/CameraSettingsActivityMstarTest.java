@@ -1,0 +1,154 @@
+package cn.com.jalnenor.neutal.ui.activity.cam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.jalnenor.neutal.CamConnect;
+import cn.com.jalnenor.neutal.CamWifi;
+import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.ui.activity.cam.setting.MstarSSIDActivity;
+import cn.com.jalnenor.neutal.ui.activity.cam.setting.MstarSettingItemActivity;
+import cn.com.jalnenor.neutal.ui.activity.cam.setting.MstarSettinglistActivity;
+import cn.com.jalnenor.neutal.ui.activity.domestic.LiveMStarActivity;
+import standin.device.DashCams;
+
+/**
+ * The MStar settings from the live view, one screen per model kind: the F300's menu read from
+ * the camera, the fixed screen of the listed models, the minimal screen of the others.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingsActivityMstarTest {
+
+    private DashCams cams;
+
+    @Before
+    public void setUp() throws Exception {
+        cams = CamConnect.only("192.72.1.1", "203.0.113.1").mstarCard(true);
+        CamConnect.wifi("\"MS-DASHCAM\"");
+    }
+
+    /** Live view of the model, recording stopped (settings open only then), then settings. */
+    private CameraSettingsActivity settings(String model) throws InterruptedException {
+        cams.mstarModel(model);
+        LiveMStarActivity live = CamConnect.connect(LiveMStarActivity.class);
+        CamConnect.waitFor(cams::mstarRecording);
+        Thread.sleep(2100);
+        live.findViewById(R.id.cv_play_devices_live).performClick();
+        CamConnect.waitFor(() -> !cams.mstarRecording());
+        Thread.sleep(2100);
+        live.findViewById(R.id.ll_set_devices_live).performClick();
+        return CamConnect.next(live, CameraSettingsActivity.class);
+    }
+
+    @Test
+    public void f300MenuFromTheCameraOpensItsItemsAndSetsThem() throws Exception {
+        CameraSettingsActivity settings = settings("F300");
+        CamConnect.waitFor(() -> CamWifi.clickRow(settings.getWindow().getDecorView(), "Loop Recording"));
+        MstarSettingItemActivity item = CamConnect.next(settings, MstarSettingItemActivity.class);
+        CamConnect.waitFor(() -> CamWifi.clickRow(item.getWindow().getDecorView(), "5MIN"));
+        CamConnect.waitFor(() -> "5MIN".equals(cams.mstarSetting("LoopingVideo")));
+    }
+
+    @Test
+    public void listedModelsGetTheFixedScreenWhoseListsSetTheCamera() throws Exception {
+        CameraSettingsActivity settings = settings("Z280");
+        settings.findViewById(R.id.cl_loop).performClick();
+        MstarSettinglistActivity list = CamConnect.next(settings, MstarSettinglistActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv);
+        assertNotNull(rows);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        String before = cams.mstarSetting("LoopingVideo");
+        View last = rows.getChildAt(rows.getChildCount() - 1);
+        clickable(last).performClick();
+        CamConnect.waitFor(() -> !before.equals(cams.mstarSetting("LoopingVideo")));
+    }
+
+    @Test
+    public void resetOnTheFixedScreenSaysTheSettingsAreRestored() throws Exception {
+        CameraSettingsActivity settings = settings("Z280");
+        settings.findViewById(R.id.tiv_reset_star).performClick();
+        ShadowLooper.idleMainLooper();
+        CamWifi.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog(), settings.getString(R.string.cam_album_confirm));
+        CamConnect.waitFor(() -> settings.getString(R.string.settings_reseted).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void otherModelsGetTheMinimalScreenWhoseWifiPasswordReachesTheCamera() throws Exception {
+        CameraSettingsActivity settings = settings("X9");
+        settings.findViewById(R.id.mstar_ssid_set).performClick();
+        MstarSSIDActivity wifi = CamConnect.next(settings, MstarSSIDActivity.class);
+        EditText[] edits = edits(wifi);
+        for (EditText e : edits) {
+            e.setText("87654321");
+        }
+        clickable(view(wifi.getWindow().getDecorView(), wifi.getString(R.string.cam_album_confirm))).performClick();
+        CamConnect.waitFor(() -> "87654321".equals(cams.mstarSetting("Net.WIFI_AP.CryptoKey")));
+        assertEquals(2, edits.length);
+    }
+
+    private static EditText[] edits(Activity a) {
+        java.util.List<EditText> out = new java.util.ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out.toArray(new EditText[0]);
+    }
+
+    private static void collect(View v, java.util.List<EditText> out) {
+        if (v instanceof EditText && v.getVisibility() == View.VISIBLE) {
+            out.add((EditText) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static View clickable(View v) {
+        if (v == null) {
+            return null;
+        }
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View view(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = view(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
