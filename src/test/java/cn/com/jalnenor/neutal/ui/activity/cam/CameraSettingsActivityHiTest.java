@@ -70,9 +70,8 @@ public class CameraSettingsActivityHiTest {
         View row = row(settings, settings.getString(R.string.settings_loop_recording));
         row.performClick();
         NewHiSettinglistActivity list = CamConnect.next(settings, NewHiSettinglistActivity.class);
-        View option = view(list.getWindow().getDecorView(), "5MIN");
-        assertNotNull(option);
-        clickable(option).performClick();
+        CamConnect.waitFor(() -> view(list.getWindow().getDecorView(), list.getString(R.string.settings_minute_5)) != null);
+        clickable(view(list.getWindow().getDecorView(), list.getString(R.string.settings_minute_5))).performClick();
         CamConnect.waitFor(() -> "5MIN".equals(cams.hiSetting("REC_SPLIT_TIME")));
     }
 
