@@ -281,9 +281,11 @@ public class LogHelper {
         // Filtering before the stack walk means suppressed calls do not pay for getStackTrace.
         if (level < sCurrentLogLevel) return;
         // Fixed depth: index 4 is taken as the frame of the code that called a public overload,
-        // which in turn called log directly. Adding a wrapper layer, or calling log from anywhere
-        // else, shifts the reported file and line.
-        StackTraceElement element = Thread.currentThread().getStackTrace()[4];
+        // which in turn called log directly (on Android the stack walk itself adds one frame, on
+        // a plain JVM it does not, so a thread's own run() may be the last frame). Adding a
+        // wrapper layer, or calling log from anywhere else, shifts the reported file and line.
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        StackTraceElement element = stack[Math.min(4, stack.length - 1)];
         String file = element.getFileName();
         int line = element.getLineNumber();
         String methodName = element.getMethodName();

@@ -157,6 +157,7 @@ public class LiveHiActivityTest {
         assertNull(shadowOf(dialog).getNextStartedActivity());
         cams.hiUsbMode(false);
 
+        register("unregister", "127.0.0.1");
         register("register", "10.0.0.9");
         try {
             ConnectDialogActivity second = CamConnect.openConnectDialog();
