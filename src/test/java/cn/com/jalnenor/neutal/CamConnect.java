@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
+import cn.com.jalnenor.neutal.global.DashCamApplication;
+import cn.com.jalnenor.neutal.ui.activity.FlashActivity;
 import cn.com.jalnenor.neutal.ui.widgets.ConnectDialogActivity;
 import cn.com.privemex.helper.AddressSetting;
 import standin.device.DashCams;
@@ -83,9 +85,24 @@ public final class CamConnect {
         return start(live, liveIntent[0]);
     }
 
-    /** Taps connect on the main screen's device page; returns the connect dialog it opens. */
+    /**
+     * Starts the app at its launcher (a returning user who has agreed to the terms), lets the
+     * splash count down to the main screen, taps connect on its device page and returns the
+     * connect dialog it opens.
+     */
     public static ConnectDialogActivity openConnectDialog() {
-        Activity main = Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get();
+        DashCamApplication.preferencesUtil.setBoolean("APP_PROTOCOL", true);
+        Activity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        Intent[] mainIntent = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(flash).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(NewCommunityMainActivity.class.getName())) {
+                mainIntent[0] = next;
+            }
+            return mainIntent[0] != null;
+        });
+        Activity main = Robolectric.buildActivity(NewCommunityMainActivity.class, mainIntent[0]).setup().get();
         ShadowLooper.idleMainLooper();
         View connect = main.findViewById(R.id.connect_text);
         assertNotNull("device page shown", connect);

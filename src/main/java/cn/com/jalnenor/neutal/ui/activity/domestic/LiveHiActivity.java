@@ -2246,6 +2246,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 initBack();
                 return false;
             });
+            // The report is the service's error text, not a camera event.
+            return;
         }
         LogHelper.d("kaka Socket", event);
 

@@ -126,21 +126,16 @@ public class CameraSettingsActivityHiTest {
     }
 
     @Test
-    public void domesticScreensChangeTheWifiNameOverTheRawSocket() throws Exception {
+    public void fixedScreenChangesTheWifiNameOverTheRawSocket() throws Exception {
         cams.hiModel("V380-STANDIN", "GS63S-V380");
-        DashCamApplication.preferencesUtil.setInt("Domestic", 1);
-        try {
-            CameraSettingsActivity settings = settings();
-            settings.findViewById(R.id.hi_ssid_set).performClick();
-            DomesticHiSSIDActivity change = CamConnect.next(settings, DomesticHiSSIDActivity.class);
-            EditText name = change.findViewById(R.id.ssid_edit);
-            name.setText("MY-CAM");
-            change.findViewById(R.id.ssid_settings).performClick();
-            String key = cams.hiWifi().split("/")[1];
-            CamConnect.waitFor(() -> ("MY-CAM/" + key).equals(cams.hiWifi()));
-        } finally {
-            DashCamApplication.preferencesUtil.setInt("Domestic", 0);
-        }
+        CameraSettingsActivity settings = settings();
+        settings.findViewById(R.id.hi_ssid_set).performClick();
+        DomesticHiSSIDActivity change = CamConnect.next(settings, DomesticHiSSIDActivity.class);
+        EditText name = change.findViewById(R.id.ssid_edit);
+        name.setText("MY-CAM");
+        change.findViewById(R.id.ssid_settings).performClick();
+        String key = cams.hiWifi().split("/")[1];
+        CamConnect.waitFor(() -> ("MY-CAM/" + key).equals(cams.hiWifi()));
     }
 
     /** The settings list row whose title is text. */

@@ -1,9 +1,8 @@
 package cn.com.jalnenor.neutal.ui.activity.cam;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,7 +84,7 @@ public class CameraSettingsActivityMstarTest {
         CameraSettingsActivity settings = settings("Z280");
         settings.findViewById(R.id.tiv_reset_star).performClick();
         ShadowLooper.idleMainLooper();
-        CamWifi.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog(), settings.getString(R.string.cam_album_confirm));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         CamConnect.waitFor(() -> settings.getString(R.string.settings_reseted).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -93,30 +93,12 @@ public class CameraSettingsActivityMstarTest {
         CameraSettingsActivity settings = settings("X9");
         settings.findViewById(R.id.mstar_ssid_set).performClick();
         MstarSSIDActivity wifi = CamConnect.next(settings, MstarSSIDActivity.class);
-        EditText[] edits = edits(wifi);
-        for (EditText e : edits) {
-            e.setText("87654321");
-        }
-        clickable(view(wifi.getWindow().getDecorView(), wifi.getString(R.string.cam_album_confirm))).performClick();
+        ((EditText) wifi.findViewById(R.id.ssid_edit_renew)).setText("87654321");
+        wifi.findViewById(R.id.ssid_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         CamConnect.waitFor(() -> "87654321".equals(cams.mstarSetting("Net.WIFI_AP.CryptoKey")));
-        assertEquals(2, edits.length);
-    }
-
-    private static EditText[] edits(Activity a) {
-        java.util.List<EditText> out = new java.util.ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
-        return out.toArray(new EditText[0]);
-    }
-
-    private static void collect(View v, java.util.List<EditText> out) {
-        if (v instanceof EditText && v.getVisibility() == View.VISIBLE) {
-            out.add((EditText) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        CamConnect.waitFor(wifi::isFinishing);
     }
 
     private static View clickable(View v) {
