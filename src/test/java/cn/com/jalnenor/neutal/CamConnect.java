@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
@@ -145,11 +146,12 @@ public final class CamConnect {
         throw new AssertionError(type.getSimpleName() + " not started");
     }
 
-    /** Idles the main looper until the condition holds (background replies arrive), or fails. */
+    /** Runs the main looper until the condition holds (background replies arrive), or fails. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            // the main looper's clock follows the real time spent waiting, so posted delays run
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }

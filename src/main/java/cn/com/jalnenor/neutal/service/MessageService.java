@@ -76,7 +76,8 @@ public class MessageService extends Service {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if(!isSocketPort){
+                    // Closing the socket in onDestroy ends accept() too; that is no error to report.
+                    if(!isSocketPort && !bStopService){
                         RxBus.get().send(SERVER_PORT_DRIVING_RECORD, e.toString());
                     }
                     Log.e("MessageServiceException", e.toString());
