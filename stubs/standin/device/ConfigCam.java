@@ -151,7 +151,7 @@ abstract class ConfigCam {
                         if (value == null) {
                             return OK;
                         }
-                        values.put(property, value);
+                        values.put(key(property), value);
                         return OK;
                 }
             default:
@@ -159,7 +159,17 @@ abstract class ConfigCam {
         }
     }
 
-    private String video(String value) {
+    /** The menu id as stored when one differs from property only in case, else property. */
+    private String key(String property) {
+        for (String k : values.keySet()) {
+            if (k.equalsIgnoreCase(property)) {
+                return k;
+            }
+        }
+        return property;
+    }
+
+    String video(String value) {
         if (!card.inserted && !"recordoff".equals(value)) {
             return "709\nSD card error\n";
         }
