@@ -24,6 +24,8 @@ class Card {
         final long time;
         final byte[] data;
         final boolean photo;
+        /** Jieli: a locked (emergency) video. */
+        boolean emergency;
 
         Entry(String path, long time, byte[] data, boolean photo) {
             this.path = path;

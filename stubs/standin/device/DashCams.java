@@ -36,7 +36,7 @@ public final class DashCams {
             cams.hi.start(hi);
             cams.mstar.start(mstar);
             cams.gs.start(gs);
-            cams.jieli.start(jieli);
+            cams.jieli.start(jieli, 0);
         } catch (IOException e) {
             cams.stop();
             throw new UncheckedIOException(e);
@@ -75,9 +75,42 @@ public final class DashCams {
         return gs.port();
     }
 
+    /** The GS card: inserted or taken out. */
+    public DashCams gsCard(boolean inserted) {
+        gs.card(inserted);
+        return this;
+    }
+
+    /** The phone address the GS camera has registered, or null. */
+    public String gsClient() {
+        return gs.client();
+    }
+
     /** Jieli file server, for http://192.168.1.1:8080. */
     public int jieliPort() {
         return jieli.port();
+    }
+
+    /** Jieli command channel, for 192.168.1.1:3333 (the app connects to it). */
+    public int jieliControlPort() {
+        return jieli.controlPort();
+    }
+
+    /** The Jieli card back to its first files (three videos, a photo, an emergency video). */
+    public DashCams jieliFill() {
+        jieli.fill();
+        return this;
+    }
+
+    /** The Jieli card: inserted or taken out. */
+    public DashCams jieliCard(boolean inserted) {
+        jieli.card(inserted);
+        return this;
+    }
+
+    /** A Jieli setting as the camera holds it (e.g. "mic", "pwd"), or null. */
+    public String jieliSetting(String key) {
+        return jieli.setting(key);
     }
 
     /** Where the Hi stand-in sends its events (default 9002, the app's MessageService). */
@@ -115,6 +148,7 @@ public final class DashCams {
         System.out.println("mstar http 127.0.0.1:" + cams.mstarPort() + " (for 192.72.1.1:80)");
         System.out.println("gs http 127.0.0.1:" + cams.gsPort() + " (for 192.168.1.1:80); events to 127.0.0.1:" + PHONE_GS_PORT);
         System.out.println("jieli http 127.0.0.1:" + cams.jieliPort() + " (for 192.168.1.1:8080)");
+        System.out.println("jieli commands 127.0.0.1:" + cams.jieliControlPort() + " (for 192.168.1.1:3333)");
         Thread.currentThread().join();
     }
 }

@@ -22,7 +22,10 @@ import java.util.concurrent.TimeUnit;
 
 final class GsCam extends ConfigCam {
 
-    /** Menu: cmd, topic, item name, key, default, options ("" = a switch ON/OFF). */
+    /**
+     * Menu: cmd, topic, item name, key, default, options ("" = a switch ON/OFF, "-" = an item with
+     * a page of its own and no options; an empty key has no current value).
+     */
     private static final String[][] MENU = {
             {"1002", "Video", "Resolution", "Videores", "1080P30", "1440P30,1080P30,720P30"},
             {"1018", "Record", "LoopRecord", "LoopingVideo", "3MIN", "1MIN,3MIN,5MIN"},
@@ -31,6 +34,10 @@ final class GsCam extends ConfigCam {
             {"1013", "Alert", "G-Sensor", "GSensor", "MID", "OFF,LOW,MID,HIGH"},
             {"1034", "System", "TIMEOSD", "TimeOsd", "ON", ""},
             {"1025", "System", "Language", "Language", "en", "en,de,pl,cz"},
+            {"1027", "System", "PlateNumber", "CAR_NUM", "", "-"},
+            {"1031", "System", "Wifi", "Net.WIFI_AP.CryptoKey", "12345678", "-"},
+            {"1029", "System", "Format SD", "", "", "-"},
+            {"1032", "System", "About", "", "", "-"},
     };
     private static final String HEARTBEAT = "Sigmastar Heart Beat Packet\0";
 
@@ -48,6 +55,15 @@ final class GsCam extends ConfigCam {
         t.start();
     }
 
+    synchronized void card(boolean inserted) {
+        card.inserted = inserted;
+        outbox.add(inserted ? "SD_MOUNT" : "SD_UNMOUNT");
+    }
+
+    String client() {
+        return client;
+    }
+
     void setPhonePort(int port) {
         phonePort = port;
     }
@@ -62,7 +78,9 @@ final class GsCam extends ConfigCam {
     synchronized void reset() {
         values.clear();
         for (String[] m : MENU) {
-            values.put(m[3], m[4]);
+            if (!m[3].isEmpty()) {
+                values.put(m[3], m[4]);
+            }
         }
     }
 
@@ -119,7 +137,11 @@ final class GsCam extends ConfigCam {
             item.addProperty("Cmd", Integer.parseInt(m[0]));
             item.addProperty("Name", m[2]);
             item.addProperty("Switch", m[5].isEmpty() ? "1" : "0");
-            item.addProperty("Valid", "1");
+            item.addProperty("Valid", "ON");
+            if (m[5].equals("-")) {
+                topics.computeIfAbsent(m[1], k -> new JsonArray()).add(item);
+                continue;
+            }
             JsonArray options = new JsonArray();
             String[] ids = (m[5].isEmpty() ? "ON,OFF" : m[5]).split(",");
             for (int i = 0; i < ids.length; i++) {
@@ -146,6 +168,9 @@ final class GsCam extends ConfigCam {
     private String currentValues() {
         JsonArray list = new JsonArray();
         for (String[] m : MENU) {
+            if (m[3].isEmpty()) {
+                continue;
+            }
             JsonObject v = new JsonObject();
             v.addProperty("Cmd", Integer.parseInt(m[0]));
             v.addProperty("Id", values.get(m[3]));

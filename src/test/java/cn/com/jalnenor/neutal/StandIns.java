@@ -51,7 +51,8 @@ public final class StandIns {
                     .append("192.72.1.1=127.0.0.1:").append(cams.mstarPort()).append(',')
                     .append("203.0.113.1=127.0.0.1:").append(cams.mstarPort()).append(',')
                     .append("192.168.1.1:80=127.0.0.1:").append(cams.gsPort()).append(',')
-                    .append("192.168.1.1:8080=127.0.0.1:").append(cams.jieliPort()).append(',');
+                    .append("192.168.1.1:8080=127.0.0.1:").append(cams.jieliPort()).append(',')
+                    .append("192.168.1.1:3333=127.0.0.1:").append(cams.jieliControlPort()).append(',');
         }
         System.setProperty(AddressSetting.PROPERTY, hosts.toString());
     }

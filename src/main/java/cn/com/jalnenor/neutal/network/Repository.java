@@ -608,7 +608,7 @@ public class Repository {
                                 BaseCallBack<GsCamBean> callBack) {
         // startIndex and endIndex are forwarded as given. Their range and order are not checked
         // here.
-        RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.1/cgi-bin/", Api.class)
                 .getPropertyInGS(action, mode, option, startIndex, endIndex)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())

@@ -44,6 +44,7 @@ public class GSMessageService extends Service implements LifecycleObserver {
                         InputStream inputStream = mSocket.getInputStream();
                         int count = inputStream.read(buf);
                         LogHelper.d(TAG, String.format("Socket received %d bytes", count));
+                        if (count < 0) throw new java.io.EOFException("device closed the connection");
                         if (count > 0) {
                             String receive = new String(buf, 0, count);
                             RxBus.get().send(GS_SERVER_PORT_DRIVING_RECORD, receive);
@@ -102,6 +103,8 @@ public class GSMessageService extends Service implements LifecycleObserver {
             }
             if (mSocket != null && !mSocket.isClosed())
                 mSocket.close();
+            if (mServerSocket != null && !mServerSocket.isClosed())
+                mServerSocket.close();
 
             if (mServerThread.isAlive())
                 mServerThread.interrupt();

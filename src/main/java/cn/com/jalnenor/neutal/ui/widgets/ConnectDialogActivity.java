@@ -28,6 +28,8 @@ import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.jieli.bean.ClientManager;
+import cn.com.jalnenor.neutal.jieli.service.CommunicationService;
+import cn.com.jalnenor.neutal.ui.activity.cam.jl.JlCameraPhotosActivity;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamCmdBean;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamRtspBean;
@@ -144,7 +146,10 @@ public class ConnectDialogActivity extends Activity {
             getNovaClient();
             getMStarClient();
             getGSClient();
+            // A Jieli camera names its Wi-Fi "wifi_camera_...": only then is it asked for access.
+            iJl = Constant.DF_SSID.contains("wifi");
             Log.d("ltnq","杰理状态： " + iJl);
+            if (iJl) getJlClient();
         } else connectWifi();
     }
 
@@ -847,6 +852,23 @@ public class ConnectDialogActivity extends Activity {
             @Override
             protected void onErrorResponse(Throwable throwable) {
                 registerInGS63M();
+            }
+        });
+    }
+
+    /**
+     * Asks the Jieli camera for access (which also reads its settings). Access granted makes it
+     * model 4 and opens its album; its Wi-Fi name is kept for the settings screens.
+     */
+    private void getJlClient() {
+        ClientManager.getClient().tryToAccessDevice(String.valueOf(DashCamApplication.getAppVersion()), result -> {
+            if (result == 1) {
+                Constant.DASHCA_MODEL = 4;
+                String name = wifiName.replace("\"", "");
+                DashCamApplication.preferencesUtil.setString("current_wifi_ssid", name);
+                CommunicationService.JL_WiFi_Name = name;
+                startActivity(new Intent(getApplicationContext(), JlCameraPhotosActivity.class));
+                finish();
             }
         });
     }

@@ -30,7 +30,7 @@ public class GsCameraPhotosModel implements GsCameraPhotosMainContract.ICameraPh
     @Override
     public Observable<String> getWork(String type, String key, String value) {
 
-        return RetrofitCreateHelper.getInstance().createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
                 .getProperty(type,key,value)
                 .compose(RxHelper.rxSchedulerHelper());
     }

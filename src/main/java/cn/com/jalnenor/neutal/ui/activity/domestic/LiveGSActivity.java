@@ -784,12 +784,16 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
      * 已录制时长
      */
     private void initRecordTime() {
-        // The response value is parsed as a whole number into mHaveTime. Errors leave the previous
-        // value.
-        repository.getSD(1, 2016, new BaseCallBack<NovaCamSDBean>() {
+        // The "Camera.Preview.RecDuration=" value is parsed as a whole number into mHaveTime.
+        // Errors leave the previous value.
+        repository.getPropertyInGS("get", "Camera.Preview.RecDuration", new BaseCallBack<String>() {
             @Override
-            protected void onNextResponse(NovaCamSDBean s) {
-                mHaveTime = Integer.parseInt(s.getValue());
+            protected void onNextResponse(String s) {
+                for (String line : s.split("\n")) {
+                    if (line.startsWith("Camera.Preview.RecDuration=")) {
+                        mHaveTime = Integer.parseInt(line.substring("Camera.Preview.RecDuration=".length()).trim());
+                    }
+                }
                 LogHelper.d("ltnq have", String.valueOf(mHaveTime));
             }
 

@@ -30,8 +30,8 @@ public class GsDashEmerMainModel extends BaseModel implements GsDashEmerMainCont
     @Override
     public Observable<String> getDel(String del) {
         return RetrofitCreateHelper.getInstance()
-                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
-                .setDel(del)
+                .createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+                .delNoEscape("del", del)
                 .compose(RxHelper.rxSchedulerHelper());
     }
 }

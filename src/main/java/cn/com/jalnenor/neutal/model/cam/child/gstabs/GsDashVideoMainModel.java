@@ -27,13 +27,10 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
                 .compose(RxHelper.rxSchedulerHelper());
     }
 
-    /**
-     * Both string overloads target 192.72.1.1. The XML listing and delNoEscape use 192.168.1.1.
-     */
     @Override
     public Observable<String> getPropertyInGS(String Cmd, String str) {
         return RetrofitCreateHelper.getInstance()
-                .createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+                .createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
                 .getPropertyInGS(Cmd, str)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -41,7 +38,7 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
     @Override
     public Observable<String> getPropertyInGS(String Cmd, String name, String set) {
         return RetrofitCreateHelper.getInstance()
-                .createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+                .createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
                 .getPropertyInGS(Cmd, name, set)
                 .compose(RxHelper.rxSchedulerHelper());
     }

@@ -17,6 +17,7 @@ import cn.com.jalnenor.neutal.contract.cam.child.gs.GsDashVideoMainContract;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.neutal.model.bean.cam.gssetting.GsCamItemBean;
 import cn.com.jalnenor.neutal.model.bean.cam.gssetting.GsSortClass;
+import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.model.bean.gs.GsCameraDevice;
 import cn.com.jalnenor.neutal.model.cam.child.gstabs.GsDashVideoMainModel;
 import cn.com.jalnenor.neutal.ui.widgets.GsFragmentdialog_Downloading;
@@ -146,7 +147,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
             GsCameraDevice cameraDevice = mAdapter.getDashCamFile().get(i - 1);
             if (cameraDevice.getSelect()) {
                 //是去本地文件路径判断是否已下载
-                if(!ToolUtil.fileIsExists("/storage/emulated/0/DashCamApp/Movie/" + cameraDevice.getStrFileName())){
+                if(!ToolUtil.fileIsExists(Constant.DashPath.DASH_MOVIE + cameraDevice.getStrFileName())){
                     dataFileList.add(new DataFile(cameraDevice.getStrFileName(), cameraDevice.getStrUrlPath()));
                 }
             }

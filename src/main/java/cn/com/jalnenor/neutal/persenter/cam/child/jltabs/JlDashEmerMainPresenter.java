@@ -9,6 +9,7 @@ import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.jl.JlDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.contract.cam.child.jltabs.JlDashEmerMainContract;
+import cn.com.jalnenor.neutal.jieli.bean.ClientManager;
 import cn.com.jalnenor.neutal.jieli.bean.FileInfo;
 import cn.com.jalnenor.neutal.jieli.bean.JSonManager;
 import cn.com.jalnenor.neutal.jieli.utils.OnCompletedListener;
@@ -22,8 +23,11 @@ import cn.com.privemex.utils.ToolUtil;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
+import com.jieli.lib.dv.control.connect.response.SendResponse;
+
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -128,10 +132,10 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
     public void loadDownFile(FragmentManager manager, JlDashCameraTimeAdapter adapter) {
         List<DataFile> downloadFileName = new ArrayList<>();
         // Walks from the last adapter entry to the first and skips selected files already present
-        // under DashApp/Ro.
+        // under Lingdu/Ro.
         for (int number = adapter.getDashCamFile().size(); number > 0; number--) {
             JlCameraDevice mDash = adapter.getDashCamFile().get(number - 1);
-            if (mDash.isSelect() && !ToolUtil.fileIsExists("/storage/emulated/0/DashApp/Ro/" + mDash.getStrFileName())) {
+            if (mDash.isSelect() && !ToolUtil.fileIsExists(Constant.DashPath.DASH_RO + mDash.getStrFileName())) {
                 downloadFileName.add(new DataFile(mDash.getStrFileName(), mDash.getStrUrlPath()));
             }
         }
@@ -164,9 +168,31 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
 
     }
 
+    /**
+     * Deletes each selected file on the camera, one request per file; an entry leaves the list
+     * once the camera confirms.
+     */
     @Override
     public void loaddelList(JlDashCameraTimeAdapter adapter, Activity activity) {
-
+        for (int number = adapter.getDashCamFile().size(); number > 0; number--) {
+            JlCameraDevice mDash = adapter.getDashCamFile().get(number - 1);
+            if (mDash.isSelect()) {
+                ClientManager.getClient().tryToDeleteFile(Collections.singletonList(mDash.getStrPath()), new SendResponse() {
+                    @Override
+                    public void onResponse(Integer integer) {
+                        if (integer == 1) {
+                            adapter.getDashCamFile().remove(mDash);
+                            adapter.notifyDataSetChanged();
+                            mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                        } else {
+                            mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
+                        }
+                    }
+                });
+                mDash.setSelect(false);
+            }
+        }
+        RxBus.get().send(10004, 996);
     }
 
     /**

@@ -158,26 +158,19 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
 
     @Override
     public void loadDeleVideo(String mPath) {
-        // Goes to a different host than the listing; the result is only logged.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
-                .getDel(1, 4003, mPath)
-                .compose(RxHelper.rxSchedulerHelper())
-                .subscribe(bean -> {
-                            LogHelper.d("ltnq", String.valueOf(bean));
-                        },
-                        e -> {
-                            LogHelper.e("ltnq error", String.valueOf(e));
-                        });
+        // Deletes through the camera's command client; the result is only logged.
+        ClientManager.getClient().tryToDeleteFile(java.util.Collections.singletonList(mPath),
+                result -> LogHelper.d("ltnq", String.valueOf(result)));
     }
 
     @Override
     public void loadDownFile(FragmentManager manager, JlDashCameraTimeAdapter adapter) {
 
         List<DataFile> downloadFileName = new ArrayList<>();
-        // Walks from last to first and skips selected files already present under DashApp/Movie.
+        // Walks from last to first and skips selected files already present under Lingdu/Movie.
         for (int number = adapter.getDashCamFile().size(); number > 0; number--) {
             JlCameraDevice mDash = adapter.getDashCamFile().get(number - 1);
-            if (mDash.isSelect() && !ToolUtil.fileIsExists("/storage/emulated/0/DashApp/Movie/" + mDash.getStrFileName())) {
+            if (mDash.isSelect() && !ToolUtil.fileIsExists(Constant.DashPath.DASH_MOVIE + mDash.getStrFileName())) {
                 downloadFileName.add(new DataFile(mDash.getStrFileName(), mDash.getStrUrlPath()));
             }
         }
@@ -218,7 +211,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                             adapter.getDashCamFile().remove(mDash);
                             adapter.notifyDataSetChanged();
                         } else {
-                            mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                            mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                         }
                     }
                 });

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.jieli.bean.ClientManager;
 import cn.com.jalnenor.neutal.api.Api;
 import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.ui.widgets.CusFragmentDialog;
@@ -201,7 +202,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                     public void buttonyes() {
                         // Each camera model uses its own delete endpoint
                         switch (Constant.DASHCA_MODEL) {
-                            // Models 1 and 2 send mImageNamePath, while 3 and 5 send mStrNamePath.
+                            // Models 1, 2 and 4 send mImageNamePath, while 3 and 5 send mStrNamePath.
                             // Any other model value sends nothing, and the screen stays open.
                             case 2:
                                 // The arguments 1 and 4003 are passed to getDel as given,
@@ -275,6 +276,20 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                                                 ToastUtils.showToast(getResources().getString(R.string.album_del_failed));
                                             });
                                 }
+                                break;
+                            case 4:
+                                // The Jieli camera deletes through its command client; 1 is success.
+                                ClientManager.getClient().tryToDeleteFile(java.util.Collections.singletonList(mImageNamePath), result -> {
+                                    if (result == 1) {
+                                        ToastUtils.showToast(getResources().getString(R.string.album_del_done));
+                                        Intent intent = new Intent();
+                                        intent.putExtra("index", mFilePos);
+                                        setResult(-8, intent);
+                                        finish();
+                                    } else {
+                                        ToastUtils.showToast(getResources().getString(R.string.album_del_failed));
+                                    }
+                                });
                                 break;
                             case 5:
                                 RetrofitCreateHelper

@@ -215,6 +215,9 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
 
     @Override
     public void showIjkVideo() {
+        // Leaves the album: the Jieli camera has no live screen of its own to return to.
+        DashProgressDialog.stopLoading();
+        finish();
     }
 
     @Override
@@ -273,7 +276,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
 
     @Override
     public void back() {
-        // In normal mode back() only calls showIjkVideo. In select mode it restores the normal
+        // In normal mode back() leaves through showIjkVideo. In select mode it restores the normal
         // views and sends 0 on 10007.
         if (text_select) {
             showIjkVideo();

@@ -135,6 +135,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
         mRefreshLayout.setEnableRefresh(false);
         initialTime = "1980/09/21";
         mDashCamFilelist.clear();
+        sortData(filelist);
         mRefreshLayout.finishRefresh();
         if (mDashCamFilelist.size() != 0) {
             mGridLayout();

@@ -234,6 +234,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
 
                 MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
                         .setOnOkButtonClickListener((baseDialog, v) -> {
+                            deleteVideo();
                             return false;
                         });
                 break;

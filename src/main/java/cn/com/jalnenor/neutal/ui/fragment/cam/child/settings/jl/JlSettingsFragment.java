@@ -113,6 +113,9 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
             case R.id.jl_photo_set:
                 startlistActivity("photo_resolution",25);
                 break;
+            case R.id.hi_ssid_set:
+                startssidActivity("ssidactivity");
+                break;
             case R.id.hi_password_set:
                 startssidActivity("passwordactivity");
                 break;
