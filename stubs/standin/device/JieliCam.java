@@ -147,7 +147,7 @@ final class JieliCam {
                 JsonArray paths = p.has("path") && p.get("path").isJsonArray() ? p.getAsJsonArray("path") : new JsonArray();
                 boolean deleted = paths.size() > 0;
                 for (int i = 0; i < paths.size(); i++) {
-                    String path = paths.get(i).getAsString();
+                    String path = paths.get(i).isJsonNull() ? "" : paths.get(i).getAsString();
                     deleted &= card.delete(path.startsWith("/") ? path : "/" + path);
                 }
                 return deleted ? new JsonObject() : null;
