@@ -61,6 +61,7 @@ public class LiveGSTest {
 
     @Before
     public void setUp() throws IOException {
+        cn.com.jalnenor.neutal.CamClicks.enable();
         StandIns.server();
         cams = StandIns.cams().gsEventsTo(DashCams.PHONE_GS_PORT);
         setting = System.getProperty(AddressSetting.PROPERTY);
@@ -108,6 +109,7 @@ public class LiveGSTest {
 
         // capture while recording: one more photo on the card
         int photos = count(gs("dir", "Photo", null));
+        Thread.sleep(2100); // the screen takes no click within 1.5 s of its last message
         live.findViewById(R.id.cl_cap_devices_live).performClick();
         assertTrue(CamWifi.waitFor(() -> count(quiet("dir", "Photo")) == photos + 1));
 
@@ -120,7 +122,7 @@ public class LiveGSTest {
         assertTrue(CamWifi.waitFor(() -> quiet("get", "Camera.Preview.Source.1.Camid").contains("=rear")));
 
         // record off
-        Thread.sleep(600);
+        Thread.sleep(2100);
         live.findViewById(R.id.cv_play_devices_live).performClick();
         assertTrue(CamWifi.waitFor(() -> quiet("get", "Camera.Preview.MJPEG.status.*").contains("Standby")));
         assertTrue(CamWifi.waitFor(() -> live.getString(R.string.live_video_stop).equals(record.getText().toString())));

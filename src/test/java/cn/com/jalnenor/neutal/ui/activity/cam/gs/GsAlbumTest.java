@@ -59,6 +59,7 @@ public class GsAlbumTest {
 
     @Before
     public void setUp() {
+        cn.com.jalnenor.neutal.CamClicks.enable();
         StandIns.server();
         StandIns.cams().gsCard(true);
         CamWifi.join("\"GS63M-STANDIN\"", new int[]{192, 168, 1, 100});

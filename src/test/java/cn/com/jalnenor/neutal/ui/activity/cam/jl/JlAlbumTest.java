@@ -65,6 +65,7 @@ public class JlAlbumTest {
 
     @Before
     public void setUp() throws IOException {
+        cn.com.jalnenor.neutal.CamClicks.enable();
         StandIns.server();
         StandIns.cams().jieliFill();
         setting = System.getProperty(AddressSetting.PROPERTY);
@@ -252,7 +253,9 @@ public class JlAlbumTest {
         assertTrue(CamWifi.waitFor(() -> saved.length() > 0));
         saved.delete();
         viewer.findViewById(R.id.image_del).performClick();
-        confirm();
+        CamWifi.waitFor(() -> false);
+        ((androidx.fragment.app.DialogFragment) ((FragmentActivity) viewer).getSupportFragmentManager()
+                .findFragmentByTag("tag")).getView().findViewById(R.id.yes).performClick();
         assertTrue(CamWifi.waitFor(viewer::isFinishing));
         assertFalse(cardList().contains(photo.getStrFileName()));
 

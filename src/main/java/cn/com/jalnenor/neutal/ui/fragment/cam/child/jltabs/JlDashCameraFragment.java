@@ -379,6 +379,8 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer resId) {
+        // A tab whose list has not loaded yet has no adapter and nothing to select.
+        if (mCameraAdapter == null) return;
         switch (resId) {
             case 0:
                 selectCancel();

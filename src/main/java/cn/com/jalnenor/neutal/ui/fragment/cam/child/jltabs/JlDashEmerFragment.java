@@ -395,6 +395,8 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
 
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer event) {
+        // A tab whose list has not loaded yet has no adapter and nothing to select.
+        if (mCameraAdapter == null) return;
         switch (event) {
             // cancel editing
             case 0:

@@ -557,6 +557,8 @@ public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainCont
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer code) {
+        // A tab whose list has not loaded yet has no adapter and nothing to select.
+        if (mCameraAdapter == null) return;
         switch (code) {
             case 0:
                 // Selection is cleared before edit mode is turned off, so the count sent over

@@ -55,6 +55,7 @@ public class GsSettingsTest {
 
     @Before
     public void setUp() throws IOException {
+        cn.com.jalnenor.neutal.CamClicks.enable();
         StandIns.server();
         StandIns.cams().gsCard(true);
         CamWifi.join("\"GS63M-STANDIN\"", new int[]{192, 168, 1, 100});
@@ -73,10 +74,20 @@ public class GsSettingsTest {
         Activity live = Robolectric.buildActivity(LiveGSActivity.class, new Intent(app, LiveGSActivity.class)).setup().get();
         TextView res = live.findViewById(R.id.tv_resolution_devices_live);
         TextView record = live.findViewById(R.id.tiv_play_devices_live);
-        assertTrue(CamWifi.waitFor(() -> "1080P30".equals(res.getText().toString())
-                && live.getString(R.string.live_video_start).equals(record.getText().toString())));
+        assertTrue(CamWifi.waitFor(() -> "1080P30".equals(res.getText().toString())));
+        assertTrue(CamWifi.waitFor(() -> live.getString(R.string.live_video_start).equals(record.getText().toString())));
+        try {
+            Thread.sleep(2100); // the screen takes no click within 1.5 s of its last message
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         live.findViewById(R.id.cv_play_devices_live).performClick();
         assertTrue(CamWifi.waitFor(() -> live.getString(R.string.live_video_stop).equals(record.getText().toString())));
+        try {
+            Thread.sleep(2100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         live.findViewById(R.id.ll_set_devices_live).performClick();
         Intent[] next = new Intent[1];
         assertTrue(CamWifi.waitFor(() -> {

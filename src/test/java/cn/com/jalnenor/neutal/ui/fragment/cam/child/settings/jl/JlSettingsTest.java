@@ -50,6 +50,7 @@ public class JlSettingsTest {
 
     @Before
     public void setUp() throws IOException {
+        cn.com.jalnenor.neutal.CamClicks.enable();
         StandIns.server();
         cams = StandIns.cams().jieliFill();
         setting = System.getProperty(AddressSetting.PROPERTY);
