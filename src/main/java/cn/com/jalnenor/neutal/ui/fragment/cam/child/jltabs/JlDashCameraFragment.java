@@ -135,6 +135,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
         mRefreshLayout.setEnableRefresh(false);
         initialTime = "1980/09/21";
         mDashCamFilelist.clear();
+        sortData(filelist);
         mRefreshLayout.finishRefresh();
         if (mDashCamFilelist.size() != 0) {
             mGridLayout();
@@ -378,6 +379,8 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer resId) {
+        // A tab whose list has not loaded yet has no adapter and nothing to select.
+        if (mCameraAdapter == null) return;
         switch (resId) {
             case 0:
                 selectCancel();

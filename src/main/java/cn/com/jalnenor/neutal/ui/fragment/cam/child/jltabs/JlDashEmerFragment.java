@@ -234,6 +234,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
 
                 MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
                         .setOnOkButtonClickListener((baseDialog, v) -> {
+                            deleteVideo();
                             return false;
                         });
                 break;
@@ -394,6 +395,8 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
 
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer event) {
+        // A tab whose list has not loaded yet has no adapter and nothing to select.
+        if (mCameraAdapter == null) return;
         switch (event) {
             // cancel editing
             case 0:
