@@ -37,7 +37,6 @@ import cn.com.privemex.network.BaseCallBack;
 import cn.com.privemex.utils.DeviceUtil;
 import cn.com.privemex.utils.PreferencesUtil;
 
-import cn.com.privemex.helper.AddressSetting;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -169,12 +168,6 @@ public class FeedbackAty extends BaseActivity implements FeedbackAdapter.OnItemC
                                 response.getData().getAccessKeySecret(),
                                 response.getData().getSecurityToken());
                         // Built from the temporary STS key, secret and token returned by getOSS.
-<<<<<<< HEAD
-=======
-                        // HTTP-DNS off: the SDK's resolver would ask a fixed outside address.
-                        ClientConfiguration conf = new ClientConfiguration();
-                        conf.setHttpDnsEnable(false);
->>>>>>> i5
                         ossClient=new OSSClient(getApplicationContext(),AddressSetting.url("https://oss-cn-shenzhen.aliyuncs.com"),credentialProvider,conf);
                     }
 
