@@ -203,8 +203,9 @@ class UserMoreListActivity : BaseActivity() {
                         // Load-more results go through setList, while loadData uses addList.
                         commentAdapter.setList(it.list)
                         commentAdapter.notifyDataSetChanged()
-                        // pageNumber advances only here, after a load-more response arrives.
+                        // pageNumber advances after each response: loadData leaves it at 2.
                         pageNumber++
+                        share_post_smart.finishLoadMore()
                         user_more_recycler.adapter=commentAdapter
                     }
                 }else{
@@ -213,6 +214,7 @@ class UserMoreListActivity : BaseActivity() {
                         commentAdapter.setList(it.list)
                         commentAdapter.notifyDataSetChanged()
                         pageNumber++
+                        share_post_smart.finishLoadMore()
                         user_more_recycler.adapter=commentAdapter
                     }
                 }
@@ -225,8 +227,9 @@ class UserMoreListActivity : BaseActivity() {
 
     fun loadData() {
         if(intent.getIntExtra("user_more",0)==0){
-            model.getModeFans(pageNumber,20,intent.getIntExtra("user_userId",0)){
+            model.getModeFans(1,20,intent.getIntExtra("user_userId",0)){
                 isLastPage=it.isLastPage
+                pageNumber=2
                 commentAdapter.addList(it.list)
                 commentAdapter.notifyDataSetChanged()
                 // Load-more stays enabled only while the server reports more pages.
@@ -245,8 +248,9 @@ class UserMoreListActivity : BaseActivity() {
                 }
             }
         }else{
-            model.getModeFollow(pageNumber,20,intent.getIntExtra("user_userId",0)){
+            model.getModeFollow(1,20,intent.getIntExtra("user_userId",0)){
                 isLastPage=it.isLastPage
+                pageNumber=2
                 commentAdapter.addList(it.list)
                 commentAdapter.notifyDataSetChanged()
                 share_post_smart.setEnableLoadMore(!isLastPage)

@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
@@ -38,7 +40,9 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,6 +56,7 @@ import cn.com.jalnenor.community.widgets.SettingBar;
 import cn.com.jalnenor.core.Account;
 import cn.com.jalnenor.core.LiteralAddresses;
 import cn.com.jalnenor.core.R;
+import cn.com.jalnenor.neutal.StandIns;
 import cn.com.privemex.helper.AddressSetting;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +181,46 @@ public class PersonalActivityTest {
         assertEquals("用户0203", ((TextView) layout(fansList, 0).findViewById(R.id.user_name)).getText().toString());
     }
 
+    /** Logs a phone in straight at the server (another user, not this app) and returns its token. */
+    private static String serverLogin(String phone) throws IOException {
+        String sent = post("user/sms", "telephone=" + phone, null);
+        String code = JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("data").get("code").getAsString();
+        String login = post("user/login-sms", "telephone=" + phone + "&code=" + code, null);
+        return JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private static String post(String path, String form, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandIns.server().apiBaseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) c.setRequestProperty("Authorization", token);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void aLongFansListLoadsTheNextPageOnce() throws Exception {
+        Account.login("13900000210");
+        int star = User.Companion.getCurrentUser().getUserId();
+        for (int i = 0; i < 21; i++) {
+            String phone = String.format("139000004%02d", i);
+            post("follow", "userId=0&followedUserId=" + star + "&type=1", serverLogin(phone));
+        }
+
+        Bundle extras = new Bundle();
+        extras.putInt("user_userId", star);
+        extras.putInt("user_more", 0);
+        UserMoreListActivity fans = Account.route(Account.host(), "/main/user_more/activity", extras);
+        RecyclerView list = fans.findViewById(R.id.user_more_recycler);
+        await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout smart = fans.findViewById(R.id.share_post_smart);
+        assertTrue(smart.autoLoadMore());
+        await("the second page", () -> list.getAdapter().getItemCount() == 21 && !smart.isLoading());
+    }
+
     private static View layout(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -207,11 +252,13 @@ public class PersonalActivityTest {
             UserModifyActivity modify = Account.route(Account.host(), "/find/personal/activity", null);
             click(modify, R.id.modify_avatar);
             UpdateAvatarActivity avatar = Account.started(modify);
+            shadowOf(modify).getNextStartedActivityForResult();
             assertEquals(View.VISIBLE, avatar.findViewById(R.id.update_more).getVisibility());
             click(avatar, R.id.update_more);
             clickInDialog("相册");
             await("the picture picker", () -> shadowOf(avatar).peekNextStartedActivityForResult() != null);
             Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
+            assertTrue(pick.getComponent().getClassName().startsWith("com.luck.picture.lib.PictureSelector"));
 
             File original = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
             File cropped = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick_crop.png");
