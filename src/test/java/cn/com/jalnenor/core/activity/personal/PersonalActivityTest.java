@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -77,7 +78,11 @@ public class PersonalActivityTest {
 
     /** Takes back the result the child screen finished with and hands it to its caller, as Android would. */
     private static void returnResult(Activity caller, Activity child) {
-        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Intent request = null;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            if (started.intent.getComponent().getClassName().equals(child.getClass().getName())) request = started.intent;
+        }
         shadowOf(caller).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         ShadowLooper.idleMainLooper();
     }
@@ -252,13 +257,20 @@ public class PersonalActivityTest {
             UserModifyActivity modify = Account.route(Account.host(), "/find/personal/activity", null);
             click(modify, R.id.modify_avatar);
             UpdateAvatarActivity avatar = Account.started(modify);
-            shadowOf(modify).getNextStartedActivityForResult();
             assertEquals(View.VISIBLE, avatar.findViewById(R.id.update_more).getVisibility());
             click(avatar, R.id.update_more);
             clickInDialog("相册");
-            await("the picture picker", () -> shadowOf(avatar).peekNextStartedActivityForResult() != null);
-            Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
-            assertTrue(pick.getComponent().getClassName().startsWith("com.luck.picture.lib.PictureSelector"));
+            Intent[] picker = new Intent[1];
+            await("the picture picker", () -> {
+                ShadowActivity.IntentForResult started;
+                while ((started = shadowOf(avatar).getNextStartedActivityForResult()) != null) {
+                    if (started.intent.getComponent().getClassName().startsWith("com.luck.picture.lib.PictureSelector")) {
+                        picker[0] = started.intent;
+                    }
+                }
+                return picker[0] != null;
+            });
+            Intent pick = picker[0];
 
             File original = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
             File cropped = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick_crop.png");
