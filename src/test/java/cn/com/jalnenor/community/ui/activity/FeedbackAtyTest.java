@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.community.R;
+import cn.com.jalnenor.core.LiteralAddresses;
 import cn.com.jalnenor.neutal.StandIns;
 
 import com.jalnenor.storemodule.Screens;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,6 +62,7 @@ public class FeedbackAtyTest {
     }
 
     @Test
+    @Config(shadows = LiteralAddresses.class)
     public void feedbackWithPicturesUploadsThemAndSendsTheirKeys() throws Exception {
         Screens.login("13900000061");
         int before = Recorded.feedback(server).size();
