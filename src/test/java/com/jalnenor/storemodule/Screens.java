@@ -42,6 +42,16 @@ public final class Screens {
         ShadowLooper.idleMainLooper(time.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /** Lets the given time pass on the wall clock and on the main looper alike (for fixed delays that wait on real work). */
+    public static void pass(Duration time) {
+        try {
+            Thread.sleep(time.toMillis());
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(time);
+    }
+
     /** The first visible view under root showing exactly this text, or null. */
     public static TextView text(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;

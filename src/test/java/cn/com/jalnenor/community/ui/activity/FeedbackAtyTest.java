@@ -88,8 +88,9 @@ public class FeedbackAtyTest {
         assertEquals(3, pictures.getAdapter().getItemCount());
 
         f.findViewById(R.id.tv_commit_fb).performClick();
+        // The screen posts the feedback a fixed 3 s after starting the uploads.
         waitFor("the feedback to arrive", () -> {
-            Screens.idle(Duration.ofMillis(200));
+            Screens.pass(Duration.ofMillis(200));
             return Recorded.feedback(server).size() > before;
         });
         Map<String, Object> sent = Recorded.feedback(server).get(before);
