@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.community.R;
+import cn.com.jalnenor.core.LiteralAddresses;
 import cn.com.jalnenor.neutal.StandIns;
 
 import com.jalnenor.storemodule.Screens;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,6 +62,7 @@ public class FeedbackAtyTest {
     }
 
     @Test
+    @Config(shadows = LiteralAddresses.class)
     public void feedbackWithPicturesUploadsThemAndSendsTheirKeys() throws Exception {
         Screens.login("13900000061");
         int before = Recorded.feedback(server).size();
@@ -85,8 +88,9 @@ public class FeedbackAtyTest {
         assertEquals(3, pictures.getAdapter().getItemCount());
 
         f.findViewById(R.id.tv_commit_fb).performClick();
+        // The screen posts the feedback a fixed 3 s after starting the uploads.
         waitFor("the feedback to arrive", () -> {
-            Screens.idle(Duration.ofMillis(200));
+            Screens.pass(Duration.ofMillis(200));
             return Recorded.feedback(server).size() > before;
         });
         Map<String, Object> sent = Recorded.feedback(server).get(before);
