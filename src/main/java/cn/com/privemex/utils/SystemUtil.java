@@ -41,7 +41,7 @@ public class SystemUtil {
     }
 
     /**
-     * Content Uri of a video file in the media store, inserting it when it is not there yet.
+     * Content Uri of a video file in the media store, inserting it when it is not there yet (the file Uri where the store refuses).
      */
     public static Uri getVideoContentUri(Context context, File file) {
         return contentUri(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID,
@@ -49,7 +49,7 @@ public class SystemUtil {
     }
 
     /**
-     * Content Uri of an image file in the media store, inserting it when it is not there yet.
+     * Content Uri of an image file in the media store, inserting it when it is not there yet (the file Uri where the store refuses).
      */
     public static Uri getImagesContentUri(Context context, File file) {
         return contentUri(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID,
@@ -71,6 +71,11 @@ public class SystemUtil {
         if (!file.exists()) return null;
         ContentValues values = new ContentValues();
         values.put(dataColumn, path);
-        return context.getContentResolver().insert(base, values);
+        try {
+            return context.getContentResolver().insert(base, values);
+        } catch (IllegalArgumentException | SecurityException e) {
+            // Newer media stores take no file paths from apps: the file is then given as it is.
+            return Uri.fromFile(file);
+        }
     }
 }

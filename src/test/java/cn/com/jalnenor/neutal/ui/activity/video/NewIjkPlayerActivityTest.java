@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +61,9 @@ public class NewIjkPlayerActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        // On a phone the utilcode library starts itself through its manifest provider, which
+        // Robolectric does not create; the network check runs on a worker thread and needs it.
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20_000, 0));
         RxBus.get().register(this);
     }
@@ -98,6 +100,18 @@ public class NewIjkPlayerActivityTest {
         return controller.get();
     }
 
+    /** The last shown dialog with this message (the player's loading dialog may come later). */
+    private static AlertDialog confirmation(String message) {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()
+                    && message.equals(String.valueOf(shadowOf((AlertDialog) shown.get(i)).getMessage()))) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog: " + message);
+    }
+
     private static Intent waitStarted(android.app.Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
@@ -124,8 +138,7 @@ public class NewIjkPlayerActivityTest {
 
         player.findViewById(R.id.video_del).performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(player.getString(R.string.album_del_confirm), shadowOf(confirm).getMessage().toString());
+        AlertDialog confirm = confirmation(player.getString(R.string.album_del_confirm));
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(file.exists());
@@ -133,7 +146,7 @@ public class NewIjkPlayerActivityTest {
 
         player.findViewById(R.id.video_del).performClick();
         ShadowLooper.idleMainLooper();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmation(player.getString(R.string.album_del_confirm)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(file.exists());
         assertTrue(player.isFinishing());
