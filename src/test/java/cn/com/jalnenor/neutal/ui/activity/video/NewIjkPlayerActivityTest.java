@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -101,12 +100,14 @@ public class NewIjkPlayerActivityTest {
     }
 
     /** The last shown dialog with this message (the player's loading dialog may come later). */
-    private static AlertDialog confirmation(String message) {
+    private static androidx.appcompat.app.AlertDialog confirmation(String message) {
         List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()
-                    && message.equals(String.valueOf(shadowOf((AlertDialog) shown.get(i)).getMessage()))) {
-                return (AlertDialog) shown.get(i);
+            if (shown.get(i) instanceof androidx.appcompat.app.AlertDialog && shown.get(i).isShowing()) {
+                TextView text = shown.get(i).findViewById(android.R.id.message);
+                if (text != null && message.equals(text.getText().toString())) {
+                    return (androidx.appcompat.app.AlertDialog) shown.get(i);
+                }
             }
         }
         throw new AssertionError("no dialog: " + message);
@@ -138,7 +139,7 @@ public class NewIjkPlayerActivityTest {
 
         player.findViewById(R.id.video_del).performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog confirm = confirmation(player.getString(R.string.album_del_confirm));
+        androidx.appcompat.app.AlertDialog confirm = confirmation(player.getString(R.string.album_del_confirm));
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(file.exists());
