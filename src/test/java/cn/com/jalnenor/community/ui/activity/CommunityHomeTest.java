@@ -190,8 +190,9 @@ public class CommunityHomeTest {
 
         waitFor("the liked list stored", () -> cn.com.privemex.utils.SpUtils.getDataList("SharedPreferences_like_list", Integer.class).contains(topicId));
         ShadowLooper.idleMainLooper(1600, java.util.concurrent.TimeUnit.MILLISECONDS); // past the feed's fast-click guard (1.5 s)
-        h.itemView.findViewById(R.id.tv_liked_recent).performClick();
+        row(home, R.id.rv_latest, content).itemView.findViewById(R.id.tv_liked_recent).performClick();
         waitFor("the like taken back", () -> !containsId(ids("liked/topic-ids", me), topicId));
+        h = row(home, R.id.rv_latest, content);
         assertEquals("0", ((TextView) h.itemView.findViewById(R.id.tv_liked_recent)).getText().toString());
 
         int otherId = Backend.userId(other);

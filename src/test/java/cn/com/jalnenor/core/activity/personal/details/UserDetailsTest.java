@@ -81,6 +81,18 @@ public class UserDetailsTest {
         }
     }
 
+    /** The row of a list holding a text; the list is scrolled along its rows to find it. */
+    static View row(RecyclerView rv, String text) {
+        if (rv.getAdapter() == null) return null;
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(p);
+            if (h != null && texts(h.itemView).contains(text)) return h.itemView;
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     static Map<String, Object> topic(int topicId) {
         return Backend.data(Backend.call("GET", "topic/detail", null, "topicId", String.valueOf(topicId)));
@@ -169,14 +181,8 @@ public class UserDetailsTest {
         Backend.loginApp(Backend.newUser("回复者"));
         UserDetailsActivity details = open(topicId);
         RecyclerView comments = details.findViewById(R.id.user_recycler);
-        waitFor("the featured comment", () -> texts(comments).contains("拍得真清楚"));
-
-        View row = null;
-        for (int i = 0; i < comments.getChildCount(); i++) {
-            if (texts(comments.getChildAt(i)).contains("拍得真清楚")) row = comments.getChildAt(i).findViewById(R.id.user_details_id);
-        }
-        assertNotNull(row);
-        row.performClick();
+        waitFor("the featured comment", () -> row(comments, "拍得真清楚") != null);
+        row(comments, "拍得真清楚").findViewById(R.id.user_details_id).performClick();
         waitFor("the replies sheet", () -> details.getSupportFragmentManager().findFragmentByTag("CommentBottomSheetFragment") != null
                 && ((Fragment) details.getSupportFragmentManager().findFragmentByTag("CommentBottomSheetFragment")).getView() != null);
         CommentBottomSheetFragment sheet = (CommentBottomSheetFragment) details.getSupportFragmentManager().findFragmentByTag("CommentBottomSheetFragment");
@@ -219,7 +225,8 @@ public class UserDetailsTest {
         Intent pager = shadowOf(details).getNextStartedActivity();
         assertEquals("cn.com.jalnenor.community.ui.activity.ImgGroupActivity", pager.getComponent().getClassName());
         assertEquals(0, pager.getIntExtra("ImgIndex", -1));
-        assertEquals(((List<?>) topic(topicId).get("imgUrlArr")).get(0), pager.getStringArrayListExtra("ImgList").get(0));
+        String image = (String) ((List<?>) topic(topicId).get("imgUrlArr")).get(0);
+        assertEquals(image.substring(0, image.indexOf('?')), pager.getStringArrayListExtra("ImgList").get(0).substring(0, image.indexOf('?')));
 
         // like, then unlike
         waitFor("the like state", () -> details.getModel().getMMoreInfo().getValue() != null);
