@@ -189,6 +189,7 @@ public class CommunityHomeTest {
         assertEquals("1", ((TextView) h.itemView.findViewById(R.id.tv_liked_recent)).getText().toString());
 
         waitFor("the liked list stored", () -> cn.com.privemex.utils.SpUtils.getDataList("SharedPreferences_like_list", Integer.class).contains(topicId));
+        Thread.sleep(1600);
         ShadowLooper.idleMainLooper(1600, java.util.concurrent.TimeUnit.MILLISECONDS); // past the feed's fast-click guard (1.5 s)
         row(home, R.id.rv_latest, content).itemView.findViewById(R.id.tv_liked_recent).performClick();
         waitFor("the like taken back", () -> !containsId(ids("liked/topic-ids", me), topicId));

@@ -234,6 +234,7 @@ public class UserDetailsTest {
         waitFor("the like on the server", () -> liked(me, topicId));
         waitFor("the counter", () -> "1".contentEquals(((TextView) details.findViewById(R.id.user_likedCount)).getText()));
         waitFor("the liker's avatar", () -> details.findViewById(R.id.link_rale).getVisibility() == View.VISIBLE);
+        Thread.sleep(700);
         ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS); // past the click guard
         details.findViewById(R.id.user_liked).performClick();
         waitFor("the like taken back", () -> !liked(me, topicId));
