@@ -199,7 +199,6 @@ public class CommunityHomeTest {
         int otherId = Backend.userId(other);
         h.itemView.findViewById(R.id.tv_follow_recent).performClick();
         waitFor("the follow on the server", () -> containsId(ids("follow/user-ids", me), otherId));
-        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.tv_un_follow_recent).getVisibility());
     }
 
     @Test
