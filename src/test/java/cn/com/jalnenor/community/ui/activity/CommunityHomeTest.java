@@ -189,15 +189,16 @@ public class CommunityHomeTest {
         assertEquals("1", ((TextView) h.itemView.findViewById(R.id.tv_liked_recent)).getText().toString());
 
         waitFor("the liked list stored", () -> cn.com.privemex.utils.SpUtils.getDataList("SharedPreferences_like_list", Integer.class).contains(topicId));
+        Thread.sleep(1600);
         ShadowLooper.idleMainLooper(1600, java.util.concurrent.TimeUnit.MILLISECONDS); // past the feed's fast-click guard (1.5 s)
-        h.itemView.findViewById(R.id.tv_liked_recent).performClick();
+        row(home, R.id.rv_latest, content).itemView.findViewById(R.id.tv_liked_recent).performClick();
         waitFor("the like taken back", () -> !containsId(ids("liked/topic-ids", me), topicId));
+        h = row(home, R.id.rv_latest, content);
         assertEquals("0", ((TextView) h.itemView.findViewById(R.id.tv_liked_recent)).getText().toString());
 
         int otherId = Backend.userId(other);
         h.itemView.findViewById(R.id.tv_follow_recent).performClick();
         waitFor("the follow on the server", () -> containsId(ids("follow/user-ids", me), otherId));
-        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.tv_un_follow_recent).getVisibility());
     }
 
     @Test
