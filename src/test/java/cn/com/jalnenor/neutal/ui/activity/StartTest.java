@@ -65,8 +65,6 @@ public class StartTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-        // the agreement installs the app's crash handler, which ends the process: not for the next tests
-        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     private void countDown() {
