@@ -205,14 +205,14 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
             token,
             iccid,cmid
         ).compose(RxHelper.rxSchedulerHelper())
-            .subscribe(object : BaseCallBack<HttpResponse<LiveResponse>>() {
+            .subscribe(object : BaseCallBack<HttpResponse<LiveResponse?>>() {
                 override fun onErrorResponse(throwable: Throwable?) {
                     Log.e("ltnq", throwable.toString())
                     WaitDialog.dismiss()
                     ToastUtils.showToast("请求出错")
                 }
 
-                override fun onNextResponse(t: HttpResponse<LiveResponse>?) {
+                override fun onNextResponse(t: HttpResponse<LiveResponse?>?) {
                     when (t!!.code) {
                         200 -> {
                             // The watcher id is kept because stopLvie needs it. The heartbeat and
@@ -287,8 +287,8 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
             override fun run() {
                 model.heartBeatLive(token, iccid,cmid)
                     .compose(RxHelper.rxSchedulerHelper())
-                    .subscribe(object : BaseCallBack<HttpResponse<String>>() {
-                        override fun onNextResponse(t: HttpResponse<String>?) {
+                    .subscribe(object : BaseCallBack<HttpResponse<String?>?>() {
+                        override fun onNextResponse(t: HttpResponse<String?>?) {
                             LogHelper.d("goood", t?.toString())
                             // A 500 heartbeat means the stream ended. It shows the closing dialog
                             // and stops further heartbeats. Network errors are ignored, and the
@@ -546,11 +546,11 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
             token,
             iccid,cmid,mWachid!!
         ).compose(RxHelper.rxSchedulerHelper())
-            .subscribe(object : BaseCallBack<HttpResponse<String>>() {
+            .subscribe(object : BaseCallBack<HttpResponse<String?>?>() {
                 override fun onErrorResponse(throwable: Throwable) {
                 }
 
-                override fun onNextResponse(t: HttpResponse<String>?) {
+                override fun onNextResponse(t: HttpResponse<String?>?) {
                     LogHelper.d("goood", t?.toString())
                     Log.d("test","stop = "+t+"?.toString()")
                 }
