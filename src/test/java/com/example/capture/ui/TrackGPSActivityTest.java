@@ -25,6 +25,7 @@ import com.example.capture.R;
 import com.example.capture.viewmodel.TrackGPSViewModel;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,10 +38,16 @@ import java.util.Date;
 import java.util.Locale;
 
 import cn.com.jalnenor.community.bean.BoundMngEntity;
+import cn.com.jalnenor.community.ui.activity.CloudCams;
 
 /** The GPS track of one day of a 4G dash cam: drawn, played back, picked in the calendar, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackGPSActivityTest {
+
+    @After
+    public void signOut() {
+        CloudCams.logout();
+    }
 
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gaac.zxinglib.ui.CaptureAty;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import cn.com.jalnenor.community.bean.BoundMngEntity;
 /** Binding a 4G dash cam (scan or typed IMEI) and managing the bound devices. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudCamBindTest {
+
+    @After
+    public void signOut() {
+        CloudCams.logout();
+    }
 
     @Test
     public void scannedDeviceCodeBindsTheDeviceAndOpensRemoteControl() {

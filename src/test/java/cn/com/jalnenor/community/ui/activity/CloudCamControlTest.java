@@ -31,6 +31,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.example.capture.ui.TrackGPSActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ import cn.com.jalnenor.community.viewmodel.DevManageViewModel;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudCamControlTest {
+
+    @After
+    public void signOut() {
+        CloudCams.logout();
+    }
 
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 

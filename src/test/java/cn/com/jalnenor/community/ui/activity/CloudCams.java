@@ -63,6 +63,12 @@ public final class CloudCams {
         return token;
     }
 
+    /** Signs out again: the stored settings outlive a test, and the next one starts as a guest. */
+    public static void logout() {
+        Settings.Companion.create(app()).setToken("");
+        com.norvetra.delegate.prefs.Settings.Companion.create(app()).setToken("");
+    }
+
     /** A fresh 15-digit IMEI. */
     public static String imei() {
         return String.format(Locale.US, "86%013d", SERIAL.incrementAndGet());

@@ -53,6 +53,7 @@ public class CyberLiveActivityTest {
     @After
     public void forgetStreams() {
         ShadowMediaPlayer.resetStaticState();
+        CloudCams.logout();
     }
 
     /** Opens the live screen as the control screen's live button does. */
