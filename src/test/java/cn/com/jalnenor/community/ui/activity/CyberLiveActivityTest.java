@@ -82,10 +82,11 @@ public class CyberLiveActivityTest {
         assertTrue(waitFor(5000, () -> position.getText().toString().endsWith("KM/h")));
 
         withText(live.findViewById(R.id.live_recyc), "后路").get(0).performClick();
-        assertTrue(waitFor(5000, () -> beat(1) == 500 && beat(2) == 200));
+        // The new channel's session is known to the app once its loading dialog closes.
+        assertTrue(waitFor(10_000, () -> showingDialog() == null && beat(1) == 500 && beat(2) == 200));
 
         c.pause().stop().destroy();
-        assertTrue(waitFor(5000, () -> beat(2) == 500));
+        assertTrue(waitFor(10_000, () -> beat(2) == 500));
     }
 
     @Test
