@@ -109,6 +109,18 @@ public final class CamWifi {
         return null;
     }
 
+    /** Presses the positive button of the latest dialog (platform or AppCompat); false if none. */
+    public static boolean confirm() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View ok = null;
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ok = ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        } else if (d instanceof android.app.AlertDialog) {
+            ok = ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        }
+        return d != null && d.isShowing() && ok != null && ok.getVisibility() == android.view.View.VISIBLE && ok.performClick();
+    }
+
     /** Clicks the nearest clickable view holding the text text under root; false if none. */
     public static boolean clickRow(android.view.View root, String text) {
         android.view.View view = root == null ? null : find(root, text);

@@ -11,7 +11,7 @@ import cn.com.privemex.base.BasePresenter;
 
 /**
  * Fragment showing a list from its presenter. {@link #showLoading()} runs when the view is made,
- * before initUI; {@link #onErrorViewClick(View)} is the retry of the error view.
+ * before initData and initUI; {@link #onErrorViewClick(View)} is the retry of the error view.
  */
 public abstract class BaseRecycleFragment<P extends BasePresenter> extends BaseMVPCompatFragment<P> {
 

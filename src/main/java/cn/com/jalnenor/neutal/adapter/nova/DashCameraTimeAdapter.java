@@ -161,7 +161,7 @@ public class DashCameraTimeAdapter extends RecyclerView.Adapter<DashCameraTimeAd
         TextView gallery_time;
         ImageView gallery_video;
         ImageView gallery_switch;
-        ImageView gallery_rep;
+        View gallery_rep;
         ViewHolder(View itemView) {
             super(itemView);
         }

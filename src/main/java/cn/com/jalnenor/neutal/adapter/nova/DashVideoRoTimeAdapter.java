@@ -169,7 +169,7 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
         TextView mTitle;
         ImageView mImageView;
         ImageView ItemSelected;
-        ImageView gallery_rep;
+        View gallery_rep;
         TextView Item_size;
         TextView gallery_time;
         ImageView gallery_video;

@@ -181,7 +181,7 @@ public class DashVideoTimeAdapter extends RecyclerView.Adapter<DashVideoTimeAdap
         TextView Item_size;
         TextView gallery_time;
         ImageView gallery_video;
-        ImageView gallery_rep;
+        View gallery_rep;
         ImageView gallery_switch;
 
         ViewHolder(View itemView) {

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -148,8 +145,7 @@ public class NovaAlbumTest {
 
         // and delete it on the camera
         videos.getView().findViewById(R.id.lien_del).performClick();
-        CamWifi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(CamWifi.waitFor(CamWifi::confirm));
         assertTrue(CamWifi.waitFor(() -> {
             try {
                 return cardCount("MOVIE") == cardVideos - 1;
@@ -197,8 +193,7 @@ public class NovaAlbumTest {
         local.delete();
 
         player.findViewById(R.id.video_del).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        ((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(CamWifi.waitFor(CamWifi::confirm));
         assertTrue(CamWifi.waitFor(player::isFinishing));
         assertEquals(-8, shadowOf(player).getResultCode());
         assertFalse(CamHttp.nova(3015, null).contains(video.getFileName()));

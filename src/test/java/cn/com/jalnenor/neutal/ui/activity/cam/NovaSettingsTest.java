@@ -68,8 +68,7 @@ public class NovaSettingsTest {
         Thread.sleep(1600);
         live.findViewById(R.id.ll_set_devices_live).performClick();
         Intent[] next = new Intent[1];
-        assertTrue(CamWifi.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
-        assertEquals(CameraSettingsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(CamWifi.waitFor(() -> (next[0] = next(app, CameraSettingsActivity.class)) != null));
         CameraSettingsActivity settings = Robolectric.buildActivity(CameraSettingsActivity.class, next[0]).setup().get();
         assertTrue(CamWifi.waitFor(() -> settings.findViewById(R.id.nova_delsd_all) != null));
         return settings;
@@ -97,8 +96,7 @@ public class NovaSettingsTest {
 
         // reset: the camera's settings return to their defaults and the screen closes
         settings.findViewById(R.id.nova__rpsettings).performClick();
-        CamWifi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(CamWifi.waitFor(CamWifi::confirm));
         assertTrue(CamWifi.waitFor(settings::isFinishing));
         assertEquals("0", state(2003));
     }
@@ -117,8 +115,7 @@ public class NovaSettingsTest {
     public void formatEmptiesTheCard() throws Exception {
         CameraSettingsActivity settings = openSettings();
         settings.findViewById(R.id.nova_delsd_all).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(CamWifi.waitFor(CamWifi::confirm));
         assertTrue(CamWifi.waitFor(() -> app.getString(R.string.note_settings_done).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(CamHttp.nova(3015, null).contains("<File>"));
         assertTrue(DashCamApplication.mDashFileMovie.isEmpty());
