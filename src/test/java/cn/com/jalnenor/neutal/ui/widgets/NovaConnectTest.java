@@ -44,9 +44,11 @@ public class NovaConnectTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIns.server();
         cams = StandIns.cams();
+        cn.com.jalnenor.neutal.CamHttp.nova(3001, "1");
+        cn.com.jalnenor.neutal.CamHttp.nova(2001, "1");
         setting = System.getProperty("app.hosts");
         CamWifi.join("\"LD-Dash-NT96\"", new int[]{192, 168, 1, 100});
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

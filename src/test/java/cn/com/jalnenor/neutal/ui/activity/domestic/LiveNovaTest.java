@@ -107,7 +107,7 @@ public class LiveNovaTest {
         // the resolution list pops up; picking "1280x720 P30" sets 2002 on the camera
         assertTrue(CamWifi.waitFor(() -> CamWifi.clickText(ShadowDialog.getLatestDialog(), "1280x720 P30")));
         assertTrue(CamWifi.waitFor(() -> "2".equals(state(2002))));
-        assertEquals("1280x720 P30", text(live, R.id.tv_resolution_devices_live));
+        assertTrue(CamWifi.waitFor(() -> "1280x720 P30".equals(text(live, R.id.tv_resolution_devices_live))));
         CamHttp.nova(2002, "0");
 
         click(live, R.id.cv_play_devices_live);
