@@ -146,6 +146,32 @@ public final class CamConnect {
         throw new AssertionError(type.getSimpleName() + " not started");
     }
 
+    /**
+     * Taps the view until the condition holds: a screen drops taps that follow its last accepted
+     * tap or note too closely, as a user tapping again would find.
+     */
+    public static void tapUntil(View view, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 12000;
+        while (true) {
+            view.performClick();
+            long next = System.currentTimeMillis() + 2100;
+            while (System.currentTimeMillis() < next) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out tapping");
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds (background replies arrive), or fails. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;

@@ -57,6 +57,9 @@ public class CameraSettingsActivityHiTest {
 
     private CameraSettingsActivity settings() throws InterruptedException {
         LiveHiActivity live = CamConnect.connect(LiveHiActivity.class);
+        if (service != null) {
+            service.onDestroy();
+        }
         service = CamConnect.runService(live, MessageService.class);
         CamConnect.waitFor(() -> !DashCamApplication.mSettingList.isEmpty());
         Thread.sleep(1100);

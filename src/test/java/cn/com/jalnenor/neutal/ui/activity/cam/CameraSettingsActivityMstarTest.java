@@ -46,12 +46,10 @@ public class CameraSettingsActivityMstarTest {
     private CameraSettingsActivity settings(String model) throws InterruptedException {
         cams.mstarModel(model);
         LiveMStarActivity live = CamConnect.connect(LiveMStarActivity.class);
-        CamConnect.waitFor(cams::mstarRecording);
-        Thread.sleep(2100);
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(() -> !cams.mstarRecording());
-        Thread.sleep(2100);
-        live.findViewById(R.id.ll_set_devices_live).performClick();
+        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() == View.VISIBLE);
+        CamConnect.tapUntil(live.findViewById(R.id.cv_play_devices_live), () -> !cams.mstarRecording()
+                && live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
+        CamConnect.tapUntil(live.findViewById(R.id.ll_set_devices_live), () -> live.isFinishing());
         return CamConnect.next(live, CameraSettingsActivity.class);
     }
 

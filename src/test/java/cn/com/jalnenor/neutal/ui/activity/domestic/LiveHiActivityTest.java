@@ -16,8 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -52,10 +51,14 @@ public class LiveHiActivityTest {
         if (service != null) {
             service.onDestroy();
         }
+        cams.hiCard(true, true).hiUsbMode(false);
     }
 
     private LiveHiActivity live() {
         LiveHiActivity live = CamConnect.connect(LiveHiActivity.class);
+        if (service != null) {
+            service.onDestroy();
+        }
         service = CamConnect.runService(live, MessageService.class);
         cams.hiEventsTo(9002);
         return live;
@@ -63,7 +66,7 @@ public class LiveHiActivityTest {
 
     private static void pause() throws InterruptedException {
         // the screen ignores a second tap on a control within its fast-click interval
-        Thread.sleep(1100);
+        Thread.sleep(1600);
     }
 
     @Test
@@ -146,7 +149,6 @@ public class LiveHiActivityTest {
         LiveHiActivity unformatted = live();
         CamConnect.waitFor(() -> tip(unformatted.getString(R.string.note_f_tf_card)));
         assertEquals(View.GONE, unformatted.findViewById(R.id.tiv_sd_devices_live).getVisibility());
-        cams.hiCard(true, true);
     }
 
     @Test
@@ -181,8 +183,11 @@ public class LiveHiActivityTest {
     }
 
     private static boolean tip(String text) {
-        ShadowLooper.idleMainLooper();
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && String.valueOf(shadowOf(d).getMessage()).contains(text);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,6 +35,9 @@ public class LiveMStarActivityTest {
     @Before
     public void setUp() throws Exception {
         cams = CamConnect.only("192.72.1.1", "203.0.113.1").mstarModel("F300").mstarCard(true);
+        if (!cams.mstarRecording()) {
+            cams.mstarPressRecord();
+        }
         CamConnect.wifi("\"MS-DASHCAM\"");
     }
 
@@ -117,10 +119,15 @@ public class LiveMStarActivityTest {
         CamConnect.waitFor(() -> !cams.mstarRecording());
         CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
         live.findViewById(R.id.cv_resolution_devices_live).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog list = ShadowDialog.getLatestDialog();
-        TextView row = find(list.getWindow().getDecorView(), "720P30");
-        row.performClick();
+        CamConnect.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView row = d.isShowing() ? find(d.getWindow().getDecorView(), "720P30") : null;
+                if (row != null) {
+                    return row.performClick();
+                }
+            }
+            return false;
+        });
         CamConnect.waitFor(() -> "720P30".equals(cams.mstarSetting("VideoRes")));
         CamConnect.waitFor(() -> "720P30".equals(text(live, R.id.tv_resolution_devices_live)));
     }
@@ -146,10 +153,9 @@ public class LiveMStarActivityTest {
         live.findViewById(R.id.cl_cap_devices_live).performClick();
         CamConnect.waitFor(() -> shows(live, live.getString(R.string.live_no_tf)));
         pause();
+        // recording stops; the screen's own restart then meets the missing card (709)
         live.findViewById(R.id.cv_play_devices_live).performClick();
         CamConnect.waitFor(() -> !cams.mstarRecording());
-        pause();
-        live.findViewById(R.id.cv_play_devices_live).performClick();
         CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE
                 && "缺失".equals(text(live, R.id.tiv_sd_devices_live)));
         cams.mstarCard(true);

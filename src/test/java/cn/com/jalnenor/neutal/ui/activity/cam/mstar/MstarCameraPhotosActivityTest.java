@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,8 @@ import cn.com.jalnenor.neutal.CamConnect;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.neutal.ui.activity.domestic.LiveMStarActivity;
+import cn.com.jalnenor.neutal.ui.fragment.cam.child.mstartabs.MstarDashCameraFragment;
+import cn.com.jalnenor.neutal.ui.fragment.cam.child.mstartabs.MstarDashVideoFragment;
 import cn.com.jalnenor.neutal.ui.activity.video.NewIjkPlayerActivity;
 import standin.device.DashCams;
 
@@ -45,11 +48,10 @@ public class MstarCameraPhotosActivityTest {
 
     private MstarCameraPhotosActivity album() throws InterruptedException {
         LiveMStarActivity live = CamConnect.connect(LiveMStarActivity.class);
-        CamConnect.waitFor(cams::mstarRecording);
-        Thread.sleep(2100);
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(() -> !cams.mstarRecording());
-        live.findViewById(R.id.cv_album_devices_live).performClick();
+        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() == View.VISIBLE);
+        CamConnect.tapUntil(live.findViewById(R.id.cv_play_devices_live), () -> !cams.mstarRecording()
+                && live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
+        CamConnect.tapUntil(live.findViewById(R.id.cv_album_devices_live), () -> live.isFinishing());
         return CamConnect.next(live, MstarCameraPhotosActivity.class);
     }
 
@@ -99,14 +101,17 @@ public class MstarCameraPhotosActivityTest {
         assertEquals("rtsp://192.72.1.1/liveRTSP/v1", live.getIntent().getStringExtra("arg_key_file_browse_url"));
     }
 
+    /** The list of the album tab at index (0 photos, 1 videos), the tab shown. */
     private static RecyclerView list(MstarCameraPhotosActivity album, int index) {
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(index, false);
+        Class<?> type = index == 0 ? MstarDashCameraFragment.class : MstarDashVideoFragment.class;
         RecyclerView[] found = new RecyclerView[1];
         CamConnect.waitFor(() -> {
-            List<Fragment> tabs = album.getSupportFragmentManager().getFragments();
-            if (tabs.size() <= index || tabs.get(index).getView() == null) {
-                return false;
+            for (Fragment f : album.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView().findViewById(R.id.rv_ijk_camera);
+                }
             }
-            found[0] = tabs.get(index).getView().findViewById(R.id.rv_ijk_camera);
             return found[0] != null;
         });
         return found[0];
