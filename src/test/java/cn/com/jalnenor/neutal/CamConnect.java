@@ -156,7 +156,7 @@ public final class CamConnect {
             view.performClick();
             long next = System.currentTimeMillis() + 2100;
             while (System.currentTimeMillis() < next) {
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 if (condition.getAsBoolean()) {
                     return;
                 }

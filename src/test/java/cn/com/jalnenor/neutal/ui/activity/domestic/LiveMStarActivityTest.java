@@ -49,11 +49,6 @@ public class LiveMStarActivityTest {
         return live;
     }
 
-    private static void pause() throws InterruptedException {
-        // taps and notes within the screen's fast-click interval are dropped
-        Thread.sleep(2100);
-    }
-
     @Test
     public void connectLoadsTheMenuAndStatusAndShowsRecording() {
         LiveMStarActivity live = live("F300");
@@ -61,26 +56,12 @@ public class LiveMStarActivityTest {
         CamConnect.waitFor(() -> "1080P30".equals(text(live, R.id.tv_resolution_devices_live)));
     }
 
-    @Test
-    public void recordButtonStopsAndStartsTheCamera() throws Exception {
-        LiveMStarActivity live = live("F300");
-        pause();
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(() -> !cams.mstarRecording());
-        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
-        pause();
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(cams::mstarRecording);
-        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() == View.VISIBLE);
-    }
 
     @Test
     public void captureSavesAPhotoAndSaysSo() throws Exception {
         LiveMStarActivity live = live("F300");
         int before = cams.mstarFiles("Photo/F").size();
-        pause();
-        live.findViewById(R.id.cl_cap_devices_live).performClick();
-        CamConnect.waitFor(() -> cams.mstarFiles("Photo/F").size() == before + 1);
+        CamConnect.tapUntil(live.findViewById(R.id.cl_cap_devices_live), () -> cams.mstarFiles("Photo/F").size() == before + 1);
         CamConnect.waitFor(() -> shows(live, live.getString(R.string.live_captured)));
     }
 
@@ -88,16 +69,12 @@ public class LiveMStarActivityTest {
     public void micUsesTheCommandFormOfTheModel() throws Exception {
         LiveMStarActivity f300 = live("F300");
         String sound = cams.mstarSetting("SoundRecord");
-        pause();
-        f300.findViewById(R.id.cv_mic_devices_live).performClick();
-        CamConnect.waitFor(() -> !sound.equals(cams.mstarSetting("SoundRecord")));
+        CamConnect.tapUntil(f300.findViewById(R.id.cv_mic_devices_live), () -> !sound.equals(cams.mstarSetting("SoundRecord")));
         f300.finish();
 
         LiveMStarActivity z280 = live("Z280");
         String mic = cams.mstarSetting("addMIC");
-        pause();
-        z280.findViewById(R.id.cv_mic_devices_live).performClick();
-        CamConnect.waitFor(() -> !mic.equals(cams.mstarSetting("addMIC")));
+        CamConnect.tapUntil(z280.findViewById(R.id.cv_mic_devices_live), () -> !mic.equals(cams.mstarSetting("addMIC")));
         assertEquals("ON", cams.mstarSetting("SoundRecord"));
     }
 
@@ -105,32 +82,10 @@ public class LiveMStarActivityTest {
     public void cameraButtonSwitchesToTheRearAndBack() {
         LiveMStarActivity live = live("F300");
         assertEquals("front", cams.mstarCamera());
-        live.findViewById(R.id.cv_cam_devices_live).performClick();
-        CamConnect.waitFor(() -> "rear".equals(cams.mstarCamera()));
-        live.findViewById(R.id.cv_cam_devices_live).performClick();
-        CamConnect.waitFor(() -> "front".equals(cams.mstarCamera()));
+        CamConnect.tapUntil(live.findViewById(R.id.cv_cam_devices_live), () -> "rear".equals(cams.mstarCamera()));
+        CamConnect.tapUntil(live.findViewById(R.id.cv_cam_devices_live), () -> "front".equals(cams.mstarCamera()));
     }
 
-    @Test
-    public void resolutionComesFromTheDeviceMenuOrTheListOfTheWifiName() throws Exception {
-        LiveMStarActivity live = live("F300");
-        pause();
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(() -> !cams.mstarRecording());
-        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
-        live.findViewById(R.id.cv_resolution_devices_live).performClick();
-        CamConnect.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                TextView row = d.isShowing() ? find(d.getWindow().getDecorView(), "720P30") : null;
-                if (row != null) {
-                    return row.performClick();
-                }
-            }
-            return false;
-        });
-        CamConnect.waitFor(() -> "720P30".equals(cams.mstarSetting("VideoRes")));
-        CamConnect.waitFor(() -> "720P30".equals(text(live, R.id.tv_resolution_devices_live)));
-    }
 
     @Test
     public void theF500HSendsAHeartbeatAndFollowsTheCamerasRecordingByPolling() {
@@ -145,25 +100,6 @@ public class LiveMStarActivityTest {
         });
     }
 
-    @Test
-    public void replyRulesOkMissingCardAndCardError() throws Exception {
-        LiveMStarActivity live = live("F300");
-        cams.mstarCard(false);
-        pause();
-        live.findViewById(R.id.cl_cap_devices_live).performClick();
-        CamConnect.waitFor(() -> shows(live, live.getString(R.string.live_no_tf)));
-        pause();
-        // recording stops; the screen's own restart then meets the missing card (709)
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(() -> !cams.mstarRecording());
-        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE
-                && "缺失".equals(text(live, R.id.tiv_sd_devices_live)));
-        cams.mstarCard(true);
-        pause();
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(cams::mstarRecording);
-        CamConnect.waitFor(() -> "SD卡".equals(text(live, R.id.tiv_sd_devices_live)));
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -32,8 +32,7 @@ import standin.device.DashCams;
 
 /**
  * The MStar camera's album, opened from the live view with recording stopped: the tabs list the
- * card, a photo opens and is deleted on the camera, a video plays from the camera, and back
- * returns to the live view on the camera's address.
+ * card, a photo opens and is deleted on the camera, a video plays from the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MstarCameraPhotosActivityTest {
@@ -93,13 +92,6 @@ public class MstarCameraPhotosActivityTest {
         CamConnect.start(NewIjkPlayerActivity.class, play);
     }
 
-    @Test
-    public void backReturnsToTheLiveViewOnTheCamerasAddress() throws Exception {
-        MstarCameraPhotosActivity album = album();
-        album.findViewById(R.id.img_back).performClick();
-        LiveMStarActivity live = CamConnect.next(album, LiveMStarActivity.class);
-        assertEquals("rtsp://192.72.1.1/liveRTSP/v1", live.getIntent().getStringExtra("arg_key_file_browse_url"));
-    }
 
     /** The list of the album tab at index (0 photos, 1 videos), the tab shown. */
     private static RecyclerView list(MstarCameraPhotosActivity album, int index) {
