@@ -61,6 +61,8 @@ public class LiveMStarActivityTest {
     public void captureSavesAPhotoAndSaysSo() throws Exception {
         LiveMStarActivity live = live("F300");
         int before = cams.mstarFiles("Photo/F").size();
+        // the screen drops a note within 2 s of its last one
+        Thread.sleep(2100);
         CamConnect.tapUntil(live.findViewById(R.id.cl_cap_devices_live), () -> cams.mstarFiles("Photo/F").size() == before + 1);
         CamConnect.waitFor(() -> shows(live, live.getString(R.string.live_captured)));
     }
