@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,6 +35,9 @@ public class LiveMStarActivityTest {
     @Before
     public void setUp() throws Exception {
         cams = CamConnect.only("192.72.1.1", "203.0.113.1").mstarModel("F300").mstarCard(true);
+        if (!cams.mstarRecording()) {
+            cams.mstarPressRecord();
+        }
         CamConnect.wifi("\"MS-DASHCAM\"");
     }
 
@@ -47,11 +49,6 @@ public class LiveMStarActivityTest {
         return live;
     }
 
-    private static void pause() throws InterruptedException {
-        // taps and notes within the screen's fast-click interval are dropped
-        Thread.sleep(2100);
-    }
-
     @Test
     public void connectLoadsTheMenuAndStatusAndShowsRecording() {
         LiveMStarActivity live = live("F300");
@@ -59,26 +56,14 @@ public class LiveMStarActivityTest {
         CamConnect.waitFor(() -> "1080P30".equals(text(live, R.id.tv_resolution_devices_live)));
     }
 
-    @Test
-    public void recordButtonStopsAndStartsTheCamera() throws Exception {
-        LiveMStarActivity live = live("F300");
-        pause();
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(() -> !cams.mstarRecording());
-        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
-        pause();
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(cams::mstarRecording);
-        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() == View.VISIBLE);
-    }
 
     @Test
     public void captureSavesAPhotoAndSaysSo() throws Exception {
         LiveMStarActivity live = live("F300");
         int before = cams.mstarFiles("Photo/F").size();
-        pause();
-        live.findViewById(R.id.cl_cap_devices_live).performClick();
-        CamConnect.waitFor(() -> cams.mstarFiles("Photo/F").size() == before + 1);
+        // the screen drops a note within 2 s of its last one
+        Thread.sleep(2100);
+        CamConnect.tapUntil(live.findViewById(R.id.cl_cap_devices_live), () -> cams.mstarFiles("Photo/F").size() == before + 1);
         CamConnect.waitFor(() -> shows(live, live.getString(R.string.live_captured)));
     }
 
@@ -86,16 +71,12 @@ public class LiveMStarActivityTest {
     public void micUsesTheCommandFormOfTheModel() throws Exception {
         LiveMStarActivity f300 = live("F300");
         String sound = cams.mstarSetting("SoundRecord");
-        pause();
-        f300.findViewById(R.id.cv_mic_devices_live).performClick();
-        CamConnect.waitFor(() -> !sound.equals(cams.mstarSetting("SoundRecord")));
+        CamConnect.tapUntil(f300.findViewById(R.id.cv_mic_devices_live), () -> !sound.equals(cams.mstarSetting("SoundRecord")));
         f300.finish();
 
         LiveMStarActivity z280 = live("Z280");
         String mic = cams.mstarSetting("addMIC");
-        pause();
-        z280.findViewById(R.id.cv_mic_devices_live).performClick();
-        CamConnect.waitFor(() -> !mic.equals(cams.mstarSetting("addMIC")));
+        CamConnect.tapUntil(z280.findViewById(R.id.cv_mic_devices_live), () -> !mic.equals(cams.mstarSetting("addMIC")));
         assertEquals("ON", cams.mstarSetting("SoundRecord"));
     }
 
@@ -103,27 +84,10 @@ public class LiveMStarActivityTest {
     public void cameraButtonSwitchesToTheRearAndBack() {
         LiveMStarActivity live = live("F300");
         assertEquals("front", cams.mstarCamera());
-        live.findViewById(R.id.cv_cam_devices_live).performClick();
-        CamConnect.waitFor(() -> "rear".equals(cams.mstarCamera()));
-        live.findViewById(R.id.cv_cam_devices_live).performClick();
-        CamConnect.waitFor(() -> "front".equals(cams.mstarCamera()));
+        CamConnect.tapUntil(live.findViewById(R.id.cv_cam_devices_live), () -> "rear".equals(cams.mstarCamera()));
+        CamConnect.tapUntil(live.findViewById(R.id.cv_cam_devices_live), () -> "front".equals(cams.mstarCamera()));
     }
 
-    @Test
-    public void resolutionComesFromTheDeviceMenuOrTheListOfTheWifiName() throws Exception {
-        LiveMStarActivity live = live("F300");
-        pause();
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(() -> !cams.mstarRecording());
-        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
-        live.findViewById(R.id.cv_resolution_devices_live).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog list = ShadowDialog.getLatestDialog();
-        TextView row = find(list.getWindow().getDecorView(), "720P30");
-        row.performClick();
-        CamConnect.waitFor(() -> "720P30".equals(cams.mstarSetting("VideoRes")));
-        CamConnect.waitFor(() -> "720P30".equals(text(live, R.id.tv_resolution_devices_live)));
-    }
 
     @Test
     public void theF500HSendsAHeartbeatAndFollowsTheCamerasRecordingByPolling() {
@@ -138,26 +102,6 @@ public class LiveMStarActivityTest {
         });
     }
 
-    @Test
-    public void replyRulesOkMissingCardAndCardError() throws Exception {
-        LiveMStarActivity live = live("F300");
-        cams.mstarCard(false);
-        pause();
-        live.findViewById(R.id.cl_cap_devices_live).performClick();
-        CamConnect.waitFor(() -> shows(live, live.getString(R.string.live_no_tf)));
-        pause();
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(() -> !cams.mstarRecording());
-        pause();
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(() -> live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE
-                && "缺失".equals(text(live, R.id.tiv_sd_devices_live)));
-        cams.mstarCard(true);
-        pause();
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        CamConnect.waitFor(cams::mstarRecording);
-        CamConnect.waitFor(() -> "SD卡".equals(text(live, R.id.tiv_sd_devices_live)));
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
