@@ -215,7 +215,7 @@ public class GsAlbumTest {
         assertEquals(video.getStrFileName(), ((TextView) player.findViewById(R.id.ijk_path_name)).getText().toString());
 
         player.findViewById(R.id.video_del).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(CamWifi.waitFor(player::isFinishing));
         assertEquals(-8, shadowOf(player).getResultCode());
         assertFalse(gs("dir", "DCIM").contains(video.getStrFileName()) || gs("reardir", "DCIM").contains(video.getStrFileName()));

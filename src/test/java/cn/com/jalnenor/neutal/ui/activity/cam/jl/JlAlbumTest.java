@@ -154,8 +154,13 @@ public class JlAlbumTest {
     }
 
     private static void confirm() {
-        CamWifi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CamWifi.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        } else {
+            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
     }
 
     @Test
@@ -231,6 +236,7 @@ public class JlAlbumTest {
         CamWifi.restore(reachable);
         int cardPhotos = onCard(0);
         ((com.scwang.smartrefresh.layout.api.RefreshLayout) photos.getView().findViewById(R.id.rv_ijk_swipere)).autoRefresh();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // the pull reloads after 500 ms
         assertTrue(CamWifi.waitFor(() -> files(photos) == cardPhotos));
         assertEquals(android.view.View.VISIBLE, list(photos).getVisibility());
     }
