@@ -282,8 +282,8 @@ public class LogHelper {
         if (level < sCurrentLogLevel) return;
         // Fixed depth: index 4 is taken as the frame of the code that called a public overload,
         // which in turn called log directly. Adding a wrapper layer, or calling log from anywhere
-        // else, shifts the reported file and line. A JVM's trace has one frame less than
-        // Android's, so a shallow thread (a Thread's own run) takes its last frame.
+        // else, shifts the reported file and line. A JVM stack has one frame fewer than Android's,
+        // so a call from a thread's run() is bounded to its last frame.
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
         StackTraceElement element = trace[Math.min(4, trace.length - 1)];
         String file = element.getFileName();
