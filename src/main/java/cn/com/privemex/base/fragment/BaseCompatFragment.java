@@ -21,9 +21,10 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Base of the app's fragments. The view comes from {@link #getLayoutId()} and gets its
- * ButterKnife fields bound; then {@link #initUI(View, Bundle)} and {@link #initData()} run, in
- * that order. {@link #onLazyInitView(Bundle)} follows when the fragment is first shown. The bars
- * are set by {@link #initImmersionBar()} whenever the fragment is shown.
+ * ButterKnife fields bound; then {@link #initData()} and {@link #initUI(View, Bundle)} run, in
+ * that order (settings fragments build their adapters in initData and wire them in initUI).
+ * {@link #onLazyInitView(Bundle)} follows when the fragment is first shown. The bars are set by
+ * {@link #initImmersionBar()} whenever the fragment is shown.
  */
 public abstract class BaseCompatFragment extends SupportFragment {
 
@@ -61,8 +62,8 @@ public abstract class BaseCompatFragment extends SupportFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initUI(view, savedInstanceState);
         initData();
+        initUI(view, savedInstanceState);
         if (isSupportVisible()) initImmersionBar();
     }
 
@@ -86,7 +87,7 @@ public abstract class BaseCompatFragment extends SupportFragment {
     protected abstract void initUI(View view, Bundle savedInstanceState);
 
     /**
-     * Runs after {@link #initUI(View, Bundle)}, once per view.
+     * Runs before {@link #initUI(View, Bundle)}, once per view.
      */
     protected void initData() {
     }
