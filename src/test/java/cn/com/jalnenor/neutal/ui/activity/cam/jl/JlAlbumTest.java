@@ -215,8 +215,8 @@ public class JlAlbumTest {
         confirm();
         assertTrue(CamWifi.waitFor(() -> onCard(2) == cardEvents - 1));
 
-        // back leaves the album
-        album.findViewById(R.id.re_select).performClick();
+        // back leaves the album (the delete ended the selection)
+        CamWifi.waitFor(() -> false);
         album.findViewById(R.id.img_back).performClick();
         assertTrue(album.isFinishing());
     }

@@ -96,9 +96,6 @@ public class GsSettingsTest {
             return next[0] != null;
         }));
         Activity settings = Robolectric.buildActivity(CameraSettingsActivity.class, next[0]).setup().get();
-        RecyclerView rows = settings.findViewById(R.id.hi_recycler);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 6000);
         return settings;
     }
 
@@ -118,11 +115,12 @@ public class GsSettingsTest {
     @Test
     public void optionPageAndSwitchChangeTheCamera() throws Exception {
         Activity settings = openSettings();
-        assertTrue(CamWifi.clickRow(root(settings), settings.getString(R.string.settings_resolution)));
+        assertTrue(clickSetting(settings, settings.getString(R.string.settings_resolution)));
         Activity options = next(GsSettinglistActivity.class);
         assertTrue(CamWifi.clickRow(root(options), "720P30"));
         assertTrue(CamWifi.waitFor(() -> quiet("Videores").endsWith("=720P30")));
 
+        clickSetting(settings, "-"); // lays the list out
         View mic = findSwitchOfRow(root(settings), settings.getString(R.string.settings_mic));
         mic.setPressed(true);
         mic.performClick();
@@ -132,14 +130,14 @@ public class GsSettingsTest {
     @Test
     public void plateWifiKeyAndAboutPages() throws Exception {
         Activity settings = openSettings();
-        assertTrue(CamWifi.clickRow(root(settings), settings.getString(R.string.dash_plate_car)));
+        assertTrue(clickSetting(settings, settings.getString(R.string.dash_plate_car)));
         Activity plate = next(GsLicensePlateActivity.class);
         ((EditText) plate.findViewById(R.id.input_edit)).setText("AB123");
         plate.findViewById(R.id.ijk_settings).performClick();
         assertTrue(CamWifi.waitFor(() -> quiet("CAR_NUM").endsWith("=AB123")));
 
         CamWifi.waitFor(() -> false);
-        assertTrue(CamWifi.clickRow(root(settings), settings.getString(R.string.settings_wifi)));
+        assertTrue(clickSetting(settings, settings.getString(R.string.settings_wifi)));
         Activity wifi = next(GsSSIDActivity.class);
         ((EditText) wifi.findViewById(R.id.ssid_edit_renew)).setText("newkey1234");
         wifi.findViewById(R.id.ssid_settings).performClick();
@@ -153,9 +151,25 @@ public class GsSettingsTest {
         assertTrue(CamWifi.waitFor(() -> quiet("Net.WIFI_AP.CryptoKey").endsWith("=newkey1234")));
 
         CamWifi.waitFor(() -> false);
-        assertTrue(CamWifi.clickRow(root(settings), settings.getString(R.string.main_about)));
+        assertTrue(clickSetting(settings, settings.getString(R.string.main_about)));
         Activity about = next(GsPersonalAboutActivity.class);
         assertEquals("GS-STANDIN", ((TextView) about.findViewById(R.id.hi_about_model)).getText().toString());
+    }
+
+    /** Lays the settings list out and clicks the row named name; false if there is none. */
+    private static boolean clickSetting(Activity settings, String name) {
+        RecyclerView rows = settings.findViewById(R.id.hi_recycler);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            if (row != null && find(row.itemView, name) != null) {
+                View target = row.itemView.findViewById(R.id.re_nova);
+                return (target != null ? target : row.itemView).performClick();
+            }
+        }
+        return false;
     }
 
     private static View findSwitchOfRow(View root, String name) {

@@ -90,8 +90,8 @@ public class JlSettingsTest {
 
         settings.findViewById(R.id.jl_video_set).performClick();
         Activity list = next(JlSettinglistActivity.class);
-        assertTrue(CamWifi.clickRow(list.getWindow().getDecorView(), "1920x1080"));
-        assertTrue(CamWifi.waitFor(() -> "1920".equals(cams.jieliSetting("w"))));
+        assertTrue(CamWifi.clickRow(list.getWindow().getDecorView(), "1280x720"));
+        assertTrue(CamWifi.waitFor(() -> "1280".equals(cams.jieliSetting("w"))));
     }
 
     @Test
