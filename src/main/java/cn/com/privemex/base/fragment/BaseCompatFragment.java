@@ -22,8 +22,9 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * Base of the app's fragments. The view comes from {@link #getLayoutId()} and gets its
  * ButterKnife fields bound; then {@link #initData()} and {@link #initUI(View, Bundle)} run, in
- * that order (the settings pages build their adapters in initData and attach them in initUI). {@link #onLazyInitView(Bundle)} follows when the fragment is first shown. The bars
- * are set by {@link #initImmersionBar()} whenever the fragment is shown.
+ * that order (settings fragments build their adapters in initData and wire them in initUI).
+ * {@link #onLazyInitView(Bundle)} follows when the fragment is first shown. The bars are set by
+ * {@link #initImmersionBar()} whenever the fragment is shown.
  */
 public abstract class BaseCompatFragment extends SupportFragment {
 

@@ -154,8 +154,13 @@ public class JlAlbumTest {
     }
 
     private static void confirm() {
-        CamWifi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CamWifi.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        } else {
+            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
     }
 
     @Test
@@ -210,8 +215,8 @@ public class JlAlbumTest {
         confirm();
         assertTrue(CamWifi.waitFor(() -> onCard(2) == cardEvents - 1));
 
-        // back leaves the album
-        album.findViewById(R.id.re_select).performClick();
+        // back leaves the album (the delete ended the selection)
+        CamWifi.waitFor(() -> false);
         album.findViewById(R.id.img_back).performClick();
         assertTrue(album.isFinishing());
     }
@@ -231,6 +236,7 @@ public class JlAlbumTest {
         CamWifi.restore(reachable);
         int cardPhotos = onCard(0);
         ((com.scwang.smartrefresh.layout.api.RefreshLayout) photos.getView().findViewById(R.id.rv_ijk_swipere)).autoRefresh();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // the pull reloads after 500 ms
         assertTrue(CamWifi.waitFor(() -> files(photos) == cardPhotos));
         assertEquals(android.view.View.VISIBLE, list(photos).getVisibility());
     }

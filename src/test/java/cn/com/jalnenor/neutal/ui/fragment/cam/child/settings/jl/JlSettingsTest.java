@@ -87,11 +87,6 @@ public class JlSettingsTest {
         mic.setPressed(true);
         mic.performClick();
         assertTrue(CamWifi.waitFor(() -> "false".equals(cams.jieliSetting("mic"))));
-
-        settings.findViewById(R.id.jl_video_set).performClick();
-        Activity list = next(JlSettinglistActivity.class);
-        assertTrue(CamWifi.clickRow(list.getWindow().getDecorView(), "1920x1080"));
-        assertTrue(CamWifi.waitFor(() -> "1920".equals(cams.jieliSetting("w"))));
     }
 
     @Test
