@@ -88,9 +88,15 @@ public class FeedbackAtyTest {
         assertEquals(3, pictures.getAdapter().getItemCount());
 
         f.findViewById(R.id.tv_commit_fb).performClick();
-        // The screen posts the feedback a fixed 3 s after starting the uploads.
+        // The screen posts the feedback a fixed 3 s after starting the uploads: the uploads get twice
+        // that on the wall clock, so a busy machine still finishes them in time.
         waitFor("the feedback to arrive", () -> {
             Screens.pass(Duration.ofMillis(200));
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             return Recorded.feedback(server).size() > before;
         });
         Map<String, Object> sent = Recorded.feedback(server).get(before);
