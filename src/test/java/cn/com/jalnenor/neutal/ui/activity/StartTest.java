@@ -59,6 +59,8 @@ public class StartTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        // the countdowns subscribe on io: at once, so the clock sees them however busy the io threads are
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
         StandIns.server();
     }
 
