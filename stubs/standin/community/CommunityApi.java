@@ -333,7 +333,7 @@ final class CommunityApi {
         on(r, "GET", "report/info", req -> {
             List<Object> out = new ArrayList<>();
             for (Map.Entry<Integer, String> e : s.reportReasons.entrySet()) {
-                out.add(obj("reportInfoId", e.getKey(), "name", e.getValue(), "deleted", false));
+                out.add(obj("reportInfoId", e.getKey(), "name", e.getValue(), "deleted", 0));
             }
             return ok(out);
         });

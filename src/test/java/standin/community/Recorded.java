@@ -17,6 +17,13 @@ public final class Recorded {
         }
     }
 
+    /** The reports received, oldest first. */
+    public static List<Map<String, Object>> reports(CommunityServer server) {
+        synchronized (server.state) {
+            return new ArrayList<>(server.state.reports);
+        }
+    }
+
     /** The bytes of an object stored in the OSS stand-in, or null. */
     public static byte[] ossObject(CommunityServer server, String bucket, String key) {
         synchronized (server.state) {

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.community.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chenenyu.router.Router;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -26,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -202,6 +207,44 @@ public class CommunityHomeTest {
     }
 
     @Test
+    public void theFollowFeedListsAFollowedUsersVideoAndDownloadsIt() throws Exception {
+        Map<String, Object> video = null;
+        for (Map<String, Object> t : Backend.list(Backend.call("GET", "topic/recent", null, "pageNumber", "1", "pageSize", "1000"))) {
+            if ("夜间画质对比".equals(t.get("content"))) video = t;
+        }
+        String me = Backend.newUser("粉丝");
+        Backend.call("POST", "follow", me, "followedUserId", String.valueOf(((Number) video.get("userId")).intValue()));
+        Backend.loginApp(me);
+        // Under Robolectric no service starts by itself: bind the downloader's service in this process.
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+
+        // Robolectric's media player plays what it is told of: a 1 s video
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        CommunityMainActivity home = openHome();
+        ((ViewPager) home.findViewById(R.id.container)).setCurrentItem(1);
+        waitFor("the followed user's video", () -> row(home, R.id.rv_follows, "夜间画质对比") != null);
+        View item = row(home, R.id.rv_follows, "夜间画质对比").itemView;
+        item.findViewById(R.id.iv_play_follows).performClick();
+        ShadowLooper.idleMainLooper();
+        View download = withText(item.findViewById(R.id.video_more_follows), "下载");
+        assertNotNull("the player offers the download", download);
+        download.performClick();
+
+        byte[] served;
+        try (java.io.InputStream in = new java.net.URL((String) video.get("url")).openStream()) {
+            served = in.readAllBytes();
+        }
+        File file = new File(String.valueOf(cn.com.privemex.utils.ToolUtil.getDownloadDir("CommunityMV")),
+                ((String) video.get("createTime")).replace(" ", "_").replace("-", "").replace(":", "") + ".mp4");
+        waitFor("the download", () -> file.length() == served.length);
+        assertArrayEquals(served, java.nio.file.Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
     public void aTagOpensItsPostsNewestFirstAndSortsByPopularity() throws Exception {
         String other = Backend.newUser("标签作者");
         int older = Backend.postPhoto(other, "较早 " + System.nanoTime(), 3);
@@ -219,6 +262,21 @@ public class CommunityHomeTest {
         List<Map<String, Object>> tag = Backend.list(Backend.call("GET", "topic/tag", null, "tagId", "3", "pageNumber", "1", "pageSize", "10", "sortType", "1"));
         waitFor("the tag's posts", () -> adapter(posts, R.id.rv_more_post).getItemCount() == tag.size());
         assertEquals(newer, ((Number) tag.get(0).get("topicId")).intValue());
+
+        // the sort choice reloads the tag's posts most popular first
+        posts.findViewById(R.id.ll_sort_more_post).performClick();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "最热");
+        assertEquals("最热", ((TextView) posts.findViewById(R.id.tv_sort_posts)).getText().toString());
+        String hottest = (String) Backend.list(Backend.call("GET", "topic/tag", null, "tagId", "3", "pageNumber", "1",
+                "pageSize", "10", "sortType", "2")).get(0).get("content");
+        assertTrue(!hottest.equals(tag.get(0).get("content")));
+        RecyclerView list = posts.findViewById(R.id.rv_more_post);
+        waitFor("the hottest first", () -> {
+            list.scrollToPosition(0);
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            return first != null && texts(first.itemView).contains(hottest);
+        });
+        assertEquals(tag.size(), list.getAdapter().getItemCount());
     }
 
     @Test
@@ -228,6 +286,8 @@ public class CommunityHomeTest {
         String other = Backend.newUser("来信人");
         String comment = "来信评论 " + System.nanoTime();
         Backend.call("POST", "comment", other, "topicId", String.valueOf(mine), "content", comment);
+        Backend.call("POST", "follow", other, "followedUserId", String.valueOf(Backend.userId(me)));
+        Backend.call("POST", "liked", other, "topicId", String.valueOf(mine), "type", "3");
         Backend.loginApp(me);
 
         // the main screen: the badge shows on the "me" item when there is something unread
@@ -245,6 +305,14 @@ public class CommunityHomeTest {
         CommunityMainActivity home = openHome();
         ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(2);
         waitFor("the comment notice", () -> row(home, R.id.rv_msg_comment, comment) != null);
+        // the follows-and-likes tab lists the follow and the like, the system tab the welcome notice
+        ViewPager tabs = home.findViewById(R.id.vp_msg_fragment);
+        tabs.setCurrentItem(1);
+        waitFor("the follow and like notices", () -> adapter(home, R.id.rv_msg_follows) != null
+                && adapter(home, R.id.rv_msg_follows).getItemCount() == 2);
+        assertNotNull(row(home, R.id.rv_msg_follows, "来信人"));
+        tabs.setCurrentItem(2);
+        waitFor("the welcome notice", () -> row(home, R.id.rv_msg_inform, "欢迎") != null);
     }
 
     static View withText(View view, String text) {
@@ -294,5 +362,16 @@ public class CommunityHomeTest {
         Intent report = shadowOf(home).getNextStartedActivity();
         assertEquals("cn.com.jalnenor.core.activity.personal.details.UserReportActivity", report.getComponent().getClassName());
         assertEquals(topicId, report.getIntExtra("user_topicId", 0));
+
+        // the report screen lists the reasons; one is chosen and sent
+        Activity reporting = Robolectric.buildActivity(
+                cn.com.jalnenor.core.activity.personal.details.UserReportActivity.class, report).setup().get();
+        waitFor("the reasons", () -> row(reporting, R.id.report_list, "垃圾广告") != null);
+        row(reporting, R.id.report_list, "垃圾广告").itemView.findViewById(R.id.report_rel).performClick();
+        reporting.findViewById(R.id.personal_user_report).performClick();
+        waitFor("the report on the server", () -> standin.community.Recorded.reports(Backend.server()).stream()
+                .anyMatch(r -> ((Number) r.get("topicId")).intValue() == topicId && ((Number) r.get("userId")).intValue() == myId
+                        && ((Number) r.get("reportInfoId")).intValue() == 1));
+        waitFor("the report screen closes", reporting::isFinishing);
     }
 }
