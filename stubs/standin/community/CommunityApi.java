@@ -750,7 +750,7 @@ final class CommunityApi {
             Mark m = marks.get(i);
             User u = s.users.get(m.userId);
             if (m.topicId == topicId && u != null) {
-                out.add(obj("likeHeadVOId", m.id, "browseId", m.id, "userId", u.userId,
+                out.add(obj("likeHeadVOId", u.userId, "browseId", m.id, "userId", u.userId,
                         "headImgUrl", s.ossUrl(u.headImgUrl), "nickname", u.nickname, "gender", u.gender,
                         "topicId", topicId, "createTime", m.createTime));
             }

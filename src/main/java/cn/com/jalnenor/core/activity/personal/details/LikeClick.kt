@@ -24,7 +24,7 @@ internal class LikeClick(val activity: UserDetailsActivity) :
             } else {
                 // Every element of mLikeList must be a ListBase, or this cast throws.
                 activity.gotoPresonal(
-                        (activity.mLikeList[it] as LikeResponse.ListBase).userId.toInt())
+                        (activity.mLikeList[it] as LikeResponse.ListBase).likeHeadVOId)
             }
         }
     }

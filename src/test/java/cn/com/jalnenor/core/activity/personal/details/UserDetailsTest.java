@@ -240,4 +240,34 @@ public class UserDetailsTest {
         waitFor("the like taken back", () -> !liked(me, topicId));
         waitFor("the counter back", () -> "0".contentEquals(((TextView) details.findViewById(R.id.user_likedCount)).getText()));
     }
+
+    @Test
+    public void theEighthLikerOpensTheLikesListWhereALikerIsFollowed() throws Exception {
+        int topicId = Backend.postPhoto(Backend.newUser("人气王"), "点赞多 " + System.nanoTime(), 1);
+        int liked = 0;
+        for (int i = 0; i < 8; i++) {
+            String liker = Backend.newUser("赞" + i);
+            Backend.call("POST", "liked", liker, "topicId", String.valueOf(topicId), "type", "3");
+            if (i == 3) liked = Backend.userId(liker);
+        }
+        String me = Backend.newUser("看赞人");
+        Backend.loginApp(me);
+
+        UserDetailsActivity details = open(topicId);
+        RecyclerView heads = details.findViewById(R.id.user_brower_avatar);
+        waitFor("eight heads", () -> heads.getAdapter() != null && heads.getAdapter().getItemCount() == 8);
+        heads.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.user_like_img).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(UserLikeListActivity.class.getName(), next.getComponent().getClassName());
+        UserLikeListActivity likes = Robolectric.buildActivity(UserLikeListActivity.class, next).setup().get();
+        RecyclerView list = likes.findViewById(R.id.user_more_recycler);
+        waitFor("the likers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8);
+
+        View row = row(list, "赞3");
+        row.findViewById(R.id.user_follow).performClick();
+        int followed = liked;
+        waitFor("the follow on the server", () -> ((List<?>) Backend.call("GET", "follow/user-ids", me).get("data")).stream()
+                .anyMatch(n -> ((Number) n).intValue() == followed));
+        waitFor("the row shows it", () -> "已关注".contentEquals(((TextView) row(list, "赞3").findViewById(R.id.user_follow)).getText()));
+    }
 }
