@@ -332,7 +332,6 @@ class NewFindFragment : BaseFragment() {
         model.getOfficialShopUrlInfoData().compose(RxHelper.rxSchedulerHelper())
             .subscribe(object : BaseCallBack<ResultEntity?>(){
                 override fun onErrorResponse(throwable: Throwable?) {
-                    TODO("Not yet implemented")
                 }
 
                 override fun onNextResponse(t: ResultEntity?) {
@@ -354,7 +353,6 @@ class NewFindFragment : BaseFragment() {
         model.getLiveUrlInfo().compose(RxHelper.rxSchedulerHelper())
             .subscribe(object : BaseCallBack<LiveEntity?>() {
                 override fun onErrorResponse(throwable: Throwable) {
-                    TODO("Not yet implemented")
                 }
                 override fun onNextResponse(t: LiveEntity?) {
                     // mLiveUrl is set only on a response with code 200; reading it before then

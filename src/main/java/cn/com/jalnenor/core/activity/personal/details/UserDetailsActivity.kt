@@ -201,9 +201,7 @@ class UserDetailsActivity : BaseActivity(),
             }
             controller.setVideoEdit(false)
             controller.setVideoDownload(true)
-            video_view.setVideoDownload {
-                LogHelper.d("details download", localPath.toString())
-            }
+            video_view.setVideoDownload(VideoDownloadHandler(this, localPath.toString()))
         }
 
         // Both subscriptions live in getCompositeDisposable(). Each event reloads the counters and
@@ -226,8 +224,7 @@ class UserDetailsActivity : BaseActivity(),
         initView()
         user_post_smart.setOnLoadMoreListener(LoadMoreListener(this))
 
-        personal_user_modify.clickWithTrigger {
-        }
+        personal_user_modify.clickWithTrigger(click = MoreClick(this))
 
         user_icon.clickWithTrigger {
             LogHelper.d("details User", bundle.getInt("user_userId", 0).toString())

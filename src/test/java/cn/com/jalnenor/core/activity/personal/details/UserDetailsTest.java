@@ -270,4 +270,45 @@ public class UserDetailsTest {
                 .anyMatch(n -> ((Number) n).intValue() == followed));
         waitFor("the row shows it", () -> "已关注".contentEquals(((TextView) row(list, "赞3").findViewById(R.id.user_follow)).getText()));
     }
+
+    @Test
+    public void aVideoPostDownloadsItsVideoAndItsMoreMenuCollectsIt() throws Exception {
+        int topicId = -1;
+        for (Map<String, Object> t : Backend.list(Backend.call("GET", "topic/recent", null, "pageNumber", "1", "pageSize", "1000"))) {
+            if ("夜间画质对比".equals(t.get("content"))) topicId = num(t, "topicId");
+        }
+        String me = Backend.newUser("存视频的人");
+        Backend.loginApp(me);
+        int myId = Backend.userId(me);
+        // Under Robolectric no service starts by itself: bind the downloader's service in this process;
+        // the media player plays what it is told of: a 1 s video
+        com.liulishuo.filedownloader.services.FileDownloadService service = Robolectric.setupService(
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(),
+                        com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        UserDetailsActivity details = open(topicId);
+        View download = cn.com.jalnenor.core.Account.find(details.findViewById(R.id.video_view), "下载");
+        assertNotNull("the player offers the download", download);
+        download.performClick();
+        Map<String, Object> t = topic(topicId);
+        byte[] served;
+        try (java.io.InputStream in = new java.net.URL((String) t.get("url")).openStream()) {
+            served = in.readAllBytes();
+        }
+        java.io.File file = new java.io.File(String.valueOf(cn.com.privemex.utils.ToolUtil.getDownloadDir("CommunityMV")),
+                ((String) t.get("createTime")).replace(" ", "_").replace("-", "").replace(":", "") + ".mp4");
+        waitFor("the download", () -> file.length() == served.length);
+
+        waitFor("the post's state for the menu", () -> details.getModel().getMMoreInfo().getValue() != null);
+        details.findViewById(R.id.personal_user_modify).performClick();
+        ShadowLooper.idleMainLooper();
+        cn.com.jalnenor.core.Account.clickInDialog("收藏");
+        int id = topicId;
+        waitFor("the favorite on the server", () -> Backend.list(Backend.call("GET", "favorite/user", null,
+                "userId", String.valueOf(myId), "pageNumber", "1", "pageSize", "10")).stream()
+                .anyMatch(f -> num(f, "topicId") == id));
+    }
 }
