@@ -311,4 +311,47 @@ public class UserDetailsTest {
                 "userId", String.valueOf(myId), "pageNumber", "1", "pageSize", "10")).stream()
                 .anyMatch(f -> num(f, "topicId") == id));
     }
+
+    /** The list and refresh layout of the personal page's tab fragment of this type. */
+    static View tab(Activity page, Class<?> type) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+
+    @Test
+    public void aUsersPageListsTheirPostsPagingOnAndTheirFavorites() throws Exception {
+        String author = Backend.newUser("多产作者");
+        java.util.Set<Integer> posts = new java.util.HashSet<>();
+        for (int i = 0; i < 12; i++) posts.add(Backend.postPhoto(author, "作品 " + i, 1));
+        int favorite = Backend.postPhoto(Backend.newUser("被收藏的"), "收藏的作品 " + System.nanoTime(), 2);
+        Backend.call("POST", "favorite", author, "topicId", String.valueOf(favorite), "type", "2");
+        Backend.loginApp(Backend.newUser("访客"));
+
+        // as the feeds open a user's page
+        Bundle b = new Bundle();
+        b.putString("user_nickname", "多产作者");
+        b.putInt("user_userId", Backend.userId(author));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.build("/main/me/personal/activity").with(b).go(from);
+        Activity page = Robolectric.buildActivity(cn.com.jalnenor.core.activity.personal.PersonalActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        View share = tab(page, cn.com.jalnenor.core.fragment.PersonalShareFragment.class);
+        RecyclerView shared = share.findViewById(R.id.share_post_recyclerview);
+        waitFor("the first page of posts", () -> shared.getAdapter() != null && shared.getAdapter().getItemCount() == 10);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) share.findViewById(R.id.share_post_smart)).autoLoadMore();
+        waitFor("the second page", () -> shared.getAdapter().getItemCount() == 12);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int p = 0; p < 12; p++) {
+            shared.scrollToPosition(p);
+            ShadowLooper.idleMainLooper();
+            for (String t : texts(shared.findViewHolderForAdapterPosition(p).itemView)) if (t.startsWith("作品 ")) shown.add(t);
+        }
+        assertEquals("each post once", 12, shown.size());
+
+        View collect = tab(page, cn.com.jalnenor.core.fragment.PersonalCollectFragment.class);
+        RecyclerView collected = collect.findViewById(R.id.share_post_recyclerview);
+        waitFor("the favorite", () -> collected.getAdapter() != null && collected.getAdapter().getItemCount() == 1);
+    }
 }
