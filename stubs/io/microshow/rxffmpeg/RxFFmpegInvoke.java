@@ -3,8 +3,9 @@
 //  - one frame to an image (-f image2 / -vframes 1 / an image output): MediaMetadataRetriever at -ss,
 //    scaled to -s WxH;
 //  - a video cut with stream copy (-ss, -t or -to, output .mp4/.mov/.3gp): MediaExtractor + MediaMuxer
-//    from the key frame at or before the start; a whole-range cut of a local file is a file copy.
-// Anything else (network streams, re-encoding, filters) ends with an error.
+//    from the key frame at or before the start, of a local file or an http(s) stream; a whole-range cut
+//    of a local file is a file copy.
+// Anything else (other network streams, re-encoding, filters) ends with an error.
 package io.microshow.rxffmpeg;
 
 import android.graphics.Bitmap;
@@ -165,9 +166,10 @@ public class RxFFmpegInvoke {
 
     private void cut(String input, long startUs, long durationUs, File out, ProgressCallback progress) throws Exception {
         File in = new File(input);
-        if (!in.isFile()) throw new IOException("only local files can be cut here: " + input);
+        boolean http = input.startsWith("http://") || input.startsWith("https://");
+        if (!http && !in.isFile()) throw new IOException("only local files and http streams can be cut here: " + input);
         String lower = out.getName().toLowerCase(Locale.US);
-        if (startUs <= 0 && durationUs < 0) {
+        if (!http && startUs <= 0 && durationUs < 0) {
             copyFile(in, out);
             return;
         }

@@ -276,10 +276,11 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
      */
     private void initVideoEdit() {
         mRxFFmpegUtil = new RxFFmpegUtil.Builder(this)
-                .load(mFileUrl).build();
+                .load(AddressSetting.url(mFileUrl)).build();
         mRxFFmpegUtil.setOnRxFFmpegCallback(new RxFFmpegUtil.OnRxFFmpegCallback() {
             @Override
             public void onComplete(String outPath) {
+                WaitDialog.dismiss();
                 ToastUtils.showToast(outPath);
                 // The marks are reset after a successful trim so that a new cut can be started.
                 mVideoStartTime = null;
@@ -294,6 +295,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
             @Override
             public void onError(String message) {
+                WaitDialog.dismiss();
                 ToastUtils.showToast(message);
             }
         });
@@ -347,7 +349,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     String sb = DateUtil.convertSecondsToTimeVideo(start_time);//设置裁剪时间
                     // Trimmed output goes to the Movie folder when mFile contains "Movie", and to
                     // the Ro folder otherwise.
-                    String videoPath = mFile.contains("Movie") ? "/storage/emulated/0/Lingdu/Movie/" : "/storage/emulated/0/Lingdu/Ro/";
+                    String videoPath = mFile.contains("Movie") ? ToolUtil.root_path + "/Lingdu/Movie/" : ToolUtil.root_path + "/Lingdu/Ro/";
                     mRxFFmpegUtil.showOnlineVideoEditor(videoPath, st, sb);
                     iDialog.dismiss();
                 })

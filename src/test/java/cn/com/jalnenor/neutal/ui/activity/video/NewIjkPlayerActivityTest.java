@@ -208,4 +208,64 @@ public class NewIjkPlayerActivityTest {
         started.add(other);
         assertNotEquals(done, ((TextView) other.get().findViewById(R.id.tiv_down_img)).getCurrentTextColor());
     }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twoEditMarksOnACameraVideoCutThatStretchIntoTheAlbum() throws Exception {
+        String url = "http://192.168.1.254/DCIM/Movie/2024_0301_130000.MP4";
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(
+                org.robolectric.shadows.util.DataSource.toDataSource(cn.com.privemex.helper.AddressSetting.url(url)),
+                android.media.MediaFormat.createVideoFormat(android.media.MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240), new byte[4096]);
+        // as a camera album's video tab starts it for a file not yet on the phone
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewIjkPlayerActivity.class)
+                .putExtra("arg_key_device", 0)
+                .putExtra("arg_key_file_browse_url", url)
+                .putExtra("arg_key_file_browse_file", "Movie")
+                .putExtra("arg_key_file_browse_local_file", "A:\\DCIM\\Movie\\2024_0301_130000.MP4")
+                .putExtra("arg_key_file_browse_name", "2024_0301_130000.MP4")
+                .putExtra("arg_key_file_browse_file_pos", 2);
+        ActivityController<NewIjkPlayerActivity> controller = Robolectric.buildActivity(NewIjkPlayerActivity.class, intent).setup();
+        started.add(controller);
+        NewIjkPlayerActivity player = controller.get();
+        ShadowLooper.idleMainLooper();
+        com.dueeeke.videoplayer.player.IjkVideoView video = player.findViewById(R.id.video_view);
+        View edit = withText(video, "剪辑");
+        assertEquals(View.VISIBLE, edit.getVisibility());
+
+        video.seekTo(2_000);
+        ShadowLooper.idleMainLooper();
+        edit.performClick();
+        video.seekTo(7_000);
+        ShadowLooper.idleMainLooper();
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog marks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View decor = marks.getWindow().getDecorView();
+        assertNotNull(withText(decor, String.format(player.getString(R.string.video_ijk_edittitle_starttime), "00:00:02")
+                + "\n" + String.format(player.getString(R.string.video_ijk_edittitle_endtime), "00:00:07")));
+        withText(decor, player.getString(R.string.cam_album_confirm)).performClick();
+
+        File folder = new File(ToolUtil.root_path + "/Lingdu/Movie");
+        for (int i = 0; i < 150 && (folder.list() == null || folder.list().length == 0 || ShadowToast.getLatestToast() == null); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        File[] clips = folder.listFiles();
+        assertNotNull(clips);
+        assertEquals(1, clips.length);
+        assertTrue(clips[0].length() > 0);
+        assertEquals(clips[0].getPath(), ShadowToast.getTextOfLatestToast());
+        // the loading shown while cutting is gone once the clip is written
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
