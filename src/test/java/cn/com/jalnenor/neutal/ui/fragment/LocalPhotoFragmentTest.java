@@ -234,11 +234,15 @@ public class LocalPhotoFragmentTest {
     }
 
     @Test
-    public void theRouteOpensTheAlbumWithItsThreeTabsAndAVideoTapStartsThePlayer() throws Exception {
+    public void theRouteOpensTheAlbumWithItsThreeTabsWhereAVideoTapPlaysAndAnEmergencyClipIsDeleted() throws Exception {
+        photo("shot.jpg", 4);
         File movie = new File(ToolUtil.root_path + "/Lingdu/Movie/trip.mp4");
-        movie.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(movie)) {
-            out.write(new byte[64]);
+        File crash = new File(ToolUtil.root_path + "/Lingdu/Ro/crash.mp4");
+        for (File file : new File[]{movie, crash}) {
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[64]);
+            }
         }
         ActivityController<NewCommunityMainActivity> host = Robolectric.buildActivity(NewCommunityMainActivity.class).setup();
         started.add(host);
@@ -252,11 +256,14 @@ public class LocalPhotoFragmentTest {
         String[] titles = album.getResources().getStringArray(R.array.album_title);
         assertEquals(3, tabs.getTabCount());
         for (int i = 0; i < 3; i++) assertEquals(titles[i], tabs.getTitleView(i).getText().toString());
+        LocalCameraFragment photos = page(album, LocalCameraFragment.class);
+        waitFor(() -> list(photos).getAdapter() != null && list(photos).getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(list(photos), 1), new ArrayList<>()).contains("shot.jpg"));
 
-        ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1);
+        androidx.viewpager.widget.ViewPager pager = album.findViewById(R.id.vp_fragment);
+        pager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         LocalVideoFragment videos = page(album, LocalVideoFragment.class);
-        assertNotNull(videos);
         waitFor(() -> list(videos).getAdapter() != null && list(videos).getAdapter().getItemCount() == 2);
         assertTrue(texts(row(list(videos), 1), new ArrayList<>()).contains("trip.mp4"));
         row(list(videos), 1).performClick();
@@ -265,7 +272,25 @@ public class LocalPhotoFragmentTest {
         assertEquals(1, play.getIntExtra("arg_key_device", 0));
         assertEquals(movie.getPath(), play.getStringExtra("arg_key_file_browse_local"));
         assertEquals("Movie", play.getStringExtra("arg_key_file_browse_file"));
-        assertNotNull(page(album, LocalEmerFragment.class));
+
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        LocalEmerFragment emergency = page(album, LocalEmerFragment.class);
+        waitFor(() -> list(emergency).getAdapter() != null && list(emergency).getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(list(emergency), 1), new ArrayList<>()).contains("crash.mp4"));
+        album.findViewById(R.id.re_select).performClick();
+        ShadowLooper.idleMainLooper();
+        row(list(emergency), 1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", ((TextView) album.findViewById(R.id.text_digital)).getText().toString());
+        emergency.getView().findViewById(R.id.lien_del).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(crash.exists());
+        assertTrue(movie.exists());
+        assertEquals(View.GONE, album.findViewById(R.id.line_display).getVisibility());
+        assertEquals(album.getString(R.string.album_select), ((TextView) album.findViewById(R.id.txt_select)).getText().toString());
 
         album.findViewById(R.id.img_back).performClick();
         assertTrue(album.isFinishing());
