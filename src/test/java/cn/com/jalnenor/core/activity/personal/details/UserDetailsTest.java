@@ -195,6 +195,14 @@ public class UserDetailsTest {
         typeAndSend((DialogFragment) sheet.getChildFragmentManager().findFragmentByTag("dialog"), reply);
         waitFor("the reply in the sheet", () -> texts(sheetView.findViewById(R.id.dialog_bottomsheet_rv_lists)).contains(reply));
         assertTrue(String.valueOf(texts(sheetView)), texts(sheetView).contains("评论(1)") || texts(sheetView).stream().anyMatch(s -> s.startsWith("评论(")));
+
+        // a tap on one's own reply offers to delete it
+        RecyclerView replies = sheetView.findViewById(R.id.dialog_bottomsheet_rv_lists);
+        int shown = replies.getAdapter().getItemCount();
+        row(replies, reply).findViewById(R.id.user_details_id).performClick();
+        ShadowLooper.idleMainLooper();
+        cn.com.jalnenor.core.Account.clickInDialog("确认");
+        waitFor("the reply gone", () -> replies.getAdapter().getItemCount() == shown - 1 && !texts(replies).contains(reply));
     }
 
     @SuppressWarnings("unchecked")
@@ -227,6 +235,9 @@ public class UserDetailsTest {
         assertEquals(0, pager.getIntExtra("ImgIndex", -1));
         String image = (String) ((List<?>) topic(topicId).get("imgUrlArr")).get(0);
         assertEquals(image.substring(0, image.indexOf('?')), pager.getStringArrayListExtra("ImgList").get(0).substring(0, image.indexOf('?')));
+        Activity images = Robolectric.buildActivity(cn.com.jalnenor.community.ui.activity.ImgGroupActivity.class, pager).setup().get();
+        assertEquals("1/1", ((TextView) images.findViewById(cn.com.jalnenor.community.R.id.tv_title_img_detail)).getText().toString());
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) images.findViewById(cn.com.jalnenor.community.R.id.pager_img_detail)).getAdapter().getCount());
 
         // like, then unlike
         waitFor("the like state", () -> details.getModel().getMMoreInfo().getValue() != null);
