@@ -160,12 +160,12 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<IjkVide
         // Paired with unRegister in onDestroy. Keep both, or the bus keeps a reference to the
         // finished activity.
         RxBus.get().register(this);
+        mFileUrl = getIntent().getStringExtra("arg_key_file_browse_url");
         initVideo();
         // Must run before anything calls stopProgressBarDialog, which dereferences
         // mProgressBarDialog without a null check.
         initProgressBarDialog();
         preferencesUtil = new PreferencesUtil(DashCamApplication.getAppContext(), true);
-        mFileUrl = getIntent().getStringExtra("arg_key_file_browse_url");
     }
 
     protected void SwitchScreen() {

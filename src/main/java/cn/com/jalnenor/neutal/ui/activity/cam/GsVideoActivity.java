@@ -46,8 +46,6 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Started on every start; stopped in onStopService, which initBack calls before finishing.
-        initStartService();
     }
     @Override
     protected void onResume() {

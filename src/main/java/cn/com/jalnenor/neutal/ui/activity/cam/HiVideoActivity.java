@@ -189,8 +189,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // Error[1] is the text between the first and second quote of the rest. For
                 // example, a remainder of k"xyz ready" gives Error = ["k", "xyz ready"]. A piece
                 // ending in "ready" is treated as recording not started.
-                String[] Error = s.substring(14).split("\"");
-                if (Error[1].endsWith("ready")) {
+                // A plain success reply carries no quoted value.
+                if (!s.toLowerCase().contains("success") && s.substring(14).split("\"")[1].endsWith("ready")) {
                     Constant.isDashCamSD = false;
                     Constant.isFormatSD = true;
                     HidePlayStatus();

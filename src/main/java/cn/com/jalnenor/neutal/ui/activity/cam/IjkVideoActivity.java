@@ -119,7 +119,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
     @BindView(R.id.ijk_img_sd)
     RelativeLayout ijk_img_sd;
 
-    @BindView(R.id.gifImageView)
+    @BindView(R.id.giv_demo)
     GifImageView gifImageView;
 
     @BindView(R.id.app_bar)
@@ -141,7 +141,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
     @BindView(R.id.rl_mode)
     RelativeLayout rl_mode;
 
-    @BindView(R.id.tv_rec)
+    @BindView(R.id.tv_resolution)
     TextView tv_rec;
 
     @BindView(R.id.img_ijk_switch)
@@ -150,17 +150,17 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
     @BindView(R.id.ijk_img_capture)
     RelativeLayout ijk_img_capture;
 
-    @BindView(R.id.captureRL_horizontal)
+    @BindView(R.id.ijk_img_capture_h)
     RelativeLayout captureRL_horizontal;
 
     @BindView(R.id.progress)
     ProgressBar progress;
-    @BindView(R.id.video_view)
+    @BindView(R.id.ijk_video)
     IjkVideoView video_view;
     @BindView(R.id.vlc_video)
     SurfaceView vlc_video;
 
-    @BindView(R.id.mTimer)
+    @BindView(R.id.timer_ijk_video)
     Chronometer mTimer;
 
     private int mTime = 5;
@@ -360,13 +360,13 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
         // Registration here must be matched by the unRegister call in onDestroy. socket events
         // arrive through rxBusEvent.
         RxBus.get().register(this);
+        // May be null, in which case initVideoStart does nothing.
+        mFileUrl = getIntent().getStringExtra("arg_key_file_browse_url");
         initVideo();
         preferencesUtil = new PreferencesUtil(DashCamApplication.getAppContext(), true);
         // mHandler must exist before rxBusEvent receives any event, since every socket event is
         // sent through it.
         mHandler = new IjkHandler(this);
-        // May be null, in which case initVideoStart does nothing.
-        mFileUrl = getIntent().getStringExtra("arg_key_file_browse_url");
     }
 
     private OnVideoViewStateChangeListener mOnVideoViewStateChangeListener = new OnVideoViewStateChangeListener() {
@@ -471,8 +471,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
                         // therefore be at least 14 characters long and contain a quoted value
                         // after that point. A value ending in "ready" is treated as no usable
                         // card.
-                        String[] split = response.substring(14).split("\"");
-                        if (split[1].endsWith("ready")) {
+                        // A plain success reply carries no quoted value.
+                        if (!response.toLowerCase().contains("success") && response.substring(14).split("\"")[1].endsWith("ready")) {
                             Constant.isDashCamSD = false;
                             Constant.isFormatSD = true;
                             HidePlayStatus();

@@ -47,8 +47,6 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Started on every onStart. It is stopped only on the back path through onStopService.
-        initStartService();
     }
 
     @Override

@@ -82,7 +82,6 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        initStartService();
         // Runs on every start, so returning to the screen asks for the work mode again.
         if (Constant.isDashCamSD) {
             mPresenter.btnNovaGetWorkMode(this);
