@@ -187,6 +187,8 @@ abstract class ConfigCam {
                     addFile("Normal/R/", recordSince, ".MP4");
                 }
                 return OK;
+            case "record":
+                return video(recording ? "recordoff" : "recordon");
             case "capture":
                 addFile("Photo/F/", System.currentTimeMillis(), ".JPG");
                 return OK;

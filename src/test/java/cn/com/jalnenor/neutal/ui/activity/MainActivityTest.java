@@ -25,7 +25,10 @@ import cn.com.jalnenor.neutal.CamClicks;
 import cn.com.jalnenor.neutal.CamWifi;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.StandIns;
+import cn.com.jalnenor.neutal.CamHttp;
 import cn.com.jalnenor.neutal.ui.activity.cam.HiVideoActivity;
+import cn.com.jalnenor.neutal.ui.activity.cam.MstarVideoActivity;
+import cn.com.jalnenor.neutal.ui.activity.cam.NovaVideoActivity;
 import cn.com.privemex.helper.AddressSetting;
 import standin.device.DashCams;
 
@@ -56,8 +59,58 @@ public class MainActivityTest {
         return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
+    /** Opens the guide, skips it, and taps the home's connect label with only the given family on the Wi-Fi. */
+    private Activity probe(String ssid, int[] ip, Class<? extends Activity> live, String... absent) throws IOException {
+        CamWifi.join(ssid, ip);
+        CamWifi.absent(absent);
+        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.ll_skip).performClick();
+        Activity main = next(guide, MainActivity.class);
+        main.findViewById(R.id.isonline).performClick();
+        return next(main, live);
+    }
+
+    @Test
+    public void novaCameraLiveRecordsOnTap() throws Exception {
+        String before = CamHttp.novaState(2001);
+        Activity live = probe("\"NOVA-STANDIN\"", new int[]{192, 168, 1, 100}, NovaVideoActivity.class,
+                "192.168.0.1", "192.72.1.1", "203.0.113.1", "192.168.1.1:80", "192.168.1.1:8080");
+        int shown = "1".equals(before) ? R.id.ijk_snap_img_stop : R.id.ijk_snap_img_start;
+        assertTrue(CamWifi.waitFor(() -> live.findViewById(shown).getVisibility() == View.VISIBLE));
+        try {
+            live.findViewById(R.id.ijk_snap_shot).performClick();
+            assertTrue(CamWifi.waitFor(() -> !before.equals(quietNova())));
+        } finally {
+            CamHttp.nova(2001, before);
+        }
+    }
+
+    @Test
+    public void mstarCameraLiveStartsRecordingAndStopsOnTap() throws Exception {
+        boolean before = cams.mstarRecording();
+        Activity live = probe("\"MSTAR-STANDIN\"", new int[]{192, 72, 1, 100}, MstarVideoActivity.class,
+                "192.168.0.1", "192.168.1.254:80", "192.168.1.1:80", "192.168.1.1:8080");
+        assertEquals("rtsp://192.72.1.1/liveRTSP/v1", live.getIntent().getStringExtra("arg_key_file_browse_url"));
+        assertTrue(CamWifi.waitFor(() -> cams.mstarRecording()
+                && live.findViewById(R.id.ijk_snap_img_stop).getVisibility() == View.VISIBLE));
+        assertEquals("front", cams.mstarCamera());
+        live.findViewById(R.id.ijk_snap_shot).performClick();
+        assertTrue(CamWifi.waitFor(() -> !cams.mstarRecording()
+                && live.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE));
+        if (before) cams.mstarPressRecord();
+    }
+
+    private static String quietNova() {
+        try {
+            return CamHttp.novaState(2001);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     @Test
     public void guideThenHomeProbesHiCamera() throws Exception {
+        boolean before = cams.hiRecording();
         CamWifi.join("\"HI-STANDIN\"", new int[]{192, 168, 0, 100});
         CamWifi.absent("192.72.1.1", "203.0.113.1", "192.168.1.254:80", "192.168.1.1:80", "192.168.1.1:8080");
         Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -75,5 +128,6 @@ public class MainActivityTest {
                 && live.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE));
         live.findViewById(R.id.ijk_back).performClick();
         assertTrue(CamWifi.waitFor(() -> cams.hiClient() == null && live.isFinishing()));
+        if (before) cams.hiPressRecord();
     }
 }

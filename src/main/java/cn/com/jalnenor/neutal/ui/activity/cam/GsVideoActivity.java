@@ -105,7 +105,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
         super.initCapture();
         // The spinner is closed in both callbacks, whatever the reply.
         ShowDashProgressDialog(getResources().getString(R.string.live_capture));
-        repository.getProperty("set", "Video", "capture", new BaseCallBack<String>() {
+        repository.getPropertyInGS("set", "Video", "capture", new BaseCallBack<String>() {
             @Override
             protected void onNextResponse(String uiData) {
                 DashProgressDialog.stopLoading();
@@ -135,7 +135,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void inMStarRecord() {
-        repository.getProperty("set", "Video", "record", new BaseCallBack<String>() {
+        repository.getPropertyInGS("set", "Video", "record", new BaseCallBack<String>() {
             @Override
             protected void onNextResponse(String uiData) {
                 // The spinner is closed on any reply, before the status read below returns.
@@ -144,7 +144,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
                     // An OK reply does not say which state the camera ended in, so the preview
                     // status is read back. A status with neither Recording nor Standby, or a
                     // failed read, leaves isRecord as it was.
-                    repository.getProperty("get", "Camera.Preview.MJPEG.status.*", new BaseCallBack<String>() {
+                    repository.getPropertyInGS("get", "Camera.Preview.MJPEG.status.*", new BaseCallBack<String>() {
                         @Override
                         protected void onNextResponse(String uiData) {
                             if (uiData.contains("Videomode") && uiData.contains("Recording")) {
@@ -354,7 +354,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
         initCamStatus();
     }
     private void initCamStatus() {
-        repository.getProperty("get", "Camera.Preview.MJPEG.status.*", new BaseCallBack<String>() {
+        repository.getPropertyInGS("get", "Camera.Preview.MJPEG.status.*", new BaseCallBack<String>() {
             @Override
             protected void onNextResponse(String uiData) {
                 LogHelper.d("morgan", "MStarVideoActivity_onResumes:" + uiData);
@@ -394,7 +394,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
         }
     }
     private void showFrontCamOrRear(String whichCam) {
-        repository.getProperty("setcamid", "Camera.Preview.Source.1.Camid", whichCam, new BaseCallBack<String>() {
+        repository.getPropertyInGS("setcamid", "Camera.Preview.Source.1.Camid", whichCam, new BaseCallBack<String>() {
             @Override
             protected void onNextResponse(String uiData) {
                 // A rear switch without OK is taken as no rear camera; a front switch without OK
@@ -421,7 +421,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
         });
     }
     private void switchCamID() {
-        repository.getProperty("get", "Camera.Preview.Source.1.Camid", new BaseCallBack<String>() {
+        repository.getPropertyInGS("get", "Camera.Preview.Source.1.Camid", new BaseCallBack<String>() {
             @Override
             protected void onNextResponse(String uiData) {
                 // Toggles the source: a front reply switches to rear, a rear reply to front.
