@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -29,7 +35,11 @@ import cn.com.jalnenor.neutal.CamHttp;
 import cn.com.jalnenor.neutal.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.neutal.ui.activity.cam.MstarVideoActivity;
 import cn.com.jalnenor.neutal.ui.activity.cam.NovaVideoActivity;
+import cn.com.jalnenor.neutal.ui.activity.cam.CameraLinkActivity;
+import cn.com.jalnenor.neutal.ui.fragment.album.AlbumRootFragment;
+import cn.com.jalnenor.neutal.ui.fragment.cam.CamRootFragment;
 import cn.com.privemex.helper.AddressSetting;
+import cn.com.privemex.utils.PreferencesUtil;
 import standin.device.DashCams;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +67,39 @@ public class MainActivityTest {
         assertTrue(CamWifi.waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null));
         assertEquals(type.getName(), found[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    /** The guide marks itself seen and leads to the tabbed home: tabs switch pages, help opens, back twice leaves. */
+    @Test
+    public void guideLeadsToTabbedHome() {
+        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertEquals(1, new PreferencesUtil(app, true).getInt("Guide", 0));
+        guide.findViewById(R.id.ll_skip).performClick();
+        assertTrue(guide.isFinishing());
+        MainActivity main = (MainActivity) next(guide, MainActivity.class);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment cam = fm.findFragmentByTag(CamRootFragment.class.getName());
+        assertTrue(cam instanceof CamRootFragment && cam.isVisible());
+        ViewGroup bar = main.findViewById(R.id.bottomBar);
+        assertEquals(3, bar.getChildCount());
+        bar.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(cam.isHidden());
+        for (Fragment f : fm.getFragments()) {
+            assertEquals(f instanceof AlbumRootFragment, f.isVisible());
+        }
+        bar.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.cam_link).performClick();
+        Activity link = next(main, CameraLinkActivity.class);
+        link.findViewById(R.id.ijk_back).performClick();
+        assertTrue(link.isFinishing());
+
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.press_again), ShadowToast.getTextOfLatestToast());
+        assertTrue(!main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     /** Opens the guide, skips it, and taps the home's connect label with only the given family on the Wi-Fi. */
