@@ -2,12 +2,14 @@ package cn.com.jalnenor.neutal.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -100,6 +102,54 @@ public class MainActivityTest {
         assertTrue(!main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** Opens the guide, skips it and returns the home, phone on the given Wi-Fi with only the given families absent. */
+    private Activity home(String ssid, int[] ip, String... absent) throws IOException {
+        CamWifi.join(ssid, ip);
+        CamWifi.absent(absent);
+        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.ll_skip).performClick();
+        return next(guide, MainActivity.class);
+    }
+
+    /** No family answers: one error and the Wi-Fi picker; a Hi camera in USB mode or held by another phone refuses. */
+    @Test
+    public void probeFailuresAreShown() throws Exception {
+        Activity main = home("\"OTHER\"", new int[]{192, 168, 0, 100}, "192.168.0.1", "192.72.1.1", "203.0.113.1",
+                "192.168.1.254:80", "192.168.1.1:80", "192.168.1.1:8080");
+        main.findViewById(R.id.isonline).performClick();
+        Intent[] picker = new Intent[1];
+        assertTrue(CamWifi.waitFor(() -> (picker[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertEquals(WifiManager.ACTION_PICK_WIFI_NETWORK, picker[0].getAction());
+        assertEquals(main.getString(R.string.dash_connect_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        CamWifi.restore(setting);
+        Activity hi = home("\"HI-STANDIN\"", new int[]{192, 168, 0, 100}, "192.72.1.1", "203.0.113.1",
+                "192.168.1.254:80", "192.168.1.1:80", "192.168.1.1:8080");
+        cams.hiUsbMode(true);
+        try {
+            hi.findViewById(R.id.isonline).performClick();
+            assertTrue(CamWifi.waitFor(() -> hi.getString(R.string.main_usb_mode_now).equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            cams.hiUsbMode(false);
+        }
+        hiClient("register", "192.168.0.9");
+        try {
+            hi.findViewById(R.id.isonline).performClick();
+            assertTrue(CamWifi.waitFor(() -> hi.getString(R.string.main_occupied).equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            hiClient("unregister", "192.168.0.9");
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void hiClient(String operation, String ip) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AddressSetting.url(
+                "http://192.168.0.1/cgi-bin/hisnet/client.cgi?-operation=" + operation + "&-ip=" + ip)).openConnection();
+        c.getInputStream().readAllBytes();
+        c.disconnect();
     }
 
     /** Opens the guide, skips it, and taps the home's connect label with only the given family on the Wi-Fi. */
