@@ -1,7 +1,6 @@
 package cn.com.jalnenor.neutal.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -44,6 +42,10 @@ import cn.com.privemex.helper.AddressSetting;
 import cn.com.privemex.utils.PreferencesUtil;
 import standin.device.DashCams;
 
+/**
+ * The intro guide and the older tabbed home: its camera page probes the Hi, Nova and MStar
+ * families and opens their older live screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -104,7 +106,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Opens the guide, skips it and returns the home, phone on the given Wi-Fi with only the given families absent. */
+    /** Opens the guide, skips it and returns the home, the phone on the given Wi-Fi, the given families absent. */
     private Activity home(String ssid, int[] ip, String... absent) throws IOException {
         CamWifi.join(ssid, ip);
         CamWifi.absent(absent);
@@ -152,13 +154,9 @@ public class MainActivityTest {
         c.disconnect();
     }
 
-    /** Opens the guide, skips it, and taps the home's connect label with only the given family on the Wi-Fi. */
+    /** The home (see home) with its connect label tapped: returns the live screen the probe opens. */
     private Activity probe(String ssid, int[] ip, Class<? extends Activity> live, String... absent) throws IOException {
-        CamWifi.join(ssid, ip);
-        CamWifi.absent(absent);
-        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.findViewById(R.id.ll_skip).performClick();
-        Activity main = next(guide, MainActivity.class);
+        Activity main = home(ssid, ip, absent);
         main.findViewById(R.id.isonline).performClick();
         return next(main, live);
     }
@@ -202,17 +200,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void guideThenHomeProbesHiCamera() throws Exception {
+    public void hiCameraLiveRecordsAndUnregistersOnBack() throws Exception {
         boolean before = cams.hiRecording();
-        CamWifi.join("\"HI-STANDIN\"", new int[]{192, 168, 0, 100});
-        CamWifi.absent("192.72.1.1", "203.0.113.1", "192.168.1.254:80", "192.168.1.1:80", "192.168.1.1:8080");
-        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.findViewById(R.id.ll_skip).performClick();
-        Activity main = next(guide, MainActivity.class);
-        TextView online = main.findViewById(R.id.isonline);
-        assertNotNull(online);
-        online.performClick();
-        Activity live = next(main, HiVideoActivity.class);
+        Activity live = probe("\"HI-STANDIN\"", new int[]{192, 168, 0, 100}, HiVideoActivity.class,
+                "192.72.1.1", "203.0.113.1", "192.168.1.254:80", "192.168.1.1:80", "192.168.1.1:8080");
         assertTrue(CamWifi.waitFor(() -> cams.hiRecording()
                 && live.findViewById(R.id.ijk_snap_img_stop).getVisibility() == View.VISIBLE));
         assertEquals("192.168.0.100", cams.hiClient());

@@ -185,11 +185,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         repository.setWork("start", new BaseCallBack<String>() {
             @Override
             protected void onNextResponse(String s) {
-                // The reply is cut after its first 14 characters and split on double quotes, so
-                // Error[1] is the text between the first and second quote of the rest. For
-                // example, a remainder of k"xyz ready" gives Error = ["k", "xyz ready"]. A piece
-                // ending in "ready" is treated as recording not started.
-                // A plain success reply carries no quoted value.
+                // A plain success reply carries no quoted value. Any other reply is cut after its
+                // first 14 characters and split on double quotes, and the text between the first
+                // and second quote of the rest (e.g. "xyz ready" from k"xyz ready") ending in
+                // "ready" is treated as recording not started.
                 if (!s.toLowerCase().contains("success") && s.substring(14).split("\"")[1].endsWith("ready")) {
                     Constant.isDashCamSD = false;
                     Constant.isFormatSD = true;

@@ -466,12 +466,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
 
                     @Override
                     protected void onNextResponse(String response) {
-                        // The status value is read by skipping the first 14 characters and taking
-                        // the text between the next pair of double quotes. The reply must
-                        // therefore be at least 14 characters long and contain a quoted value
-                        // after that point. A value ending in "ready" is treated as no usable
-                        // card.
-                        // A plain success reply carries no quoted value.
+                        // A plain success reply carries no quoted value. In any other reply the
+                        // status value is read by skipping the first 14 characters and taking the
+                        // text between the next pair of double quotes. A value ending in "ready"
+                        // is treated as no usable card.
                         if (!response.toLowerCase().contains("success") && response.substring(14).split("\"")[1].endsWith("ready")) {
                             Constant.isDashCamSD = false;
                             Constant.isFormatSD = true;
