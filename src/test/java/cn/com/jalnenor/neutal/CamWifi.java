@@ -40,6 +40,7 @@ public final class CamWifi {
      * (returned), and a stream they open never finishes preparing (nothing decodes here).
      */
     public static WiFiMonitorService join(String ssid, int[] ip) {
+        CamClicks.enable();
         Context app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         android.net.wifi.WifiConfiguration saved = new android.net.wifi.WifiConfiguration();
