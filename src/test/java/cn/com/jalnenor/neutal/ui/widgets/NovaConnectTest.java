@@ -28,6 +28,7 @@ import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.StandIns;
 import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
+import cn.com.jalnenor.neutal.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.neutal.ui.activity.domestic.LiveNovaActivity;
 import standin.device.DashCams;
 
@@ -109,5 +110,18 @@ public class NovaConnectTest {
         assertEquals(LiveNovaActivity.class.getName(), live[0].getComponent().getClassName());
         assertEquals(app.getString(R.string.live_tf_full), ShadowToast.getTextOfLatestToast());
         assertTrue(Constant.isDashCamSD);
+    }
+
+    /** The domestic connect hub (started by no screen of the tree): connect opens the Nova live screen. */
+    @Test
+    public void domesticHubConnectsToNova() throws Exception {
+        CamWifi.absent(OTHER_FAMILIES);
+        Activity hub = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+        hub.findViewById(R.id.cv_domestic_wifi).performClick();
+        Intent[] live = new Intent[1];
+        assertTrue(CamWifi.waitFor(() -> (live[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertEquals(LiveNovaActivity.class.getName(), live[0].getComponent().getClassName());
+        assertEquals(2, Constant.DASHCA_MODEL);
+        assertTrue(hub.isFinishing());
     }
 }
