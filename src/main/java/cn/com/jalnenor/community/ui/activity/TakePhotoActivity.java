@@ -529,8 +529,8 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
 
     @Override
     public void OnItemImagClick(TakePhotoAdapter.TakeViewHolder viewHolder, String imgpath, int position) {
-        // imgList is never cleared. It keeps every path clicked so far, duplicates included. The
-        // viewer opens at the last one, the path just clicked.
+        // Cleared on each click, as FollowsAdapter does, so the viewer holds only the path clicked.
+        imgList.clear();
         imgList.add(imgpath);
         if (imgList.size() > 0) {
             Intent intent = new Intent(this, ImgGroupActivity.class);

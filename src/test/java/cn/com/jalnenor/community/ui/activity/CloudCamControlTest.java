@@ -2,11 +2,13 @@ package cn.com.jalnenor.community.ui.activity;
 
 import static cn.com.jalnenor.community.ui.activity.CloudCams.app;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.bind;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.bindDownloader;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.clickInDialog;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.imei;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.layout;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.login;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.row;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.served;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.server;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.showingDialog;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.waitFor;
@@ -39,16 +41,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.bean.ActionResoultEntity;
 import cn.com.jalnenor.community.bean.BoundMngEntity;
+import cn.com.jalnenor.community.bean.FilesBean;
 import cn.com.jalnenor.community.viewmodel.ControlViewModel;
 import cn.com.jalnenor.community.viewmodel.DevManageViewModel;
+import cn.com.privemex.utils.ToolUtil;
 
 /**
  * The remote control of a bound 4G dash cam and what it opens: captures and their result page,
@@ -83,7 +89,7 @@ public class CloudCamControlTest {
     }
 
     @Test
-    public void controlFollowsTheDevicePositionAndAPhotoCaptureOpensItsResult() {
+    public void controlFollowsTheDevicePositionAndAPhotoCaptureOpensItsResult() throws Exception {
         String token = login();
         BoundMngEntity.DataBean device = bind(token, imei());
         ActivityController<ControlAty> c = control();
@@ -120,6 +126,20 @@ public class CloudCamControlTest {
         ActionResoultEntity bean = (ActionResoultEntity) toResult.getSerializableExtra("bean");
         assertEquals(bean.getInfo().getPictureFiles().get(1).getFileUrl(),
                 images.get(toViewer.getIntExtra("ImgIndex", -1)));
+        ImgGroupActivity viewer = Robolectric.buildActivity(ImgGroupActivity.class, toViewer).setup().get();
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_title_img_detail)).getText().toString());
+
+        // The download icon saves every picture of the record.
+        bindDownloader();
+        result.findViewById(R.id.right_lift_img).performClick();
+        List<FilesBean> pictures = bean.getInfo().getPictureFiles();
+        for (int i = 0; i < pictures.size(); i++) {
+            File saved = new File(ToolUtil.getDownloadDir("Photo"),
+                    pictures.get(i).getCreateTime().replace(" ", "_").replace(":", "_") + i + ".jpg");
+            byte[] served = served(pictures.get(i).getFileUrl());
+            assertTrue(saved.getName(), waitFor(8000, () -> saved.length() == served.length));
+        }
+        assertTrue(waitFor(5000, () -> showingDialog() == null));
 
         // The record is deleted on the server and the page closes.
         result.findViewById(R.id.right_img).performClick();

@@ -2,7 +2,9 @@ package cn.com.jalnenor.community.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +33,7 @@ import cn.com.jalnenor.community.bean.BoundMngEntity;
 import cn.com.jalnenor.community.domain.Settings;
 import cn.com.jalnenor.community.repository.FindRepository;
 import cn.com.jalnenor.neutal.StandIns;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import standin.community.CommunityServer;
 
 /**
@@ -110,6 +114,20 @@ public final class CloudCams {
                 Thread.currentThread().interrupt();
                 return false;
             }
+        }
+    }
+
+    /** Under Robolectric no service starts by itself: binds the downloader's service in this process. */
+    public static void bindDownloader() {
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                app(), FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+    }
+
+    /** The bytes the server serves at url. */
+    public static byte[] served(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
         }
     }
 
