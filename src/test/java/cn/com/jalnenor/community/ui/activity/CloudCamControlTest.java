@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.example.capture.ui.TrackGPSActivity;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -238,6 +240,32 @@ public class CloudCamControlTest {
         assertEquals(0, photos.getAdapter().getItemCount());
         assertTrue(model.getAdPicturesInfoData(token, device.getIccid(), TODAY, 1, 10)
                 .blockingFirst().getData().getContent().isEmpty());
+    }
+
+    @Test
+    public void theVideoTabListsTheDaysClipsAndPlaysOne() {
+        String token = login();
+        BoundMngEntity.DataBean device = bind(token, imei());
+        ControlViewModel model = new ControlViewModel();
+        model.takeVideo(device.getIccid()).blockingFirst();
+        server().elapse(5_000);
+        assertEquals(200, model.lunxunPhoto(device.getIccid()).blockingFirst().getState());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        ActivityController<ControlAty> c = control();
+        Intent toRecords = click(c.get(), R.id.cv_record_ctr);
+        c.pause();
+
+        CaptureMainActivity records = Robolectric.buildActivity(CaptureMainActivity.class, toRecords).setup().get();
+        View tab = withText(records.findViewById(R.id.tab_layout), "视频").get(0);
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        RecyclerView clips = records.findViewById(R.id.rv_capture_video);
+        assertTrue(waitFor(5000, () -> clips.getAdapter().getItemCount() == 1));
+        layout(records);
+        View row = row(records, clips, 0);
+        row.findViewById(R.id.lift_video_img).performClick();
+        IjkVideoView player = row.findViewById(R.id.video_play_ijkvideoview);
+        assertTrue(waitFor(5000, player::isPlaying));
     }
 
     @Test
