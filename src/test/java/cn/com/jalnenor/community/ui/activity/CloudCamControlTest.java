@@ -90,6 +90,23 @@ public class CloudCamControlTest {
         return next;
     }
 
+    /** The camera takes a photo (or a clip); then the control screen's records button opens the records. */
+    private static CaptureMainActivity recordsAfterCapture(BoundMngEntity.DataBean device, boolean video) {
+        ControlViewModel model = new ControlViewModel();
+        if (video) {
+            model.takeVideo(device.getIccid()).blockingFirst();
+        } else {
+            model.takePhoto(device.getIccid()).blockingFirst();
+        }
+        server().elapse(5_000);
+        assertEquals(200, model.lunxunPhoto(device.getIccid()).blockingFirst().getState());
+        ActivityController<ControlAty> c = control();
+        Intent toRecords = click(c.get(), R.id.cv_record_ctr);
+        c.pause();
+        assertEquals(CaptureMainActivity.class.getName(), toRecords.getComponent().getClassName());
+        return Robolectric.buildActivity(CaptureMainActivity.class, toRecords).setup().get();
+    }
+
     @Test
     public void controlFollowsTheDevicePositionAndAPhotoCaptureOpensItsResult() throws Exception {
         String token = login();
@@ -210,15 +227,7 @@ public class CloudCamControlTest {
         String token = login();
         BoundMngEntity.DataBean device = bind(token, imei());
         ControlViewModel model = new ControlViewModel();
-        model.takePhoto(device.getIccid()).blockingFirst();
-        server().elapse(5_000);
-        assertEquals(200, model.lunxunPhoto(device.getIccid()).blockingFirst().getState());
-        ActivityController<ControlAty> c = control();
-        Intent toRecords = click(c.get(), R.id.cv_record_ctr);
-        c.pause();
-        assertEquals(CaptureMainActivity.class.getName(), toRecords.getComponent().getClassName());
-
-        CaptureMainActivity records = Robolectric.buildActivity(CaptureMainActivity.class, toRecords).setup().get();
+        CaptureMainActivity records = recordsAfterCapture(device, false);
         RecyclerView photos = records.findViewById(R.id.rv_capture_photo);
         assertTrue(waitFor(5000, () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1));
 
@@ -244,18 +253,8 @@ public class CloudCamControlTest {
 
     @Test
     public void theVideoTabListsTheDaysClipsAndPlaysOne() {
-        String token = login();
-        BoundMngEntity.DataBean device = bind(token, imei());
-        ControlViewModel model = new ControlViewModel();
-        model.takeVideo(device.getIccid()).blockingFirst();
-        server().elapse(5_000);
-        assertEquals(200, model.lunxunPhoto(device.getIccid()).blockingFirst().getState());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
-        ActivityController<ControlAty> c = control();
-        Intent toRecords = click(c.get(), R.id.cv_record_ctr);
-        c.pause();
-
-        CaptureMainActivity records = Robolectric.buildActivity(CaptureMainActivity.class, toRecords).setup().get();
+        CaptureMainActivity records = recordsAfterCapture(bind(login(), imei()), true);
         View tab = withText(records.findViewById(R.id.tab_layout), "视频").get(0);
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();
