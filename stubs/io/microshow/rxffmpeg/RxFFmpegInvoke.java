@@ -3,8 +3,8 @@
 //  - one frame to an image (-f image2 / -vframes 1 / an image output): MediaMetadataRetriever at -ss,
 //    scaled to -s WxH;
 //  - a video cut with stream copy (-ss, -t or -to, output .mp4/.mov/.3gp): MediaExtractor + MediaMuxer
-//    from the key frame at or before the start, of a local file or an http(s) stream; a whole-range cut
-//    of a local file is a file copy.
+//    from the key frame at or before the start, of a local file or an http(s) or rtmp stream (read
+//    through MediaExtractor); a whole-range cut of a local file is a file copy.
 // Anything else (other network streams, re-encoding, filters) ends with an error.
 package io.microshow.rxffmpeg;
 
@@ -131,6 +131,10 @@ public class RxFFmpegInvoke {
         }
     }
 
+    private static boolean stream(String input) {
+        return input.startsWith("http://") || input.startsWith("https://") || input.startsWith("rtmp://");
+    }
+
     private static long timeUs(String t) {
         if (t == null) return 0;
         double seconds = 0;
@@ -141,7 +145,7 @@ public class RxFFmpegInvoke {
     private static void frame(String input, long atUs, String size, File out) throws IOException {
         MediaMetadataRetriever r = new MediaMetadataRetriever();
         try {
-            if (input.startsWith("http://") || input.startsWith("https://")) r.setDataSource(input, new HashMap<>());
+            if (stream(input)) r.setDataSource(input, new HashMap<>());
             else r.setDataSource(input);
             Bitmap frame = r.getFrameAtTime(atUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             if (frame == null) throw new IOException("no frame at " + atUs + " us in " + input);
@@ -166,8 +170,8 @@ public class RxFFmpegInvoke {
 
     private void cut(String input, long startUs, long durationUs, File out, ProgressCallback progress) throws Exception {
         File in = new File(input);
-        boolean http = input.startsWith("http://") || input.startsWith("https://");
-        if (!http && !in.isFile()) throw new IOException("only local files and http streams can be cut here: " + input);
+        boolean http = stream(input);
+        if (!http && !in.isFile()) throw new IOException("only local files and http or rtmp streams can be cut here: " + input);
         String lower = out.getName().toLowerCase(Locale.US);
         if (!http && startUs <= 0 && durationUs < 0) {
             copyFile(in, out);

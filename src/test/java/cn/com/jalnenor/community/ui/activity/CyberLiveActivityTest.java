@@ -15,6 +15,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaFormat;
 import android.widget.TextView;
 
 import com.example.capture.viewmodel.CyberLiveViewModel;
@@ -26,12 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.Serializable;
+import java.util.Arrays;
 
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.bean.BoundMngEntity;
+import cn.com.privemex.utils.ToolUtil;
 
 /**
  * Live view of a 4G dash cam's cameras: start, channel switch, heartbeat and stop against the
@@ -87,6 +96,32 @@ public class CyberLiveActivityTest {
 
         c.pause().stop().destroy();
         assertTrue(waitFor(10_000, () -> beat(2) == 500));
+    }
+
+    @Test
+    public void recordAndSnapshotOfTheStreamAreSavedOnThePhone() {
+        // What FFmpeg reads from the stand-in's stream address: a video track and a first frame.
+        DataSource stream = DataSource.toDataSource("rtmp://127.0.0.1:1935/live/" + device.getIccid() + "_1");
+        ShadowMediaExtractor.addTrack(stream, MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240),
+                new byte[4096]);
+        ShadowMediaMetadataRetriever.addFrame(stream, 0, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        ActivityController<CyberLiveActivity> c = live();
+        CyberLiveActivity live = c.get();
+        assertTrue(waitFor(5000, () -> showingDialog() == null));
+
+        live.findViewById(R.id.ll_record).performClick();
+        assertTrue(waitFor(10_000, () -> showingDialog() == null && saved("/lingdu/Movie", ".MP4")));
+        assertEquals("已保存到本地相册", ShadowToast.getTextOfLatestToast());
+        live.findViewById(R.id.ll_screen_shot).performClick();
+        assertTrue(waitFor(10_000, () -> showingDialog() == null && saved("/lingdu/Photo", ".png")));
+        c.pause().stop().destroy();
+    }
+
+    /** True when the folder under the storage root holds a non-empty file of the live screen's naming. */
+    private static boolean saved(String folder, String suffix) {
+        File[] files = new File(ToolUtil.root_path + folder).listFiles();
+        return files != null && Arrays.stream(files)
+                .anyMatch(f -> f.getName().startsWith("oc_") && f.getName().endsWith(suffix) && f.length() > 0);
     }
 
     @Test
