@@ -2,11 +2,13 @@ package cn.com.jalnenor.community.ui.activity;
 
 import static cn.com.jalnenor.community.ui.activity.CloudCams.app;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.bind;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.bindDownloader;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.clickInDialog;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.imei;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.layout;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.login;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.row;
+import static cn.com.jalnenor.community.ui.activity.CloudCams.served;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.server;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.showingDialog;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.waitFor;
@@ -29,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.example.capture.ui.TrackGPSActivity;
 
 import org.junit.After;
@@ -37,18 +40,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.bean.ActionResoultEntity;
 import cn.com.jalnenor.community.bean.BoundMngEntity;
+import cn.com.jalnenor.community.bean.FilesBean;
 import cn.com.jalnenor.community.viewmodel.ControlViewModel;
 import cn.com.jalnenor.community.viewmodel.DevManageViewModel;
+import cn.com.privemex.utils.ToolUtil;
 
 /**
  * The remote control of a bound 4G dash cam and what it opens: captures and their result page,
@@ -82,8 +90,25 @@ public class CloudCamControlTest {
         return next;
     }
 
+    /** The camera takes a photo (or a clip); then the control screen's records button opens the records. */
+    private static CaptureMainActivity recordsAfterCapture(BoundMngEntity.DataBean device, boolean video) {
+        ControlViewModel model = new ControlViewModel();
+        if (video) {
+            model.takeVideo(device.getIccid()).blockingFirst();
+        } else {
+            model.takePhoto(device.getIccid()).blockingFirst();
+        }
+        server().elapse(5_000);
+        assertEquals(200, model.lunxunPhoto(device.getIccid()).blockingFirst().getState());
+        ActivityController<ControlAty> c = control();
+        Intent toRecords = click(c.get(), R.id.cv_record_ctr);
+        c.pause();
+        assertEquals(CaptureMainActivity.class.getName(), toRecords.getComponent().getClassName());
+        return Robolectric.buildActivity(CaptureMainActivity.class, toRecords).setup().get();
+    }
+
     @Test
-    public void controlFollowsTheDevicePositionAndAPhotoCaptureOpensItsResult() {
+    public void controlFollowsTheDevicePositionAndAPhotoCaptureOpensItsResult() throws Exception {
         String token = login();
         BoundMngEntity.DataBean device = bind(token, imei());
         ActivityController<ControlAty> c = control();
@@ -120,6 +145,20 @@ public class CloudCamControlTest {
         ActionResoultEntity bean = (ActionResoultEntity) toResult.getSerializableExtra("bean");
         assertEquals(bean.getInfo().getPictureFiles().get(1).getFileUrl(),
                 images.get(toViewer.getIntExtra("ImgIndex", -1)));
+        ImgGroupActivity viewer = Robolectric.buildActivity(ImgGroupActivity.class, toViewer).setup().get();
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_title_img_detail)).getText().toString());
+
+        // The download icon saves every picture of the record.
+        bindDownloader();
+        result.findViewById(R.id.right_lift_img).performClick();
+        List<FilesBean> pictures = bean.getInfo().getPictureFiles();
+        for (int i = 0; i < pictures.size(); i++) {
+            File saved = new File(ToolUtil.getDownloadDir("Photo"),
+                    pictures.get(i).getCreateTime().replace(" ", "_").replace(":", "_") + i + ".jpg");
+            byte[] served = served(pictures.get(i).getFileUrl());
+            assertTrue(saved.getName(), waitFor(8000, () -> saved.length() == served.length));
+        }
+        assertTrue(waitFor(5000, () -> showingDialog() == null));
 
         // The record is deleted on the server and the page closes.
         result.findViewById(R.id.right_img).performClick();
@@ -188,15 +227,7 @@ public class CloudCamControlTest {
         String token = login();
         BoundMngEntity.DataBean device = bind(token, imei());
         ControlViewModel model = new ControlViewModel();
-        model.takePhoto(device.getIccid()).blockingFirst();
-        server().elapse(5_000);
-        assertEquals(200, model.lunxunPhoto(device.getIccid()).blockingFirst().getState());
-        ActivityController<ControlAty> c = control();
-        Intent toRecords = click(c.get(), R.id.cv_record_ctr);
-        c.pause();
-        assertEquals(CaptureMainActivity.class.getName(), toRecords.getComponent().getClassName());
-
-        CaptureMainActivity records = Robolectric.buildActivity(CaptureMainActivity.class, toRecords).setup().get();
+        CaptureMainActivity records = recordsAfterCapture(device, false);
         RecyclerView photos = records.findViewById(R.id.rv_capture_photo);
         assertTrue(waitFor(5000, () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1));
 
@@ -218,6 +249,22 @@ public class CloudCamControlTest {
         assertEquals(0, photos.getAdapter().getItemCount());
         assertTrue(model.getAdPicturesInfoData(token, device.getIccid(), TODAY, 1, 10)
                 .blockingFirst().getData().getContent().isEmpty());
+    }
+
+    @Test
+    public void theVideoTabListsTheDaysClipsAndPlaysOne() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        CaptureMainActivity records = recordsAfterCapture(bind(login(), imei()), true);
+        View tab = withText(records.findViewById(R.id.tab_layout), "视频").get(0);
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        RecyclerView clips = records.findViewById(R.id.rv_capture_video);
+        assertTrue(waitFor(5000, () -> clips.getAdapter().getItemCount() == 1));
+        layout(records);
+        View row = row(records, clips, 0);
+        row.findViewById(R.id.lift_video_img).performClick();
+        IjkVideoView player = row.findViewById(R.id.video_play_ijkvideoview);
+        assertTrue(waitFor(5000, player::isPlaying));
     }
 
     @Test
