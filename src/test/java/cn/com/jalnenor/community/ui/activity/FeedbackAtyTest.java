@@ -88,8 +88,11 @@ public class FeedbackAtyTest {
         assertEquals(3, pictures.getAdapter().getItemCount());
 
         f.findViewById(R.id.tv_commit_fb).performClick();
-        // The screen posts the feedback a fixed 3 s after starting the uploads: the uploads get twice
-        // that on the wall clock, so a busy machine still finishes them in time.
+        // The screen posts the feedback a fixed 3 s after starting the uploads: the uploads finish
+        // first on the wall clock (a busy machine may need more than 3 s), then the 3 s pass.
+        java.lang.reflect.Field uploaded = FeedbackAty.class.getDeclaredField("ossList");
+        uploaded.setAccessible(true);
+        for (int i = 0; i < 200 && ((List<?>) uploaded.get(f)).size() < 3; i++) Thread.sleep(50);
         waitFor("the feedback to arrive", () -> {
             Screens.pass(Duration.ofMillis(200));
             try {
