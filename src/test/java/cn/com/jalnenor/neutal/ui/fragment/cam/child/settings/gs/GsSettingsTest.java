@@ -113,6 +113,22 @@ public class GsSettingsTest {
     }
 
     @Test
+    public void optionPageAndSwitchChangeTheCamera() throws Exception {
+        Activity settings = openSettings();
+        assertTrue(clickSetting(settings, settings.getString(R.string.settings_resolution)));
+        Activity options = next(GsSettinglistActivity.class);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS); // its first frame
+        assertTrue(CamWifi.clickRow(root(options), "720P30"));
+        assertTrue(CamWifi.waitFor(() -> quiet("Videores").endsWith("=720P30")));
+
+        clickSetting(settings, "-"); // lays the list out
+        View mic = findSwitchOfRow(root(settings), settings.getString(R.string.settings_mic));
+        mic.setPressed(true);
+        mic.performClick();
+        assertTrue(CamWifi.waitFor(() -> quiet("SoundRecord").endsWith("=OFF")));
+    }
+
+    @Test
     public void plateWifiKeyAndAboutPages() throws Exception {
         Activity settings = openSettings();
         assertTrue(clickSetting(settings, settings.getString(R.string.dash_plate_car)));

@@ -87,6 +87,12 @@ public class JlSettingsTest {
         mic.setPressed(true);
         mic.performClick();
         assertTrue(CamWifi.waitFor(() -> "false".equals(cams.jieliSetting("mic"))));
+
+        settings.findViewById(R.id.jl_video_set).performClick();
+        Activity list = next(JlSettinglistActivity.class);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS); // its first frame
+        assertTrue(CamWifi.clickRow(list.getWindow().getDecorView(), "1280x720"));
+        assertTrue(CamWifi.waitFor(() -> "1280".equals(cams.jieliSetting("w"))));
     }
 
     @Test
