@@ -116,6 +116,31 @@ public class LiveNovaTest {
     }
 
     @Test
+    public void photoModeCapturesAndPipSwitchesTheView() throws Exception {
+        LiveNovaActivity live = open("Recording");
+        assertTrue(CamWifi.waitFor(() -> "1920x1080 P30".equals(text(live, R.id.tv_resolution_devices_live))));
+        click(live, R.id.cv_play_devices_live);
+        assertTrue(CamWifi.waitFor(() -> "0".equals(state(2001))));
+
+        live.findViewById(R.id.cv_mode_devices_live).performClick();
+        assertTrue(CamWifi.waitFor(() -> "0".equals(state(3001))));
+        int photos = CamHttp.nova(3015, null).split("PHOTO").length;
+        click(live, R.id.cl_cap_devices_live);
+        assertTrue(CamWifi.waitFor(() -> {
+            try {
+                return CamHttp.nova(3015, null).split("PHOTO").length > photos;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+
+        live.findViewById(R.id.cv_cam_devices_live).performClick();
+        assertTrue(CamWifi.waitFor(() -> CamWifi.clickText(ShadowDialog.getLatestDialog(), "BEHIND")));
+        assertTrue(CamWifi.waitFor(() -> "1".equals(state(3028))));
+        CamHttp.nova(3028, "0");
+    }
+
+    @Test
     public void cameraEventsAndWifiLossReachTheScreen() throws Exception {
         LiveNovaActivity live = open("Recording");
         Intent started = shadowOf(app).getNextStartedService();
