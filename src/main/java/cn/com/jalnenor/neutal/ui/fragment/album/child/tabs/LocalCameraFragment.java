@@ -386,6 +386,8 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         // deletes the selection. 6 reloads after 300 ms. 7 scrolls to the top.
         switch (integer) {
             case 0: {
+                // An empty folder has no list yet: nothing to select.
+                if (mLocalAdapter == null) break;
                 selectCancel();
                 mLocalAdapter.setEditMode(false);
                 mRefreshLayout.setEnableRefresh(true);
@@ -393,6 +395,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                 break;
             }
             case 1:
+                if (mLocalAdapter == null) break;
                 mLocalAdapter.setEditMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 editorStatus = true;
@@ -410,6 +413,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                 rv_local.smoothScrollToPosition(0);
                 break;
             case 5:
+                if (mLocalAdapter == null) break;
                 imgprettify();
                 break;
             default:

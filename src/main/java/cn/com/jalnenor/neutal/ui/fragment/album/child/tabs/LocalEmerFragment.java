@@ -417,14 +417,18 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 deleteVideo();
                 break;
             case 5:
+                if (mLocalAdapter == null) break;
                 imgprettify();
                 break;
             case 1:
+                if (mLocalAdapter == null) break;
                 mLocalAdapter.setEditMode(true);
                 mRefreshLayout.setEnableRefresh(false);//禁用下拉刷新
                 editorStatus = true;
                 break;
             case 0:
+                // An empty folder has no list yet: nothing to select.
+                if (mLocalAdapter == null) break;
                 selectCancel();
                 mLocalAdapter.setEditMode(false);
                 mRefreshLayout.setEnableRefresh(true);//取消禁用下拉刷新

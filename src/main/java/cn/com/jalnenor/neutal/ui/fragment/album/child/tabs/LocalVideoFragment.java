@@ -364,6 +364,8 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
         switch (mode) {
             //点击编辑
             case 1:
+                // An empty folder has no list yet: nothing to select.
+                if (mLocalAdapter == null) break;
                 // Entering edit mode disables pull-to-refresh so a reload cannot replace the list
                 // mid-selection.
                 mLocalAdapter.setEditMode(true);
@@ -372,6 +374,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 break;
             //点击取消
             case 0:
+                if (mLocalAdapter == null) break;
                 selectCancel();
                 mLocalAdapter.setEditMode(false);
                 mRefreshLayout.setEnableRefresh(true);
@@ -386,6 +389,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 deleteVideo();
                 break;
             case 5:
+                if (mLocalAdapter == null) break;
                 imgprettify();
                 break;
             //平滑回传顶部
