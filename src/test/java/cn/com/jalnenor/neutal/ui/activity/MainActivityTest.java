@@ -66,9 +66,9 @@ public class MainActivityTest {
         CamWifi.restore(setting);
     }
 
-    private Activity next(Activity from, Class<? extends Activity> type) {
+    static Activity next(Activity from, Class<? extends Activity> type) {
         Intent[] found = new Intent[1];
-        assertTrue(CamWifi.waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertTrue(CamWifi.waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals(type.getName(), found[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, found[0]).setup().get();
     }

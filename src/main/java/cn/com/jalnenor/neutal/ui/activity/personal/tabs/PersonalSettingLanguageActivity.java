@@ -17,6 +17,7 @@ import cn.com.jalnenor.neutal.adapter.nova.DashLanguageAdaoter;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 import cn.com.privemex.utils.PreferencesUtil;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -38,7 +39,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
 
         preferencesUtil = new PreferencesUtil(this, true);
 
-        getResources();
+        DashLanguage = Arrays.asList(getString(R.string.settings_language_en), getString(R.string.settings_language_sc), getString(R.string.settings_language_tc));
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

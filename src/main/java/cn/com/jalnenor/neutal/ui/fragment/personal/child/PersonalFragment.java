@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.ui.activity.personal.PersonalAboutActivity;
 import cn.com.jalnenor.neutal.ui.activity.personal.PersonalLogActivity;
+import cn.com.jalnenor.neutal.ui.activity.personal.tabs.PersonalSettingLanguageActivity;
 import cn.com.privemex.base.fragment.BaseCompatFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -52,6 +53,7 @@ public class PersonalFragment extends BaseCompatFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.personal_setting:
+                startActivity(PersonalSettingLanguageActivity.class);
                 break;
             case R.id.personal_about:
                 Bundle bundle = new Bundle();
