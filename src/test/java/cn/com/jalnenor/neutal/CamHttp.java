@@ -20,7 +20,11 @@ public final class CamHttp {
 
     /** The reply of the Novatek command cmd with par (null for none). */
     public static String nova(int cmd, String par) throws IOException {
-        String url = "http://192.168.1.254/?custom=1&cmd=" + cmd + (par == null ? "" : "&par=" + par);
+        return get("http://192.168.1.254/?custom=1&cmd=" + cmd + (par == null ? "" : "&par=" + par));
+    }
+
+    /** The body of a GET of a camera address (through the address setting). */
+    public static String get(String url) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(AddressSetting.url(url)).openConnection();
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

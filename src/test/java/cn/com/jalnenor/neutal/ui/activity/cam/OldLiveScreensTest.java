@@ -19,13 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import cn.com.jalnenor.neutal.CamClicks;
 import cn.com.jalnenor.neutal.CamWifi;
@@ -61,14 +56,7 @@ public class OldLiveScreensTest {
     }
 
     private static String get(String url) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(AddressSetting.url(url)).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8.name());
-        } finally {
-            c.disconnect();
-        }
+        return cn.com.jalnenor.neutal.CamHttp.get(url);
     }
 
     private static boolean gsRecording() {

@@ -23,13 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -233,13 +229,6 @@ public class LiveGSTest {
     private static String gs(String action, String property, String value) throws IOException {
         String url = "http://192.168.1.1/cgi-bin/Config.cgi?action=" + action + "&property=" + property
                 + (value == null ? "" : "&value=" + value) + ("dir".equals(action) ? "&format=all&count=100&from=0" : "");
-        HttpURLConnection c = (HttpURLConnection) new URL(AddressSetting.url(url)).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8.name());
-        } finally {
-            c.disconnect();
-        }
+        return cn.com.jalnenor.neutal.CamHttp.get(url);
     }
 }

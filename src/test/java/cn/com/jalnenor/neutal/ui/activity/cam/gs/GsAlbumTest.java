@@ -25,13 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.com.jalnenor.neutal.CamWifi;
 import cn.com.jalnenor.neutal.R;
@@ -45,7 +40,6 @@ import cn.com.jalnenor.neutal.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.jalnenor.neutal.ui.fragment.cam.child.gs.GsDashCameraFragment;
 import cn.com.jalnenor.neutal.ui.fragment.cam.child.gs.GsDashEmerFragment;
 import cn.com.jalnenor.neutal.ui.fragment.cam.child.gs.GsDashVideoFragment;
-import cn.com.privemex.helper.AddressSetting;
 
 /**
  * The GS camera's album as the live screen opens it: photos, videos and emergency files of the
@@ -117,14 +111,7 @@ public class GsAlbumTest {
     private static String gs(String action, String property) {
         String url = "http://192.168.1.1/cgi-bin/Config.cgi?action=" + action + "&property=" + property + "&format=all&count=100&from=0";
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(AddressSetting.url(url)).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                return out.toString(StandardCharsets.UTF_8.name());
-            } finally {
-                c.disconnect();
-            }
+            return cn.com.jalnenor.neutal.CamHttp.get(url);
         } catch (IOException e) {
             return "";
         }

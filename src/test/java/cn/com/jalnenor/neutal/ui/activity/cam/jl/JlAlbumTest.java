@@ -27,13 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.com.jalnenor.neutal.CamWifi;
 import cn.com.jalnenor.neutal.R;
@@ -130,15 +125,7 @@ public class JlAlbumTest {
     /** The camera's own file list (vf_list.txt). */
     private static String cardList() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(AddressSetting.url(
-                    "http://192.168.1.1:8080/" + Constant.Url.urlPath)).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                return out.toString(StandardCharsets.UTF_8.name());
-            } finally {
-                c.disconnect();
-            }
+            return cn.com.jalnenor.neutal.CamHttp.get("http://192.168.1.1:8080/" + Constant.Url.urlPath);
         } catch (IOException e) {
             return "";
         }

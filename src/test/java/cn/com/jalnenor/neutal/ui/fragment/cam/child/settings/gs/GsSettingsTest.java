@@ -24,12 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.com.jalnenor.neutal.CamWifi;
 import cn.com.jalnenor.neutal.R;
@@ -41,7 +36,6 @@ import cn.com.jalnenor.neutal.ui.activity.cam.gs.GsPersonalAboutActivity;
 import cn.com.jalnenor.neutal.ui.activity.cam.gs.GsSSIDActivity;
 import cn.com.jalnenor.neutal.ui.activity.cam.setting.GsSettinglistActivity;
 import cn.com.jalnenor.neutal.ui.activity.domestic.LiveGSActivity;
-import cn.com.privemex.helper.AddressSetting;
 
 /**
  * The GS camera's settings, opened from its live screen: the menu the camera describes with its
@@ -204,13 +198,6 @@ public class GsSettingsTest {
     private static String gs(String action, String property, String value) throws IOException {
         String url = "http://192.168.1.1/cgi-bin/Config.cgi?action=" + action + "&property=" + property
                 + (value == null ? "" : "&value=" + value);
-        HttpURLConnection c = (HttpURLConnection) new URL(AddressSetting.url(url)).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8.name());
-        } finally {
-            c.disconnect();
-        }
+        return cn.com.jalnenor.neutal.CamHttp.get(url);
     }
 }
