@@ -96,7 +96,8 @@ public final class CamWifi {
         return view != null && view.performClick();
     }
 
-    private static android.view.View find(android.view.View view, String text) {
+    /** The view showing text under view (itself or a descendant), or null. */
+    public static android.view.View find(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
             return view;
         }
@@ -124,11 +125,32 @@ public final class CamWifi {
 
     /** Clicks the nearest clickable view holding the text text under root; false if none. */
     public static boolean clickRow(android.view.View root, String text) {
+        android.view.View view = clickable(root, text);
+        return view != null && view.performClick();
+    }
+
+    /** The view showing text under root, or its nearest parent with a click listener; null if none. */
+    public static android.view.View clickable(android.view.View root, String text) {
         android.view.View view = root == null ? null : find(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof android.view.View ? (android.view.View) view.getParent() : null;
         }
-        return view != null && view.performClick();
+        return view;
+    }
+
+    /** The first view of type under view (itself or a descendant), or null. */
+    public static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Idles the main looper until done holds or about 20 s pass; returns done's last value. */
