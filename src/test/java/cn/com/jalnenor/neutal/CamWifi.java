@@ -138,6 +138,21 @@ public final class CamWifi {
         return view;
     }
 
+    /** The first view with a click listener in view (itself or a descendant), or null. */
+    public static android.view.View clickableIn(android.view.View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = clickableIn(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The first view of type under view (itself or a descendant), or null. */
     public static <T> T find(android.view.View view, Class<T> type) {
         if (type.isInstance(view)) {
