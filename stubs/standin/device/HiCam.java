@@ -90,6 +90,7 @@ final class HiCam {
         }
         addFile("front_emr", now - 600_000L, false);
         addFile("front_photo", now - 300_000L, true);
+        addFile("back_photo", now - 300_000L, true);
     }
 
     void start(int port) throws IOException {

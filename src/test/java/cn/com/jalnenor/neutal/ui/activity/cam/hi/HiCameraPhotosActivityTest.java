@@ -1,0 +1,164 @@
+package cn.com.jalnenor.neutal.ui.activity.cam.hi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import cn.com.jalnenor.neutal.CamConnect;
+import cn.com.jalnenor.neutal.CamWifi;
+import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.service.MessageService;
+import cn.com.jalnenor.neutal.ui.fragment.cam.child.hitabs.HiDashCameraFragment;
+import cn.com.jalnenor.neutal.ui.fragment.cam.child.hitabs.HiDashVideoFragment;
+import cn.com.jalnenor.neutal.ui.activity.domestic.LiveHiActivity;
+import cn.com.jalnenor.neutal.ui.activity.video.NewIjkPlayerActivity;
+import standin.device.DashCams;
+
+/**
+ * The HiSilicon camera's album, opened from the live view: the tabs list the card, a video plays
+ * and is deleted from the player, a photo opens and is deleted from its viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HiCameraPhotosActivityTest {
+
+    private DashCams cams;
+    private MessageService service;
+
+    @Before
+    public void setUp() throws Exception {
+        cams = CamConnect.only("192.168.0.1").hiUsbMode(false).hiCard(true, true).hiModel("HIS-STANDIN", "HIS-STANDIN");
+        CamConnect.wifi("\"HI-DASHCAM\"");
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.onDestroy();
+        }
+    }
+
+    private HiCameraPhotosActivity album() throws InterruptedException {
+        LiveHiActivity live = CamConnect.connect(LiveHiActivity.class);
+        if (service != null) {
+            service.onDestroy();
+        }
+        service = CamConnect.runService(live, MessageService.class);
+        CamConnect.waitFor(cams::hiRecording);
+        Thread.sleep(1100);
+        live.findViewById(R.id.cv_album_devices_live).performClick();
+        HiCameraPhotosActivity album = CamConnect.next(live, HiCameraPhotosActivity.class);
+        assertFalse(cams.hiRecording());
+        assertEquals("1", cams.hiSetting("APP_SET_PAGE"));
+        return album;
+    }
+
+    @Test
+    public void videoTabListsTheCardAndThePlayerDeletesFromTheCamera() throws Exception {
+        HiCameraPhotosActivity album = album();
+        RecyclerView list = list(album, 1);
+        assertTrue(CamWifi.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        View first = firstFileRow(list);
+        first.performClick();
+        Intent play = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(NewIjkPlayerActivity.class.getName(), play.getComponent().getClassName());
+        String url = play.getStringExtra("arg_key_file_browse_url");
+        assertTrue(url, url.startsWith("http://192.168.0.1/sd//"));
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        NewIjkPlayerActivity player = CamConnect.start(NewIjkPlayerActivity.class, play);
+        player.findViewById(R.id.video_del).performClick();
+        ShadowLooper.idleMainLooper();
+        confirm(player);
+        CamConnect.waitFor(player::isFinishing);
+        assertEquals(-8, shadowOf(player).getResultCode());
+        shadowOf(album).receiveResult(play, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        CamConnect.waitFor(() -> !cams.hiFiles(dir(url)).contains(name));
+    }
+
+    @Test
+    public void photoOpensAndIsDeletedFromTheCamera() throws Exception {
+        HiCameraPhotosActivity album = album();
+        List<String> photos = cams.hiFiles("back_photo");
+        assertFalse(photos.isEmpty());
+        RecyclerView list = list(album, 0);
+        assertTrue(CamWifi.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        firstFileRow(list).performClick();
+        Intent view = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(NewCameraImageActivity.class.getName(), view.getComponent().getClassName());
+        NewCameraImageActivity image = CamConnect.start(NewCameraImageActivity.class, view);
+        image.findViewById(R.id.image_del).performClick();
+        ShadowLooper.idleMainLooper();
+        String name = view.getStringExtra("arg_key_file_browse_file_name");
+        assertNotNull(name);
+        confirm(image);
+        CamConnect.waitFor(() -> !cams.hiFiles("back_photo").contains(name));
+    }
+
+    private static String dir(String url) {
+        String path = url.substring(url.indexOf("sd//") + 4);
+        return path.substring(0, path.indexOf('/'));
+    }
+
+    /** Confirms the open delete dialog of the screen (an AlertDialog or a dialog fragment). */
+    private static void confirm(Activity a) {
+        if (CamWifi.confirm()) {
+            return;
+        }
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            View yes = f.getView() == null ? null : f.getView().findViewById(R.id.yes);
+            if (yes != null) {
+                yes.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no confirm dialog");
+    }
+
+    /** The list of the album tab at index (0 photos, 1 videos, 2 emergency), the tab shown. */
+    private static RecyclerView list(HiCameraPhotosActivity album, int index) {
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(index, false);
+        Class<?> type = index == 0 ? HiDashCameraFragment.class : HiDashVideoFragment.class;
+        RecyclerView[] found = new RecyclerView[1];
+        CamConnect.waitFor(() -> {
+            for (Fragment f : album.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView().findViewById(R.id.rv_ijk_camera);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View firstFileRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View clickable = CamWifi.clickableIn(row);
+            if (clickable != null) {
+                return clickable;
+            }
+        }
+        throw new AssertionError("no file row");
+    }
+}
