@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.ui.activity.cam;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.service.MessageService;
 import cn.com.jalnenor.neutal.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.neutal.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.neutal.ui.activity.cam.hi.NewHiWifiActivity;
 import cn.com.jalnenor.neutal.ui.activity.cam.setting.HiSSIDActivity;
 import cn.com.jalnenor.neutal.ui.activity.cam.setting.HiSettinglistActivity;
@@ -139,6 +141,27 @@ public class CameraSettingsActivityHiTest {
         change.findViewById(R.id.ssid_settings).performClick();
         String key = cams.hiWifi().split("/")[1];
         CamConnect.waitFor(() -> ("MY-CAM/" + key).equals(cams.hiWifi()));
+    }
+
+    @Test
+    public void storageRowShowsTheCardsTotalAndFreeSpace() throws Exception {
+        cams.hiModel("V380-STANDIN", "GS63S-V380");
+        CameraSettingsActivity settings = settings();
+        settings.findViewById(R.id.hi_sd_set).performClick();
+        NewHiSGActivity sd = CamConnect.next(settings, NewHiSGActivity.class);
+        CamConnect.waitFor(() -> ((TextView) sd.findViewById(R.id.sd_space)).getText().toString().equals(
+                cn.com.jalnenor.neutal.utils.TimeUtil.getHiPrintSize(32L * 1024)));
+        assertEquals(View.VISIBLE, sd.findViewById(R.id.sd_line).getVisibility());
+    }
+
+    @Test
+    public void newModelsStorageRowShowsTheSpaceTheCameraReported() throws Exception {
+        CameraSettingsActivity settings = settings();
+        row(settings, settings.getString(R.string.settings_tf_card_storage)).performClick();
+        NewHiSGActivity sd = CamConnect.next(settings, NewHiSGActivity.class);
+        assertEquals(cn.com.jalnenor.neutal.utils.TimeUtil.getHiPrintSize(32L * 1024),
+                ((TextView) sd.findViewById(R.id.sd_space)).getText().toString());
+        assertEquals(2, ((com.github.mikephil.charting.charts.PieChart) sd.findViewById(R.id.sd_chart)).getData().getDataSet().getEntryCount());
     }
 
     /** The settings list row whose title is text: its clickable part, else the whole row. */
