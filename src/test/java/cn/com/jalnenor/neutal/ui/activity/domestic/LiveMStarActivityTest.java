@@ -103,6 +103,50 @@ public class LiveMStarActivityTest {
     }
 
 
+    @Test
+    public void recordButtonStopsAndStartsTheCamera() throws Exception {
+        LiveMStarActivity live = live("F300");
+        CamConnect.tapUntil(live.findViewById(R.id.cv_play_devices_live), () -> !cams.mstarRecording()
+                && live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
+        CamConnect.tapUntil(live.findViewById(R.id.cv_play_devices_live), () -> cams.mstarRecording()
+                && live.findViewById(R.id.gif_devices_live).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void resolutionComesFromTheDeviceMenuOrTheListOfTheWifiName() throws Exception {
+        LiveMStarActivity live = live("F300");
+        CamConnect.tapUntil(live.findViewById(R.id.cv_play_devices_live), () -> !cams.mstarRecording()
+                && live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
+        live.findViewById(R.id.cv_resolution_devices_live).performClick();
+        CamConnect.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView row = d.isShowing() ? find(d.getWindow().getDecorView(), "720P30") : null;
+                if (row != null) {
+                    return row.performClick();
+                }
+            }
+            return false;
+        });
+        CamConnect.waitFor(() -> "720P30".equals(cams.mstarSetting("VideoRes")));
+        CamConnect.waitFor(() -> "720P30".equals(text(live, R.id.tv_resolution_devices_live)));
+    }
+
+    @Test
+    public void replyRulesOkMissingCardAndCardError() throws Exception {
+        LiveMStarActivity live = live("F300");
+        cams.mstarCard(false);
+        CamConnect.tapUntil(live.findViewById(R.id.cl_cap_devices_live), () -> shows(live, live.getString(R.string.live_no_tf)));
+        // recording stops without a card; starting again meets the missing card (709)
+        CamConnect.tapUntil(live.findViewById(R.id.cv_play_devices_live), () -> !cams.mstarRecording()
+                && live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
+        CamConnect.tapUntil(live.findViewById(R.id.cv_play_devices_live), () -> "缺失".equals(text(live, R.id.tiv_sd_devices_live)));
+        assertTrue(live.findViewById(R.id.gif_devices_live).getVisibility() != View.VISIBLE);
+        assertTrue(!cams.mstarRecording());
+        cams.mstarCard(true);
+        CamConnect.tapUntil(live.findViewById(R.id.cv_play_devices_live), cams::mstarRecording);
+        CamConnect.waitFor(() -> "SD卡".equals(text(live, R.id.tiv_sd_devices_live)));
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
