@@ -135,7 +135,8 @@ public class LiveNovaTest {
         }));
 
         live.findViewById(R.id.cv_cam_devices_live).performClick();
-        assertTrue(CamWifi.waitFor(() -> CamWifi.clickText(ShadowDialog.getLatestDialog(), "BEHIND")));
+        // the capture's tip may still come up over the list: look in every dialog shown
+        assertTrue(CamWifi.waitFor(() -> new java.util.ArrayList<>(ShadowDialog.getShownDialogs()).stream().anyMatch(d -> CamWifi.clickText(d, "BEHIND"))));
         assertTrue(CamWifi.waitFor(() -> "1".equals(state(3028))));
         CamHttp.nova(3028, "0");
     }
