@@ -135,4 +135,12 @@ public class MstarCameraPhotosActivityTest {
         }
         return null;
     }
+
+    @Test
+    public void backReturnsToTheLiveViewOnTheCamerasAddress() throws Exception {
+        MstarCameraPhotosActivity album = album();
+        album.findViewById(R.id.img_back).performClick();
+        LiveMStarActivity live = CamConnect.next(album, LiveMStarActivity.class);
+        assertEquals("rtsp://192.72.1.1/liveRTSP/v1", live.getIntent().getStringExtra("arg_key_file_browse_url"));
+    }
 }
