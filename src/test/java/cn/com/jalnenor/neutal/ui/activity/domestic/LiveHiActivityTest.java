@@ -61,6 +61,14 @@ public class LiveHiActivityTest {
         }
         service = CamConnect.runService(live, MessageService.class);
         cams.hiEventsTo(9002);
+        // the camera drops an event the phone is not yet listening for
+        CamConnect.waitFor(() -> {
+            try (java.net.Socket s = new java.net.Socket("127.0.0.1", 9002)) {
+                return true;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
         return live;
     }
 
