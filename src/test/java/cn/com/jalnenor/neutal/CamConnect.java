@@ -191,4 +191,32 @@ public final class CamConnect {
             }
         }
     }
+
+    /** The list of the album's tab at index, the tab shown; type is the fragment class of that tab. */
+    public static androidx.recyclerview.widget.RecyclerView albumList(androidx.fragment.app.FragmentActivity album, int index, Class<?> type) {
+        ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(index, false);
+        androidx.recyclerview.widget.RecyclerView[] found = new androidx.recyclerview.widget.RecyclerView[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : album.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView().findViewById(R.id.rv_ijk_camera);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The tap area of the list's first file row (day rows have none), after a layout pass. */
+    public static View firstFileRow(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View clickable = CamWifi.clickableIn(list.getChildAt(i));
+            if (clickable != null) {
+                return clickable;
+            }
+        }
+        throw new AssertionError("no file row");
+    }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,9 +74,9 @@ public class HiCameraPhotosActivityTest {
     @Test
     public void videoTabListsTheCardAndThePlayerDeletesFromTheCamera() throws Exception {
         HiCameraPhotosActivity album = album();
-        RecyclerView list = list(album, 1);
+        RecyclerView list = CamConnect.albumList(album, 1, HiDashVideoFragment.class);
         assertTrue(CamWifi.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
-        View first = firstFileRow(list);
+        View first = CamConnect.firstFileRow(list);
         first.performClick();
         Intent play = shadowOf(album).getNextStartedActivityForResult().intent;
         assertEquals(NewIjkPlayerActivity.class.getName(), play.getComponent().getClassName());
@@ -99,9 +98,9 @@ public class HiCameraPhotosActivityTest {
         HiCameraPhotosActivity album = album();
         List<String> photos = cams.hiFiles("back_photo");
         assertFalse(photos.isEmpty());
-        RecyclerView list = list(album, 0);
+        RecyclerView list = CamConnect.albumList(album, 0, HiDashCameraFragment.class);
         assertTrue(CamWifi.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
-        firstFileRow(list).performClick();
+        CamConnect.firstFileRow(list).performClick();
         Intent view = shadowOf(album).getNextStartedActivityForResult().intent;
         assertEquals(NewCameraImageActivity.class.getName(), view.getComponent().getClassName());
         NewCameraImageActivity image = CamConnect.start(NewCameraImageActivity.class, view);
@@ -131,34 +130,5 @@ public class HiCameraPhotosActivityTest {
             }
         }
         throw new AssertionError("no confirm dialog");
-    }
-
-    /** The list of the album tab at index (0 photos, 1 videos, 2 emergency), the tab shown. */
-    private static RecyclerView list(HiCameraPhotosActivity album, int index) {
-        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(index, false);
-        Class<?> type = index == 0 ? HiDashCameraFragment.class : HiDashVideoFragment.class;
-        RecyclerView[] found = new RecyclerView[1];
-        CamConnect.waitFor(() -> {
-            for (Fragment f : album.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    found[0] = f.getView().findViewById(R.id.rv_ijk_camera);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static View firstFileRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            View clickable = CamWifi.clickableIn(row);
-            if (clickable != null) {
-                return clickable;
-            }
-        }
-        throw new AssertionError("no file row");
     }
 }

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,9 +57,9 @@ public class MstarCameraPhotosActivityTest {
         MstarCameraPhotosActivity album = album();
         List<String> photos = cams.mstarFiles("Photo/F");
         assertFalse(photos.isEmpty());
-        RecyclerView list = list(album, 0);
+        RecyclerView list = CamConnect.albumList(album, 0, MstarDashCameraFragment.class);
         CamConnect.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        firstFileRow(list).performClick();
+        CamConnect.firstFileRow(list).performClick();
         Intent view = shadowOf(album).getNextStartedActivityForResult().intent;
         assertEquals(NewCameraImageActivity.class.getName(), view.getComponent().getClassName());
         assertTrue(view.getStringExtra("arg_key_file_browse_file_url").startsWith("http://192.72.1.1/SD/"));
@@ -82,9 +80,9 @@ public class MstarCameraPhotosActivityTest {
     @Test
     public void videoPlaysFromTheCamera() throws Exception {
         MstarCameraPhotosActivity album = album();
-        RecyclerView list = list(album, 1);
+        RecyclerView list = CamConnect.albumList(album, 1, MstarDashVideoFragment.class);
         CamConnect.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        firstFileRow(list).performClick();
+        CamConnect.firstFileRow(list).performClick();
         Intent play = shadowOf(album).getNextStartedActivityForResult().intent;
         assertEquals(NewIjkPlayerActivity.class.getName(), play.getComponent().getClassName());
         String url = play.getStringExtra("arg_key_file_browse_url");
@@ -92,49 +90,6 @@ public class MstarCameraPhotosActivityTest {
         CamConnect.start(NewIjkPlayerActivity.class, play);
     }
 
-
-    /** The list of the album tab at index (0 photos, 1 videos), the tab shown. */
-    private static RecyclerView list(MstarCameraPhotosActivity album, int index) {
-        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(index, false);
-        Class<?> type = index == 0 ? MstarDashCameraFragment.class : MstarDashVideoFragment.class;
-        RecyclerView[] found = new RecyclerView[1];
-        CamConnect.waitFor(() -> {
-            for (Fragment f : album.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    found[0] = f.getView().findViewById(R.id.rv_ijk_camera);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static View firstFileRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View clickable = clickable(list.getChildAt(i));
-            if (clickable != null) {
-                return clickable;
-            }
-        }
-        throw new AssertionError("no file row");
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void backReturnsToTheLiveViewOnTheCamerasAddress() throws Exception {

@@ -159,7 +159,7 @@ public class GsSettingsTest {
         rows.layout(0, 0, 1080, 8000);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
-            if (row != null && find(row.itemView, name) != null) {
+            if (row != null && CamWifi.find(row.itemView, name) != null) {
                 View target = row.itemView.findViewById(R.id.re_nova);
                 return (target != null ? target : row.itemView).performClick();
             }
@@ -168,23 +168,11 @@ public class GsSettingsTest {
     }
 
     private static View findSwitchOfRow(View root, String name) {
-        View row = find(root, name);
+        View row = CamWifi.find(root, name);
         while (row != null && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         return row == null ? null : row.findViewById(R.id.tv_nova_set);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private static String quiet(String key) {
