@@ -303,6 +303,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh(int delayed) {
         postDelayed(() -> {
+            // as the library does: a finished refresh starts the paging over
+            setNoMoreData(false);
             if (mState == RefreshState.Refreshing) setState(RefreshState.RefreshFinish);
             setState(RefreshState.None);
             animateTo(0);

@@ -245,6 +245,27 @@ public class CommunityHomeTest {
     }
 
     @Test
+    public void theFollowFeedPagesOnAfterAPullDownOnceItHadNoMore() throws Exception {
+        String other = Backend.newUser("连载者");
+        Backend.postPhoto(other, "连载 0", 2);
+        String me = Backend.newUser("追更者");
+        Backend.call("POST", "follow", me, "followedUserId", String.valueOf(Backend.userId(other)));
+        Backend.loginApp(me);
+
+        CommunityMainActivity home = openHome();
+        ((ViewPager) home.findViewById(R.id.container)).setCurrentItem(1);
+        waitFor("the one page", () -> adapter(home, R.id.rv_follows) != null && adapter(home, R.id.rv_follows).getItemCount() == 1);
+        SmartRefreshLayout refresh = home.findViewById(R.id.follows_refresh);
+        assertFalse("the last page leaves nothing to load", refresh.autoLoadMore());
+
+        for (int i = 1; i < 12; i++) Backend.postPhoto(other, "连载 " + i, 2);
+        refresh.autoRefresh(); // the fragment reloads 1 s after the pull
+        waitFor("the first page again", () -> adapter(home, R.id.rv_follows).getItemCount() == 10 && !refresh.isRefreshing());
+        assertTrue("load-more is back after the pull-down", refresh.autoLoadMore());
+        waitFor("the second page", () -> adapter(home, R.id.rv_follows).getItemCount() == 12);
+    }
+
+    @Test
     public void aTagOpensItsPostsNewestFirstAndSortsByPopularity() throws Exception {
         String other = Backend.newUser("标签作者");
         int older = Backend.postPhoto(other, "较早 " + System.nanoTime(), 3);
@@ -305,6 +326,16 @@ public class CommunityHomeTest {
         CommunityMainActivity home = openHome();
         ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(2);
         waitFor("the comment notice", () -> row(home, R.id.rv_msg_comment, comment) != null);
+        // its tab shows the unread dot, and again for each newer comment a pull-down brings
+        CommonTabLayout msgTabs = home.findViewById(R.id.tab_msg_fragment);
+        BooleanSupplier dot = () -> msgTabs.getMsgView(0).getVisibility() == View.VISIBLE;
+        waitFor("the unread dot", dot);
+        for (String newer : new String[]{comment + " 2", comment + " 3"}) {
+            Backend.call("POST", "comment", other, "topicId", String.valueOf(mine), "content", newer);
+            ((SmartRefreshLayout) home.findViewById(R.id.refresh_msg_comment)).autoRefresh();
+            waitFor("the newer comment", () -> row(home, R.id.rv_msg_comment, newer) != null);
+            waitFor("the unread dot again", dot);
+        }
         // the follows-and-likes tab lists the follow and the like, the system tab the welcome notice
         ViewPager tabs = home.findViewById(R.id.vp_msg_fragment);
         tabs.setCurrentItem(1);
