@@ -2,6 +2,8 @@ package cn.com.jalnenor.neutal.jieli.bean;
 
 import org.json.JSONObject;
 
+import cn.com.jalnenor.neutal.jieli.service.CommunicationService;
+
 /**
  * Settings and storage state of the connected Jieli camera. Storage sizes are in MB.
  */
@@ -110,7 +112,7 @@ public class DeviceSettingInfo {
     /**
      * Takes in what a command the camera accepted (see ClientManager) tells about its state: the
      * values sent (request) and those it answered (reply, may be null). The access reply carries
-     * the whole state.
+     * the whole state, the camera's Wi-Fi password too.
      */
     public void update(String topic, JSONObject request, JSONObject reply) {
         JSONObject p = reply != null ? reply : new JSONObject();
@@ -127,6 +129,7 @@ public class DeviceSettingInfo {
                 videoDate = p.optBoolean("dat", videoDate);
                 openBootSound = p.optBoolean("bvo", openBootSound);
                 videoMic = p.optBoolean("mic", videoMic);
+                CommunicationService.JL_WiFi_Pwd = p.optString("pwd", CommunicationService.JL_WiFi_Pwd);
                 break;
             case "PHOTO_QUALITY":
                 photoQualityIndex = request.optInt("qua", photoQualityIndex);

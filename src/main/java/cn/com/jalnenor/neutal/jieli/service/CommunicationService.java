@@ -10,7 +10,8 @@ import cn.com.jalnenor.neutal.jieli.bean.ClientManager;
 /**
  * Keeps the Jieli camera session while the app works with it: on start it asks the camera for
  * access (which also reads its settings), on stop it closes the command connection. The camera's
- * Wi-Fi name and password, as the screens last learned them, are kept in JL_WiFi_Name / JL_WiFi_Pwd.
+ * Wi-Fi name, as the connect screen learned it, and password, as the access reply tells it, are
+ * kept in JL_WiFi_Name / JL_WiFi_Pwd.
  */
 public class CommunicationService extends Service {
 

@@ -132,6 +132,8 @@ public class MainTabsTest {
         RxBus.get().register(this);
         try {
             main.findViewById(R.id.lien_share).performClick();
+            Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("gone.jpg"));
             main.findViewById(R.id.lien_bf).performClick();
             main.findViewById(R.id.lien_del).performClick();
             ShadowLooper.idleMainLooper();

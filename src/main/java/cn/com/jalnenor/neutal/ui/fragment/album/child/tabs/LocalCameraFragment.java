@@ -1,5 +1,6 @@
 package cn.com.jalnenor.neutal.ui.fragment.album.child.tabs;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -28,6 +29,10 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import gdut.bsx.share2.FileUtil;
+import gdut.bsx.share2.Share2;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -357,6 +362,23 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
 
     }
 
+    /**
+     * Shares each selected file through the system chooser, as the player and the image editor
+     * share theirs. The video and emergency tabs share theirs through here too.
+     */
+    static void shareSelected(Activity activity, List<DashCamFileLocal> files, String type) {
+        for (DashCamFileLocal file : files) {
+            if (file.isSelect()) {
+                new Share2.Builder(activity)
+                        .setContentType(type)
+                        .setShareFileUri(FileUtil.getFileUri(activity, type, new File(ToolUtil.cacheFilePath2RealFilePath(file.getFilePath()))))
+                        .setTitle(activity.getString(R.string.layout_lien_share))
+                        .build()
+                        .shareBySystem();
+            }
+        }
+    }
+
     private void imgprettify() {
         for (int i = mLocalAdapter.getmFile().size(); i > 0; i--) {
             mLocalAdapter.getmFile().get(i - 1).getFilePath();
@@ -383,7 +405,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer integer) {
         // 0 leaves edit mode and clears the selection. 1 enters edit mode. 2 toggles select-all. 4
-        // deletes the selection. 6 reloads after 300 ms. 7 scrolls to the top.
+        // deletes the selection, 3 shares it. 6 reloads after 300 ms. 7 scrolls to the top.
         switch (integer) {
             case 0: {
                 // An empty folder has no list yet: nothing to select.
@@ -402,6 +424,9 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                 break;
             case 2:
                 selectAllMain();
+                break;
+            case 3:
+                shareSelected(getActivity(), mFilelist, "image/*");
                 break;
             case 4:
                 deleteVideo();

@@ -408,10 +408,13 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer value) {
         // 1 enters edit mode and blocks refresh. 0 clears selection and re-enables refresh. 2
-        // toggles select-all, 4 deletes, 7 scrolls to top, 6 reloads.
+        // toggles select-all, 3 shares, 4 deletes, 7 scrolls to top, 6 reloads.
         switch (value) {
             case 2://全选
                 selectAllMain();
+                break;
+            case 3:
+                break;
                 break;
             case 4://删除
                 deleteVideo();

@@ -384,6 +384,9 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
             case 2:
                 selectAllMain();
                 break;
+            case 3:
+                break;
+                break;
             //点击删除
             case 4:
                 deleteVideo();

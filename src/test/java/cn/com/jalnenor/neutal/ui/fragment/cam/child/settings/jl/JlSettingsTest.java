@@ -106,6 +106,7 @@ public class JlSettingsTest {
         ((EditText) name.findViewById(R.id.ssid_edit)).setText("CAR1");
         name.findViewById(R.id.ssid_settings).performClick();
         assertTrue(CamWifi.waitFor(() -> "wifi_camera_CAR1".equals(cams.jieliSetting("ssid"))));
+        assertEquals("the rename keeps the password", "12345678", cams.jieliSetting("pwd"));
 
         settings.findViewById(R.id.hi_password_set).performClick();
         Activity password = next(JlSSIDActivity.class);
