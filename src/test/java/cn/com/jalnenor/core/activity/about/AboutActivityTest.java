@@ -49,6 +49,7 @@ public class AboutActivityTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.3.1";
         AboutActivity about = Account.route(Account.host(), "/main/me/about/activity", null);
         assertEquals("2.3.1", ((SettingBar) about.findViewById(R.id.about_version)).getRightText().toString());
+        assertEquals(about.getString(R.string.layout_about_protocol), ((SettingBar) about.findViewById(R.id.about_protocol)).getLeftText().toString());
 
         click(about, R.id.about_protocol);
         AboutProtocolActivity agreement = Account.started(about);
@@ -105,6 +106,7 @@ public class AboutActivityTest {
     public void clearingTheCacheLogsOut() {
         Account.login("13900000303");
         AboutSkillActivity skill = Account.route(Account.host(), "/main/me/about/skill/activity", null);
+        assertEquals(skill.getString(R.string.layout_about_clear_cache), ((SettingBar) skill.findViewById(R.id.about_clear_cache)).getLeftText().toString());
         click(skill, R.id.about_clear_cache);
         clickInDialog("同意");
         assertEquals("清除成功!", ShadowToast.getTextOfLatestToast());
@@ -117,6 +119,8 @@ public class AboutActivityTest {
         Activity main = Account.route(Account.host(), "/main/new_activity", null);
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_me);
         ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.main_about) + "|" + main.getString(R.string.layout_ijk_settings),
+                ((TextView) main.findViewById(R.id.btn_about)).getText() + "|" + ((TextView) main.findViewById(R.id.sb_setting_skill)).getText());
         click(main, R.id.btn_about);
         assertTrue(Account.started(main) instanceof AboutActivity);
         click(main, R.id.sb_setting_skill);

@@ -91,6 +91,7 @@ public class LoginActivityTest {
     @Test
     public void anEmptyPhoneOrCodeIsRefused() {
         LoginActivity login = open();
+        assertEquals(login.getString(R.string.layout_login_btn), ((TextView) login.findViewById(R.id.login_btn)).getText().toString());
         assertFalse(login.findViewById(R.id.login_btn).isEnabled());
         type(login, R.id.phone_input, "13900000104");
         assertFalse(login.findViewById(R.id.login_btn).isEnabled());

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
 import cn.com.jalnenor.community.ui.fragment.DevicesFragment;
 import cn.com.jalnenor.community.ui.fragment.MeFragment;
@@ -207,6 +209,8 @@ public class StartTest {
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         View navigation = main.findViewById(R.id.bottom_navigation);
+        assertEquals(main.getString(R.string.album), ((BottomNavigationView) navigation)
+                .getMenu().findItem(R.id.navigation_messages).getTitle().toString());
         Class<?>[] pages = {DevicesFragment.class, LocalPhotoFragment.class, MeFragment.class};
         int[] items = {R.id.navigation_dashcam, R.id.navigation_messages, R.id.navigation_me};
         for (int page = 2; page >= 0; page--) {

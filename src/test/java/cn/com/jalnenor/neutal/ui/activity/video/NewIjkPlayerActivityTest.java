@@ -207,6 +207,10 @@ public class NewIjkPlayerActivityTest {
         ActivityController<NewIjkPlayerActivity> other = Robolectric.buildActivity(NewIjkPlayerActivity.class, intent).setup();
         started.add(other);
         assertNotEquals(done, ((TextView) other.get().findViewById(R.id.tiv_down_img)).getCurrentTextColor());
+        String question = player.getString(R.string.album_del_undone);
+        other.get().findViewById(R.id.video_del).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(question, question.contains("?") && confirmation(question).isShowing());
     }
 
     private static View withText(View view, String text) {
