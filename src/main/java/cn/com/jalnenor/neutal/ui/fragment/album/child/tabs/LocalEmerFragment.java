@@ -414,7 +414,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 selectAllMain();
                 break;
             case 3:
-                break;
+                LocalCameraFragment.shareSelected(getActivity(), mFilelist, "video/*");
                 break;
             case 4://删除
                 deleteVideo();

@@ -385,7 +385,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 selectAllMain();
                 break;
             case 3:
-                break;
+                LocalCameraFragment.shareSelected(getActivity(), mFilelist, "video/*");
                 break;
             //点击删除
             case 4:
