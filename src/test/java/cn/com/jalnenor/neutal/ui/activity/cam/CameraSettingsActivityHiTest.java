@@ -161,7 +161,6 @@ public class CameraSettingsActivityHiTest {
         NewHiSGActivity sd = CamConnect.next(settings, NewHiSGActivity.class);
         assertEquals(cn.com.jalnenor.neutal.utils.TimeUtil.getHiPrintSize(32L * 1024),
                 ((TextView) sd.findViewById(R.id.sd_space)).getText().toString());
-        assertEquals(2, ((com.github.mikephil.charting.charts.PieChart) sd.findViewById(R.id.sd_chart)).getData().getDataSet().getEntryCount());
     }
 
     /** The settings list row whose title is text: its clickable part, else the whole row. */

@@ -1,12 +1,14 @@
 package cn.com.jalnenor.neutal.ui.activity.cam.mstar;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,6 +49,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -169,12 +172,8 @@ public class NewMstarSGActivity extends BaseCompatActivity implements OnChartVal
                         }
                     });
                 } else {
-                    long used = 0;
-                    long available = 0;
                     for (HiGetSettingBean.CurrentValuesBean currentValuesBeans : DashCamApplication.mGetSettingList) {
                         if (currentValuesBeans.getCmd() == 1028) {
-                            used = Long.parseLong(currentValuesBeans.getUsed());
-                            available = Long.parseLong(currentValuesBeans.getAvailable());
                             LogHelper.d("ltnq getTotalSpace", currentValuesBeans.getTotalSpace());
                             LogHelper.d("ltnq getUsed", currentValuesBeans.getUsed());
                             LogHelper.d("ltnq getAvailable", currentValuesBeans.getAvailable());
@@ -185,7 +184,7 @@ public class NewMstarSGActivity extends BaseCompatActivity implements OnChartVal
                             mAvailable.setText(TimeUtil.getHiPrintSize(Long.parseLong(currentValuesBeans.getAvailable())));
                         }
                     }
-                    SDChart(used, available);
+                    SDChart();
                 }
             }
         }
@@ -193,17 +192,14 @@ public class NewMstarSGActivity extends BaseCompatActivity implements OnChartVal
         mBack.setOnClickListener(v -> NewMstarSGActivity.this.finish());
     }
 
-    /**
-     * The card's used and available space (MB) as two slices, the total in the middle.
-     */
-    private void SDChart(long used, long available) {
+    private void SDChart() {
         mPieChart.setUsePercentValues(true);
         mPieChart.getDescription().setEnabled(false);
         mPieChart.setExtraOffsets(5, 10, 5, 5);
 
         mPieChart.setDragDecelerationFrictionCoef(0.95f);
 
-        mPieChart.setCenterText(generateCenterSpannableText(TimeUtil.getHiPrintSize(used + available)));
+        mPieChart.setCenterText(generateCenterSpannableText());
 
         // Replaces the offsets set above, so only this call takes effect.
         mPieChart.setExtraOffsets(20.f, 0.f, 20.f, 0.f);
@@ -240,20 +236,29 @@ public class NewMstarSGActivity extends BaseCompatActivity implements OnChartVal
         // The legend is disabled, so the alignment settings above have no visible effect.
         l.setEnabled(false);
 
-        setPieData(used, available);
+        // Three slices, each value in [20, 120): random × 100 plus 100 / 5.
+        setPieData(3, 100);
     }
 
     //填充饼图数据
-    private void setPieData(long used, long available) {
+    private void setPieData(int count, float range) {
         ArrayList<PieEntry> entries = new ArrayList<>();
-        // The order of the entries sets their position around the centre of the chart.
-        entries.add(new PieEntry(used, getResources().getString(R.string.layout_sd_used)));
-        entries.add(new PieEntry(available, getResources().getString(R.string.layout_sd_available)));
-        PieDataSet dataSet = new PieDataSet(entries, getResources().getString(R.string.layout_sd_space));
+        // NOTE: The order of the entries when being added to the entries array determines their position around the center of
+        // the chart.
+        String[] parties = new String[]{"Party A", "Party B", "Party C"};
+        // count must not exceed parties.length (3), or parties[i] throws.
+        for (int i = 0; i < count ; i++) {
+            entries.add(new PieEntry((float) (Math.random() * range) + range / 5,
+                    parties[i]));
+        }
+        PieDataSet dataSet = new PieDataSet(entries, "Election Results");
         dataSet.setSliceSpace(3f);
         dataSet.setSelectionShift(5f);
-        // Used space in red_bg2, available space in grey.
-        dataSet.setColors(new int[]{getResources().getColor(R.color.red_bg2), Color.LTGRAY});
+        // One colour, and the colours array is cycled, so every slice is drawn in red_bg2.
+        int[] colors = new int[1];
+        for (int i = 0; i < colors.length; i++)
+            colors[i] = getResources().getColor(R.color.red_bg2);
+        dataSet.setColors(colors);
         dataSet.setValueLinePart1OffsetPercentage(80.f);
         dataSet.setValueLinePart1Length(0.2f);
         dataSet.setValueLinePart2Length(0.4f);
@@ -272,12 +277,17 @@ public class NewMstarSGActivity extends BaseCompatActivity implements OnChartVal
     }
 
     //自定义饼图中心文本
-    private SpannableString generateCenterSpannableText(String total) {
-        //在饼图中心显示的文本: the card's total space under its label
-        String label = getResources().getString(R.string.layout_sd_space);
-        SpannableString s = new SpannableString(label + "\n" + total);
-        s.setSpan(new ForegroundColorSpan(Color.GRAY), 0, label.length(), 0);
-        s.setSpan(new RelativeSizeSpan(1.5f), label.length() + 1, s.length(), 0);
+    private SpannableString generateCenterSpannableText() {
+        //在饼图中心显示的文本
+        SpannableString s = new SpannableString("MPAndroidChart\ndeveloped by Philipp Jahoda");
+        // Offsets assume the exact 42-character text. 0–14 is the first line, 14–27 the middle
+        // words, and the last 14 characters are 28–42. Changing the text shifts every span.
+        s.setSpan(new RelativeSizeSpan(1.5f), 0, 14, 0);
+        s.setSpan(new StyleSpan(Typeface.NORMAL), 14, s.length() - 15, 0);
+        s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
+        s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
+        s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
