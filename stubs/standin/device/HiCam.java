@@ -35,7 +35,7 @@ final class HiCam {
             {"1018", "Record", "LoopRecord", "REC_SPLIT_TIME", "3MIN", "1MIN,3MIN,5MIN"},
             {"1009", "Voice", "Audio", "AUDIO", "1", ""},
             {"1010", "Voice", "Volume", "VOLUME", "2", "0,1,2,3"},
-            {"1012", "Voice", "BootSound", "BOOTSOUND", "ON", ""},
+            {"1012", "Voice", "BootSound", "BOOTSOUND", "1", ""},
             {"1013", "Alert", "G-Sensor", "GSR_SENSITIVITY", "MIDDLE", "OFF,LOW,MIDDLE,HIGH"},
             {"1014", "Parking monitoring", "ParkingMonitor", "GSR_PARKING", "OFF", "OFF,LOW,MIDDLE,HIGH"},
             {"1021", "System", "ScreenDormant", "SCREEN_DORMANT", "1MIN", "OFF,1MIN,3MIN"},
@@ -308,7 +308,7 @@ final class HiCam {
     private static String options(String key) {
         for (String[] m : MENU) {
             if (m[3].equals(key)) {
-                return m[5].isEmpty() ? "ON,OFF" : m[5];
+                return !m[5].isEmpty() ? m[5] : m[4].matches("ON|OFF") ? "ON,OFF" : "1,0";
             }
         }
         return "";

@@ -81,14 +81,15 @@ public class CameraSettingsActivityHiTest {
     }
 
     @Test
-    public void switchRowSetsTheCamera() throws Exception {
+    public void switchRowShowsTheCamerasStateAndSetsTheCamera() throws Exception {
         CameraSettingsActivity settings = settings();
-        String before = cams.hiSetting("BOOTSOUND");
         View row = row(settings, settings.getString(R.string.settings_boot_up_tone));
         CompoundButton sw = CamWifi.find(row, CompoundButton.class);
+        String shown = sw.isChecked() ? "1" : "0";
+        assertEquals(cams.hiSetting("BOOTSOUND"), shown);
         sw.setPressed(true);
         sw.performClick();
-        CamConnect.waitFor(() -> !before.equals(cams.hiSetting("BOOTSOUND")));
+        CamConnect.waitFor(() -> ("1".equals(shown) ? "0" : "1").equals(cams.hiSetting("BOOTSOUND")));
     }
 
     @Test
