@@ -2,7 +2,6 @@ package cn.com.jalnenor.neutal.ui.activity.cam.hi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.List;
 
 import cn.com.jalnenor.neutal.CamConnect;
 import cn.com.jalnenor.neutal.CamWifi;
@@ -96,8 +93,6 @@ public class HiCameraPhotosActivityTest {
     @Test
     public void photoOpensAndIsDeletedFromTheCamera() throws Exception {
         HiCameraPhotosActivity album = album();
-        List<String> photos = cams.hiFiles("back_photo");
-        assertFalse(photos.isEmpty());
         RecyclerView list = CamConnect.albumList(album, 0, HiDashCameraFragment.class);
         assertTrue(CamWifi.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         CamConnect.firstFileRow(list).performClick();
@@ -106,8 +101,9 @@ public class HiCameraPhotosActivityTest {
         NewCameraImageActivity image = CamConnect.start(NewCameraImageActivity.class, view);
         image.findViewById(R.id.image_del).performClick();
         ShadowLooper.idleMainLooper();
-        String name = view.getStringExtra("arg_key_file_browse_file_name");
-        assertNotNull(name);
+        String path = view.getStringExtra("arg_key_file_browse_file_name_path");
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        assertTrue(name, cams.hiFiles("back_photo").contains(name));
         confirm(image);
         CamConnect.waitFor(() -> !cams.hiFiles("back_photo").contains(name));
     }
@@ -117,11 +113,11 @@ public class HiCameraPhotosActivityTest {
         return path.substring(0, path.indexOf('/'));
     }
 
-    /** Confirms the open delete dialog of the screen (an AlertDialog or a dialog fragment). */
+    /**
+     * Confirms the screen's own delete dialog: its dialog fragment, else its AlertDialog (an
+     * earlier screen's dialog may still be the latest one shown).
+     */
     private static void confirm(Activity a) {
-        if (CamWifi.confirm()) {
-            return;
-        }
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             View yes = f.getView() == null ? null : f.getView().findViewById(R.id.yes);
             if (yes != null) {
@@ -129,6 +125,8 @@ public class HiCameraPhotosActivityTest {
                 return;
             }
         }
-        throw new AssertionError("no confirm dialog");
+        if (!CamWifi.confirm()) {
+            throw new AssertionError("no confirm dialog");
+        }
     }
 }
