@@ -89,6 +89,7 @@ final class HiCam {
             addFile("back_norm", now - i * 180_000L, false);
         }
         addFile("front_emr", now - 600_000L, false);
+        addFile("back_emr", now - 600_000L, false);
         addFile("front_photo", now - 300_000L, true);
         addFile("back_photo", now - 300_000L, true);
     }
@@ -296,6 +297,7 @@ final class HiCam {
         } else if ("trigger".equals(cmd)) {
             event("STATEMNG_EMR_BEGIN");
             addFile("front_emr", System.currentTimeMillis(), false);
+            addFile("back_emr", System.currentTimeMillis(), false);
             event("STATEMNG_EMR_END");
         }
         return "Success";

@@ -20,14 +20,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.com.jalnenor.neutal.CamConnect;
 import cn.com.jalnenor.neutal.CamWifi;
 import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.adapter.hi.HiDashCameraTimeAdapter;
+import cn.com.jalnenor.neutal.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.neutal.service.MessageService;
 import cn.com.jalnenor.neutal.ui.fragment.cam.child.hitabs.HiDashCameraFragment;
+import cn.com.jalnenor.neutal.ui.fragment.cam.child.hitabs.HiDashEmerFragment;
 import cn.com.jalnenor.neutal.ui.fragment.cam.child.hitabs.HiDashVideoFragment;
 import cn.com.jalnenor.neutal.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.neutal.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.privemex.rxbus.RxBus;
 import standin.device.DashCams;
 
 /**
@@ -39,6 +47,8 @@ public class HiCameraPhotosActivityTest {
 
     private DashCams cams;
     private MessageService service;
+    /** The album of the test: its tabs leave the bus after it, as they do when it is left. */
+    private HiCameraPhotosActivity shown;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +58,9 @@ public class HiCameraPhotosActivityTest {
 
     @After
     public void tearDown() {
+        if (shown != null) {
+            shown.getSupportFragmentManager().getFragments().forEach(RxBus.get()::unRegister);
+        }
         if (service != null) {
             service.onDestroy();
         }
@@ -62,10 +75,10 @@ public class HiCameraPhotosActivityTest {
         CamConnect.waitFor(cams::hiRecording);
         Thread.sleep(1100);
         live.findViewById(R.id.cv_album_devices_live).performClick();
-        HiCameraPhotosActivity album = CamConnect.next(live, HiCameraPhotosActivity.class);
+        shown = CamConnect.next(live, HiCameraPhotosActivity.class);
         assertFalse(cams.hiRecording());
         assertEquals("1", cams.hiSetting("APP_SET_PAGE"));
-        return album;
+        return shown;
     }
 
     @Test
@@ -88,6 +101,37 @@ public class HiCameraPhotosActivityTest {
         assertEquals(-8, shadowOf(player).getResultCode());
         shadowOf(album).receiveResult(play, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
         CamConnect.waitFor(() -> !cams.hiFiles(dir(url)).contains(name));
+    }
+
+    /** Where the album saves the camera's videos on the phone. */
+    private static final String MOVIES = "/storage/emulated/0/Lingdu/Movie/";
+
+    @Test
+    public void selectDownloadsTwoVideosToThePhone() throws Exception {
+        HiCameraPhotosActivity album = album();
+        // the emergency tab lists the card's emergency videos (the rear lens's too) when shown
+        RecyclerView emergency = CamConnect.albumList(album, 2, HiDashEmerFragment.class);
+        assertTrue(CamWifi.waitFor(() -> emergency.getAdapter() != null));
+        RecyclerView list = CamConnect.albumList(album, 1, HiDashVideoFragment.class);
+        assertTrue(CamWifi.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2));
+        album.findViewById(R.id.re_select).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> picked = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount() && picked.size() < 2; i++) {
+            HiCameraDevice file = ((HiDashCameraTimeAdapter) list.getAdapter()).getDashCamFile().get(i);
+            if (!file.isTime() && !picked.contains(file.getStrFileName())) {
+                new File(MOVIES + file.getStrFileName()).delete();
+                picked.add(file.getStrFileName());
+                CamConnect.firstFileRow(list);
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        assertEquals(2, picked.size());
+        album.getSupportFragmentManager().getFragments().stream().filter(HiDashVideoFragment.class::isInstance)
+                .findFirst().get().getView().findViewById(R.id.lien_down).performClick();
+        for (String name : picked) {
+            assertTrue(name, CamWifi.waitFor(() -> new File(MOVIES + name).length() > 0));
+        }
     }
 
     @Test
