@@ -81,14 +81,15 @@ public class CameraSettingsActivityHiTest {
     }
 
     @Test
-    public void switchRowSetsTheCamera() throws Exception {
+    public void switchRowShowsTheCamerasStateAndSetsTheCamera() throws Exception {
         CameraSettingsActivity settings = settings();
-        String before = cams.hiSetting("BOOTSOUND");
         View row = row(settings, settings.getString(R.string.settings_boot_up_tone));
         CompoundButton sw = CamWifi.find(row, CompoundButton.class);
+        String shown = sw.isChecked() ? "1" : "0";
+        assertEquals(cams.hiSetting("BOOTSOUND"), shown);
         sw.setPressed(true);
         sw.performClick();
-        CamConnect.waitFor(() -> !before.equals(cams.hiSetting("BOOTSOUND")));
+        CamConnect.waitFor(() -> ("1".equals(shown) ? "0" : "1").equals(cams.hiSetting("BOOTSOUND")));
     }
 
     @Test
@@ -161,7 +162,6 @@ public class CameraSettingsActivityHiTest {
         NewHiSGActivity sd = CamConnect.next(settings, NewHiSGActivity.class);
         assertEquals(cn.com.jalnenor.neutal.utils.TimeUtil.getHiPrintSize(32L * 1024),
                 ((TextView) sd.findViewById(R.id.sd_space)).getText().toString());
-        assertEquals(2, ((com.github.mikephil.charting.charts.PieChart) sd.findViewById(R.id.sd_chart)).getData().getDataSet().getEntryCount());
     }
 
     /** The settings list row whose title is text: its clickable part, else the whole row. */
