@@ -31,11 +31,9 @@ import cn.com.jalnenor.neutal.adapter.hi.HiDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.neutal.service.MessageService;
 import cn.com.jalnenor.neutal.ui.fragment.cam.child.hitabs.HiDashCameraFragment;
-import cn.com.jalnenor.neutal.ui.fragment.cam.child.hitabs.HiDashEmerFragment;
 import cn.com.jalnenor.neutal.ui.fragment.cam.child.hitabs.HiDashVideoFragment;
 import cn.com.jalnenor.neutal.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.neutal.ui.activity.video.NewIjkPlayerActivity;
-import cn.com.privemex.rxbus.RxBus;
 import standin.device.DashCams;
 
 /**
@@ -47,8 +45,6 @@ public class HiCameraPhotosActivityTest {
 
     private DashCams cams;
     private MessageService service;
-    /** The album of the test: its tabs leave the bus after it, as they do when it is left. */
-    private HiCameraPhotosActivity shown;
 
     @Before
     public void setUp() throws Exception {
@@ -58,9 +54,6 @@ public class HiCameraPhotosActivityTest {
 
     @After
     public void tearDown() {
-        if (shown != null) {
-            shown.getSupportFragmentManager().getFragments().forEach(RxBus.get()::unRegister);
-        }
         if (service != null) {
             service.onDestroy();
         }
@@ -75,10 +68,10 @@ public class HiCameraPhotosActivityTest {
         CamConnect.waitFor(cams::hiRecording);
         Thread.sleep(1100);
         live.findViewById(R.id.cv_album_devices_live).performClick();
-        shown = CamConnect.next(live, HiCameraPhotosActivity.class);
+        HiCameraPhotosActivity album = CamConnect.next(live, HiCameraPhotosActivity.class);
         assertFalse(cams.hiRecording());
         assertEquals("1", cams.hiSetting("APP_SET_PAGE"));
-        return shown;
+        return album;
     }
 
     @Test
@@ -109,9 +102,6 @@ public class HiCameraPhotosActivityTest {
     @Test
     public void selectDownloadsTwoVideosToThePhone() throws Exception {
         HiCameraPhotosActivity album = album();
-        // the emergency tab lists the card's emergency videos (the rear lens's too) when shown
-        RecyclerView emergency = CamConnect.albumList(album, 2, HiDashEmerFragment.class);
-        assertTrue(CamWifi.waitFor(() -> emergency.getAdapter() != null));
         RecyclerView list = CamConnect.albumList(album, 1, HiDashVideoFragment.class);
         assertTrue(CamWifi.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2));
         album.findViewById(R.id.re_select).performClick();

@@ -474,6 +474,9 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
 
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer type) {
+        // A tab whose list has not loaded (never shown yet, or its folder is empty) has nothing to
+        // select.
+        if (mCameraAdapter == null) return;
         // 0 clears the selection and leaves edit mode, 1 enters edit mode, 2 toggles select-all.
         // Pull-to-refresh stays off in both modes.
         switch (type) {

@@ -453,6 +453,9 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer posion) {
+        // A tab whose list has not loaded (never shown yet, or its folder is empty) has nothing to
+        // select.
+        if (mCameraAdapter == null) return;
         switch (posion) {
             case 1:                            //编辑
                 mCameraAdapter.setEditMode(true);

@@ -470,6 +470,9 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
     //顶部栏状态还原
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer s) {
+        // A tab whose list has not loaded (never shown yet, or its folder is empty) has nothing to
+        // select.
+        if (mCameraAdapter == null) return;
         // Code 0 leaves edit mode and clears the selection. Code 1 enters edit mode. Code 2
         // toggles select-all. Refresh stays disabled in both 0 and 1.
         switch (s) {
