@@ -124,9 +124,12 @@ public class MainTabsTest {
         LocalCameraFragment photos = nested(main.getSupportFragmentManager(), LocalCameraFragment.class);
         waitFor(() -> list(photos).getAdapter() != null && list(photos).getAdapter().getItemCount() == 4);
         View bottom = main.findViewById(R.id.bottomBar);
+        View actions = main.findViewById(R.id.lien_share);
+        assertFalse(actions.isShown());
 
         main.findViewById(R.id.re_select).performClick();
         assertEquals(View.GONE, bottom.getVisibility());
+        assertTrue(actions.isShown());
         row(list(photos), 1).performClick();
         ShadowLooper.idleMainLooper();
         RxBus.get().register(this);
@@ -149,5 +152,6 @@ public class MainTabsTest {
         assertFalse(gone.exists());
         assertTrue(keep.exists());
         assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertFalse(actions.isShown());
     }
 }
