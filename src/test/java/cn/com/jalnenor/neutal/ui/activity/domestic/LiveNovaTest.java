@@ -161,6 +161,16 @@ public class LiveNovaTest {
             }
         }));
         assertTrue(CamWifi.waitFor(() -> "1920x1080 P30".equals(text(live, R.id.tv_resolution_devices_live))));
+        // the opening queries have all answered (a late state reply would show recording again)
+        Field queries = LiveNovaActivity.class.getDeclaredField("multiDisposable");
+        queries.setAccessible(true);
+        assertTrue(CamWifi.waitFor(() -> {
+            try {
+                return ((io.reactivex.disposables.Disposable) queries.get(live)).isDisposed();
+            } catch (IllegalAccessException e) {
+                return false;
+            }
+        }));
 
         CamHttp.nova(2001, "0"); // recording stopped at the camera
         assertTrue(CamWifi.waitFor(() -> app.getString(R.string.live_video_stop).equals(text(live, R.id.tiv_play_devices_live))));
