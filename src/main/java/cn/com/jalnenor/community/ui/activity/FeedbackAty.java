@@ -57,6 +57,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -120,7 +121,7 @@ public class FeedbackAty extends BaseActivity implements FeedbackAdapter.OnItemC
         // Default used when no category is tapped; it is sent as category 3.
         contentIndex=2;
         picList=new ArrayList<>();
-        ossList=new ArrayList<>();
+        ossList=Collections.synchronizedList(new ArrayList<>());
         picAdapter=new GridImageAdapter(getApplicationContext(),mOnAddPicClickListener);
         picAdapter.setSelectMax(3);
         rvImg.setAdapter(picAdapter);

@@ -131,9 +131,13 @@ public class NovaAlbumTest {
         int cardVideos = cardCount("MOVIE");
         assertTrue(CamWifi.waitFor(() -> files(list(videos)) == cardVideos));
 
-        // select the first video and download it
+        // select the first video and download it: Delete / Download show only in select mode
+        TextView select = album.findViewById(R.id.txt_select);
+        assertFalse(videos.getView().findViewById(R.id.lien_down).isShown());
         album.findViewById(R.id.re_select).performClick();
         CamWifi.waitFor(() -> true);
+        assertEquals(app.getString(R.string.album_cancel), select.getText().toString());
+        assertTrue(videos.getView().findViewById(R.id.lien_down).isShown());
         int row = firstFile(list(videos));
         clickRow(list(videos), row);
         DashCamFile picked = (DashCamFile) getItem(list(videos), row);
@@ -155,6 +159,10 @@ public class NovaAlbumTest {
         }));
         assertTrue(CamWifi.waitFor(() -> files(list(videos)) == cardVideos - 1));
         assertFalse(CamHttp.nova(3015, null).contains(picked.getFileName()));
+
+        album.findViewById(R.id.re_select).performClick();
+        assertEquals(app.getString(R.string.album_select), select.getText().toString());
+        assertFalse(videos.getView().findViewById(R.id.lien_down).isShown());
     }
 
     @Test

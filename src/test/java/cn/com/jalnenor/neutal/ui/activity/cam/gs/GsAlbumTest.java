@@ -120,6 +120,8 @@ public class GsAlbumTest {
     private static void page(Activity album, int index) {
         ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(index, false);
         CamWifi.waitFor(() -> false);
+        // the screen ignores back for a second after a page change
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
