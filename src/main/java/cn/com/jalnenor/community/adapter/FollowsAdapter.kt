@@ -73,7 +73,7 @@ class FollowsAdapter(private val mContext: Context, private val mDataList: List<
         val videoTime: String
         val bean = mDataList[position]
         tag = bean.tagInfo
-        // If createTime cannot be parsed, time stays null and tvTime keeps its previous text.
+        // If createTime cannot be parsed, time stays null and tvTime is cleared.
         try {
             time = DateUtils.fromToday(bean.createTime)
         } catch (e: ParseException) {
@@ -116,6 +116,11 @@ class FollowsAdapter(private val mContext: Context, private val mDataList: List<
         if (bean.kind == 1) {  // 为1的时候显示视频
             holder.ivContent.visibility = View.GONE
             holder.cvIjkView.visibility = View.VISIBLE
+            if (payloads.isEmpty()) {
+                holder.ivVideoImg.visibility = View.VISIBLE
+                holder.ivPlayVideo.visibility = View.VISIBLE
+                holder.ijkVideo.visibility = View.GONE
+            }
             holder.tvCount.text = count
             holder.tvVideoTime.text = videoTime
             Glide.with(mContext).load(bean.coverUrl).into(holder.ivVideoImg)
@@ -128,7 +133,7 @@ class FollowsAdapter(private val mContext: Context, private val mDataList: List<
         }
 
         if (tag != null) holder.tvTitle.text = tag
-        if (time != null) holder.tvTime.text = time
+        holder.tvTime.text = time ?: ""
 
         if (!ivContent.isNullOrEmpty()) {
             holder.tvContent.visibility = View.VISIBLE
@@ -144,8 +149,10 @@ class FollowsAdapter(private val mContext: Context, private val mDataList: List<
         holder.tvComment.text = commentNum
         holder.tvLiked.text = likesNum
         // The search stops at the first id equal to this row's topicId, marking it liked.
-        // Otherwise each pass resets it to unliked. With an empty saved list the loop never runs,
-        // so isLike and the icon keep whatever they held before.
+        // Otherwise each pass resets it to unliked. The row starts out unliked, so an empty saved
+        // list leaves it unliked.
+        mDataList[position].isLike = false
+        holder.tvLiked.setDrawableLeft(holder.tvLiked, R.mipmap.pic_liked)
         var i = 0
         val size = dataList.size
         while (i < size) {
