@@ -138,8 +138,7 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.MorePo
         try {
             createTime = DateUtils.fromToday(bean.getCreateTime());
         } catch (ParseException e) {
-            // When parsing fails, createTime stays null and tvTime is not set below, so a recycled
-            // view keeps the previous row's time text.
+            // When parsing fails, createTime stays null and tvTime is cleared below.
             createTime = null;
             e.printStackTrace();
         }
@@ -177,6 +176,11 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.MorePo
             holder.ivOneImg.setVisibility(View.GONE);
             //播放按钮
             holder.cvIjkView.setVisibility(View.VISIBLE);
+            if (payloads.isEmpty()) {
+                holder.ivVideoImg.setVisibility(View.VISIBLE);
+                holder.ivPlayVideo.setVisibility(View.VISIBLE);
+                holder.ijkVideo.setVisibility(View.GONE);
+            }
             //视频播放量
             holder.tvCount.setText(browseNum);
             //视频时长
@@ -208,16 +212,14 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.MorePo
                 .fallback(R.mipmap.img_user_head)
                 .error(R.mipmap.img_user_head)
                 .into(holder.ivUserImg);
-        // A null field skips setText, so the recycled view keeps its earlier text.
+        // A null name or location skips setText, so the recycled view keeps its earlier text.
         if (userName != null) {
             holder.tvUserName.setText(userName);
         }
         if (locationInfo != null) {
             holder.tvLoc.setText(locationInfo);
         }
-        if (createTime != null) {
-            holder.tvTime.setText(createTime);
-        }
+        holder.tvTime.setText(createTime != null ? createTime : "");
         if (content != null && !content.isEmpty()) {
             holder.tvContent.setVisibility(View.VISIBLE);
             holder.tvContent.setText(content);
@@ -228,9 +230,10 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.MorePo
         holder.tvShare.setText(bean.getShareCount() + "");
         holder.tvComment.setText(bean.getApprovedCommentCount() + "");
         holder.tvLiked.setText(likeCount);
-        // Each non-matching id marks the item unliked, until a match sets it liked and stops the
-        // loop. With an empty saved list the loop never runs, so isLike and the icon keep their
-        // previous values.
+        // The item starts unliked with the grey icon, and each non-matching id marks it unliked
+        // again, until a match sets it liked and stops the loop.
+        mDataList.get(position).setLike(false);
+        holder.tvLiked.setDrawableLeft(holder.tvLiked, R.mipmap.pic_liked);
         for (int i = 0; i < likeTopicId.size(); i++) {
             if (mDataList.get(position).getTopicId() == likeTopicId.get(i)) {
                 mDataList.get(position).setLike(true);
