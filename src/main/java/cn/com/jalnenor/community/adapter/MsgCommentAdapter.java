@@ -96,12 +96,10 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Ms
         String CreateTime = null;
         try {
             Log.d("ttttt", "----" + listBean.getCreateTime());
-            // A null create time returns before anything is bound, so a recycled holder keeps the
-            // previous item's texts and click handlers.
-            if (listBean.getCreateTime() == null) {
-                return;
+            // A null create time skips the date conversion; the rest of the row is still bound.
+            if (listBean.getCreateTime() != null) {
+                CreateTime = DateUtils.fromToday(listBean.getCreateTime());
             }
-            CreateTime = DateUtils.fromToday(listBean.getCreateTime());
         } catch (ParseException e) {
             e.printStackTrace();
             Log.d("ttttt", "eeeee+"+e.getMessage());
@@ -118,9 +116,7 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Ms
         if (Nickname != null) {
             holder.tvName.setText(Nickname);
         }
-        if (CreateTime != null) {
-            holder.tvTime.setText(CreateTime);
-        }
+        holder.tvTime.setText(CreateTime != null ? CreateTime : "");
         if (msg != null && !msg.isEmpty()) {
             holder.llMsg.setVisibility(View.VISIBLE);
             // Types 1 and 2 add a label prefix. Any other type shows the message unchanged.
@@ -133,10 +129,12 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Ms
         } else {
             holder.llMsg.setVisibility(View.GONE);
         }
-        // A null reply leaves the previous item's text in the reply view.
+        // A null reply clears the reply view.
         if (msgReply != null) {
             msgReply = "回复我：" + msgReply;
             holder.tvReplyMsg.setText(msgReply);
+        } else {
+            holder.tvReplyMsg.setText("");
         }
 
         // The badge shows only for user id 1.
