@@ -99,9 +99,7 @@ public class MsgInformAdapter extends RecyclerView.Adapter<MsgInformAdapter.MsgI
         if (title != null) {
             holder.tvTitle.setText(title);
         }
-        if (createTime != null) {
-            holder.tvTime.setText(createTime.trim());
-        }
+        holder.tvTime.setText(createTime != null ? createTime.trim() : "");
         if (content != null && !content.isEmpty()) {
             holder.tvContent.setVisibility(View.VISIBLE);
             holder.tvContent.setMaxShowLines(3);
@@ -112,10 +110,12 @@ public class MsgInformAdapter extends RecyclerView.Adapter<MsgInformAdapter.MsgI
         } else {
             holder.tvContent.setVisibility(View.GONE);
         }
-        // A null cover URL leaves the previous image in place. Visibility below depends on type
+        // A null cover URL clears the previous image. Visibility below depends on type
         // alone.
         if (imgUrl != null) {
             Glide.with(mContext).load(imgUrl).into(holder.ivContent);
+        } else {
+            Glide.with(mContext).clear(holder.ivContent);
         }
         Glide.with(mContext)
                 .load(headImgUrl)
