@@ -60,9 +60,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         Glide.with(mContext).load(itemBean.getImageUrl()).into(holder.ivItem);
 
-        // A null name leaves the text view unchanged.
+        // A null name clears the text view.
         if( itemBean.getGoodsName() !=null){
             holder.tvItem.setText(itemBean.getGoodsName());
+        } else {
+            holder.tvItem.setText(null);
         }
 
         setUpItemEvent(holder);
