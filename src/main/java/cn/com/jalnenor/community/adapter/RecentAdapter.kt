@@ -87,8 +87,7 @@ class RecentAdapter(internal val mContext: Activity, internal val mDataList: Lis
         val headImgUrl = mDataList[position].headImgUrl
         val nickname = mDataList[position].nickname
         var date: String? = null
-        // If parsing fails, date stays null and tvTime below is left unchanged. A recycled row
-        // then keeps its earlier text.
+        // If parsing fails, date stays null and tvTime below is cleared.
         try {
             date = DateUtils.fromToday(mDataList[position].createTime)
         } catch (e: ParseException) {
@@ -138,6 +137,11 @@ class RecentAdapter(internal val mContext: Activity, internal val mDataList: Lis
             holder.mNglContent.visibility = View.GONE
             holder.ivOneImg.visibility = View.GONE
             holder.cvIjkView.visibility = View.VISIBLE
+            if (payloads.isEmpty()) {
+                holder.ivVideoImg.visibility = View.VISIBLE
+                holder.ivPlayVideo.visibility = View.VISIBLE
+                holder.ijkVideo.visibility = View.GONE
+            }
             holder.tvCount.text = videoCount
             holder.tvVideoTime.text = videoTime
             Glide.with(mContext).load(videoImgUrl).into(holder.ivVideoImg)
@@ -162,9 +166,10 @@ class RecentAdapter(internal val mContext: Activity, internal val mDataList: Lis
                 .error(R.mipmap.img_user_head)
                 .into(holder.ivHeadImg)
 
-        // Null fields skip the assignment, so the view keeps whatever text it held before.
+        // A null name or location skips the assignment, so the view keeps whatever text it held
+        // before. A null date clears the time.
         if (null != nickname) holder.tvUserName.text = nickname
-        if (null != date) holder.tvTime.text = date
+        holder.tvTime.text = date ?: ""
         if (null != location) holder.tvLoc.text = location
 
         if (null != content && content.isNotEmpty()) {
@@ -180,7 +185,9 @@ class RecentAdapter(internal val mContext: Activity, internal val mDataList: Lis
         holder.tvComment.text = commentCount
         holder.tvLiked.text = likedCount
         // isLike ends true only when topicId matches a cached id, since the match stops the loop.
-        // With an empty likeList, neither isLike nor the like drawable is touched.
+        // With an empty likeList, isLike and the like drawable stay at the unliked default.
+        mDataList[position].isLike = false
+        holder.tvLiked.setDrawableLeft(holder.tvLiked, R.mipmap.pic_liked)
         for (i in likeList.indices) {
             val likeId = mDataList[position].topicId
             val likeFromCacheId = likeList[i]
