@@ -52,6 +52,8 @@ class   RecommendAdapter (private val mContext: Context, private val mDataList: 
                 // Only the row at adapter position 0 sets the red title colour.
                 if (position==0){
                     holder.tvTitle.setTextColor(ContextCompat.getColor(mContext,R.color.red_f3))
+                } else {
+                    holder.tvTitle.setTextColor(holder.titleColors)
                 }
             }
         }
@@ -61,6 +63,8 @@ class   RecommendAdapter (private val mContext: Context, private val mDataList: 
         if (topicList != null&&topicList.size>0) {
             if (topicList[0].coverUrl!=null){
                 Glide.with(mContext).load(topicList[0].coverUrl).apply(RequestOptions.centerCropTransform()).into(holder.ivContentL)
+            } else {
+                Glide.with(mContext).clear(holder.ivContentL)
             }
            if (topicList[0].content!=null){
                holder.tvContentL.text = topicList[0].content
@@ -194,8 +198,12 @@ class   RecommendAdapter (private val mContext: Context, private val mDataList: 
                             setUpItemEvent(holder)
                             return
                         } else {
-                            // Lists longer than four still get click handlers. Cell visibility is
-                            // not set on this path.
+                            // Lists longer than four show all four cells and still get click
+                            // handlers.
+                            holder.llLeft.visibility = View.VISIBLE
+                            holder.llRight.visibility = View.VISIBLE
+                            holder.llBottomLeft.visibility = View.VISIBLE
+                            holder.llBottomRight.visibility = View.VISIBLE
                             setUpItemEvent(holder)
                         }
                     }
@@ -207,6 +215,7 @@ class   RecommendAdapter (private val mContext: Context, private val mDataList: 
             holder.llRight.visibility=View.GONE
             holder.llBottomLeft.visibility=View.GONE
             holder.llBottomRight.visibility=View.GONE
+            setUpItemEvent(holder)
         }
     }
 
@@ -301,6 +310,7 @@ class   RecommendAdapter (private val mContext: Context, private val mDataList: 
             ivContentRBottom.setRoundCorner(BannerUtils.dp2px(3f))
 
         }
+        val titleColors = tvTitle.textColors
     }
     /**
      * Does nothing unless a listener is already set. Rows bound before setOnItemClickListener get
