@@ -101,6 +101,10 @@ public class VideoAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void setViewData(VideoHolerView holerView,ContentBean bean,int posiiton){
 
 
+        holerView.botton_rl.setVisibility(View.VISIBLE);
+        holerView.img_video.setVisibility(View.VISIBLE);
+        holerView.videoView.setVisibility(View.GONE);
+        holerView.video_play.setVisibility(View.VISIBLE);
         holerView.video_title.setText(bean.getCreateTime());
         loadImage(holerView.img_video,bean.getThumbnail());
 
