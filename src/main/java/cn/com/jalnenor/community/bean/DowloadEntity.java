@@ -96,7 +96,7 @@ public class DowloadEntity {
                 new Handler().postDelayed(() -> ProgressBarDialog.dismiss(),2000);
                 // Asks the media scanner to index the saved file.
                 App.getContext().sendBroadcast(
-                        new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(task.getTargetFilePath())));
+                        new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new java.io.File(task.getTargetFilePath()))));
                 // setLisenler must have been called before completion. The listener is told only
                 // here, on success.
                 lisenler.dowcomplement();
