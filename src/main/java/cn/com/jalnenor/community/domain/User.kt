@@ -129,6 +129,15 @@ class User private constructor(): Serializable {
         if (Settings.create().unionId.isNotBlank()){
             unionId = Settings.create().unionId
         }
+        if (Settings.create().ossImgUrl.isNotBlank()){
+            ossImgUrl = Settings.create().ossImgUrl
+        }
+        if (Settings.create().birthday.isNotBlank()){
+            birthday = Settings.create().birthday
+        }
+        if (Settings.create().carModel.isNotBlank()){
+            carModel = Settings.create().carModel
+        }
         userId = Settings.create().userId
         gender = Settings.create().gender
         followCount = Settings.create().followCount
