@@ -75,7 +75,7 @@ fun formatOssString(oss : String) : String{
     if (oss.contains("user/head-img/") ||
         oss.contains("topic/video/") ||
         oss.contains("topic/image/")){
-        return oss.substring(oss.indexOf("aliyuncs.com/") + 13 , oss.indexOf("?"))
+        return oss.substring(oss.indexOf("aliyuncs.com/") + 13 , oss.indexOf("?").takeIf { it >= 0 } ?: oss.length)
     }
     // URLs outside the three folders are returned unchanged.
     return oss
