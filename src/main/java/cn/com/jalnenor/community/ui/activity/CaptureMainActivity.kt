@@ -21,7 +21,7 @@ class CaptureMainActivity : BaseActivity() {
         // The fragment gets the value under the same "dataBean" key it arrived with.
         data.putSerializable("dataBean",dataBean)
         one.arguments  = data
-        mTrans.add(R.id.id_framlayoout,one)
+        if (savedInstanceState == null) mTrans.add(R.id.id_framlayoout,one)
         mTrans.commit();
     }
 
