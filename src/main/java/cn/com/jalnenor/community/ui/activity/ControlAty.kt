@@ -191,6 +191,10 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
         // Not cancelable, so the user cannot dismiss the dialog while the capture request and
         // polling are still running.
         mDialog.isCancelable = false
+        if (dataBean == null) {
+            WaitDialog.dismiss()
+            return
+        }
 
 
 
@@ -289,8 +293,15 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
                                             }
                                             // Any other state hides the dialog and shows a failure
                                             // toast.
+                                            canfinsh = true
+                                            mdisposable?.dispose()
                                             WaitDialog.dismiss()
                                             ToastUtils.showToast("抓拍失败")
+                                            if("photo".equals(takeType)){
+                                                enableMenu()
+                                            }else{
+                                                enableVideoMenu()
+                                            }
                                         }
                                     }
                                     // A network error ends the run the same way a final state
@@ -298,6 +309,7 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
                                     // takeType.
                                     override fun onErrorResponse(throwable: Throwable) {
                                         canfinsh = true
+                                        mdisposable?.dispose()
                                         ToastUtils.showToast("抓拍失败")
                                         WaitDialog.dismiss()
                                         if("photo".equals(takeType)){
@@ -323,6 +335,11 @@ class ControlAty : BaseActivity(), View.OnClickListener,OnGetGeoCoderResultListe
         // colour when the run ends.
         findViewById<TextImageView>(R.id.tv_video_ctr).setDrawableTop(tv_video_ctr,R.mipmap.un_img_video_ctr)
         findViewById<TextImageView>(R.id.tv_video_ctr).setTextColor(getColor(R.color.gray))
+        if (dataBean == null) {
+            WaitDialog.dismiss()
+            enableVideoMenu()
+            return
+        }
         dataBean?.apply {
             mviewModel!!.takeVideo(iccid)
                     .compose(RxHelper.rxSchedulerHelper())
