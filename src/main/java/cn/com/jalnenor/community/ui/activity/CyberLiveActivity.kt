@@ -184,8 +184,8 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
     override fun onResume() {
         super.onResume()
         if (mdata.size > 1) {
+            initList()
             mdata[0].isclik = true
-            mdata[1].isclik = false
         }
         // Channel ids are 1-based: list position 0 is channel 1. Each resume reselects the first
         // item and restarts channel 1, because onPause cancels both timers.
@@ -337,10 +337,10 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
                 .setCustomMediaPlayer(mAndroidPlayer)
                 .build()
         )
-        live_video.setScreenScale(0)
+        live_video.setScreenScale(scale)
         live_video.setPlayerConfig(
             PlayerConfig.Builder()
-                .setCustomMediaPlayer(player)
+                .setCustomMediaPlayer(mAndroidPlayer)
                 .build()
         )
         Log.d("test","拉流地址 + $url")
@@ -365,6 +365,7 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
         val layoutInflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val locationView = layoutInflater.inflate(R.layout.marker_layout, null)
         val position_tv = locationView.findViewById<TextView>(R.id.tv_address)
+        if (addr == "null" || addr == "") position_tv.visibility = View.GONE
         position_tv.text = addr
         var options: OverlayOptions? = null
         options = MarkerOptions()
@@ -433,7 +434,8 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
     override fun onGetReverseGeoCodeResult(reverseGeoCodeResult: ReverseGeoCodeResult?) {
         LogHelper.d(reverseGeoCodeResult?.cityCode.toString())
         LogHelper.d(reverseGeoCodeResult?.address.toString())
-        // A null result gives addr the text "null" via toString.
+        // A null result gives addr the text "null" via toString; the marker then hides its
+        // address label.
         addr = reverseGeoCodeResult?.address.toString()
     }
 
@@ -450,8 +452,7 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
     override fun onDestroy() {
         super.onDestroy()
         geoCoder.destroy()
-        // A stop is sent only when a session was started, because stopLvie asserts mWachid
-        // non-null.
+        // A stop is sent only when a session was started, because stopLvie needs mWachid.
         if (mWachid != null) {
             stopLvie(molderID)
         }
@@ -459,16 +460,9 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
 
     override fun onPause() {
         super.onPause()
-        // Both timers are cancelled only when both exist; if the heartbeat never started, neither
-        // is cancelled here.
-        if (heartBeatTimer==null){
-            return
-        }
-        if (positionTimer==null){
-            return
-        }
-        cancelTimer(heartBeatTimer!!)
-        cancelTimer(positionTimer!!)
+        // Each timer that exists is cancelled here.
+        heartBeatTimer?.let { cancelTimer(it) }
+        positionTimer?.let { cancelTimer(it) }
     }
     fun cancelTimer(time: Timer){
         time.cancel()
@@ -542,9 +536,10 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
         }
         Log.d("test","mWachid -- $mWachid")
         Log.d("test","cmid -- $cmid")
+        val wachid = mWachid ?: return
         model.postStopLive(
             token,
-            iccid,cmid,mWachid!!
+            iccid,cmid,wachid
         ).compose(RxHelper.rxSchedulerHelper())
             .subscribe(object : BaseCallBack<HttpResponse<String?>?>() {
                 override fun onErrorResponse(throwable: Throwable) {
@@ -567,7 +562,7 @@ class CyberLiveActivity :BaseActivity(), View.OnClickListener,OnVideoViewStateCh
         Log.d("test","position = "+position)
         // The old channel is stopped using molderID before it is overwritten. Otherwise the stop
         // request would name the new channel.
-        cancelTimer(heartBeatTimer!!)
+        heartBeatTimer?.let { cancelTimer(it) }
         positionTimer?.let { cancelTimer(it) }
         Log.d("test","关闭通道--$molderID")
         stopLvie(molderID)
