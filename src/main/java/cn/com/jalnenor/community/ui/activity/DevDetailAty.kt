@@ -104,7 +104,7 @@ class DevDetailAty : BaseActivity(), View.OnClickListener {
             findRepository!!.changeDevName(
                 Settings.create(applicationContext).token,
                 dataBean!!.userDevId,
-                et_device_name.getText().toString()
+                et_device_name.getText().toString().trim()
             ).compose(RxHelper.rxSchedulerHelper())
                 .subscribe(object :
                     BaseCallBack<ChangeDeviceName>() {
