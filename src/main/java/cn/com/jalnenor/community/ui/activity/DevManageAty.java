@@ -303,8 +303,11 @@ public class DevManageAty extends BaseActivity implements View.OnClickListener, 
     private void boundDev(String scanResult) {
         String token = Settings.Companion.create(getApplicationContext()).getToken();
         // The wait dialog is dismissed in both the success and the error callback.
+        Uri uri = scanResult == null ? null : Uri.parse(scanResult);
+        if (uri == null || !uri.isHierarchical()) {
+            return;
+        }
         WaitDialog.show(this, null).setCancelable(true);
-        Uri uri = Uri.parse(scanResult);
         // getQueryParameter returns null when a parameter is absent, so imei or iccid may be sent
         // as null.
         String imei = uri.getQueryParameter("imei");
