@@ -122,9 +122,9 @@ public class DevicesSearchActivity extends BaseActivity implements View.OnClickL
             MessageDialog.show(this, "提示", "清除搜索记录？")
                 .setOnOkButtonClickListener((baseDialog, v1) -> {
                     mDataList.clear();
+                    historyList.clear();
                     mAdapter.notifyDataSetChanged();
-                    // Clears the stored history as well. historyList in memory keeps its entries
-                    // until the next onResume.
+                    // Clears the stored history and historyList in memory as well.
                     SpUtils.remove(getApplicationContext(), SEARCH_HISTORY);
                     TipDialog.show(this, "清除成功", TipDialog.TYPE.SUCCESS);
                     return false;

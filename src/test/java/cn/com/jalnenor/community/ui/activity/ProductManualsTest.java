@@ -188,6 +188,10 @@ public class ProductManualsTest {
         Screens.idle(java.time.Duration.ofMillis(100));
         assertTrue(history().isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
+        // The next search starts a new history.
+        search(s, "a100");
+        waitFor("a100 to be kept", () -> !history().isEmpty());
+        assertArrayEquals(new String[]{"a100"}, history().toArray());
     }
 
     @Test
