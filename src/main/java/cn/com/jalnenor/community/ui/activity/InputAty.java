@@ -94,15 +94,14 @@ public class InputAty extends BaseActivity {
 
 
     private void bindDevice(){
-        // Emptiness is tested on the trimmed text, but the length test below counts untrimmed
-        // characters.
+        // Emptiness and the length test below are both checked on the trimmed text.
         if (TextUtils.isEmpty(etInput.getText().toString().trim())){
             ToastUtils.showToast("请输入IMEI号");
             return;
         }
         // Exactly 15 characters are required. Shorter input is rejected here, and longer input is
         // already cut by setMaxLength.
-        if (etInput.getText().length() != 15){
+        if (etInput.getText().toString().trim().length() != 15){
             ToastUtils.showToast("请输入长度为15位的IMEI号");
             return ;
         }
