@@ -598,11 +598,13 @@ public class MorePostActivity extends BaseActivity implements MorePostAdapter.On
             // the menu opened.
             if ("收藏".equals(text)) {  //收藏
                 String headImgMin;
-                if (mDataList.get(position).getHeadImgUrl().contains("aliyuncs.com/")) {
+                if (mDataList.get(position).getHeadImgUrl().contains("aliyuncs.com/")
+                        && mDataList.get(position).getHeadImgUrl().indexOf("?") >= mDataList.get(position).getHeadImgUrl().indexOf("aliyuncs.com/") + 13) {
                     String headImg = mDataList.get(position).getHeadImgUrl();
                     // 13 is the length of "aliyuncs.com/". The text kept starts right after that
                     // marker and ends before the first '?'. For "…aliyuncs.com/img/a.jpg?x=1" this
-                    // gives "img/a.jpg". A head image URL without the marker is sent unchanged.
+                    // gives "img/a.jpg". A head image URL without the marker, or with no '?' after
+                    // it, is sent unchanged.
                     headImgMin = headImg.substring(headImg.indexOf("aliyuncs.com/") + 13, headImg.indexOf("?"));
                 } else {
                     headImgMin = mDataList.get(position).getHeadImgUrl();
@@ -610,7 +612,9 @@ public class MorePostActivity extends BaseActivity implements MorePostAdapter.On
                 String coverUrl = mDataList.get(position).getCoverUrl();
                 // Same cut as for the head image: the text after "aliyuncs.com/" up to the first
                 // '?'.
-                String abc = coverUrl.substring(coverUrl.indexOf("aliyuncs.com/") + 13, coverUrl.indexOf("?"));
+                String abc = coverUrl != null && coverUrl.contains("aliyuncs.com/")
+                        && coverUrl.indexOf("?") >= coverUrl.indexOf("aliyuncs.com/") + 13
+                        ? coverUrl.substring(coverUrl.indexOf("aliyuncs.com/") + 13, coverUrl.indexOf("?")) : coverUrl;
                 repository.setCollect(Settings.Companion.create(getApplicationContext()).getToken(),
                         Settings.Companion.create(getApplicationContext()).getUserId(),
                         mDataList.get(position).getUserId(), headImgMin,
@@ -692,17 +696,21 @@ public class MorePostActivity extends BaseActivity implements MorePostAdapter.On
 
     private void setPostLike(int position) {
         String headImgMin;
-        if (mDataList.get(position).getHeadImgUrl().contains("aliyuncs.com/")) {
+        if (mDataList.get(position).getHeadImgUrl().contains("aliyuncs.com/")
+                && mDataList.get(position).getHeadImgUrl().indexOf("?") >= mDataList.get(position).getHeadImgUrl().indexOf("aliyuncs.com/") + 13) {
             String headImg = mDataList.get(position).getHeadImgUrl();
             // 13 is the length of "aliyuncs.com/". The part between it and the first '?' is sent,
-            // e.g. "img/a.jpg" from "…aliyuncs.com/img/a.jpg?x=1". Other URLs go through whole.
+            // e.g. "img/a.jpg" from "…aliyuncs.com/img/a.jpg?x=1". Other URLs, or ones with no
+            // '?' after the marker, go through whole.
             headImgMin = headImg.substring(headImg.indexOf("aliyuncs.com/") + 13, headImg.indexOf("?"));
         } else {
             headImgMin = mDataList.get(position).getHeadImgUrl();
         }
         String coverUrl = mDataList.get(position).getCoverUrl();
         // Same cut as for the head image, applied to the cover URL.
-        String abc = coverUrl.substring(coverUrl.indexOf("aliyuncs.com/") + 13, coverUrl.indexOf("?"));
+        String abc = coverUrl != null && coverUrl.contains("aliyuncs.com/")
+                && coverUrl.indexOf("?") >= coverUrl.indexOf("aliyuncs.com/") + 13
+                ? coverUrl.substring(coverUrl.indexOf("aliyuncs.com/") + 13, coverUrl.indexOf("?")) : coverUrl;
 
         new FindRepository().setLike(Settings.Companion.create(getApplicationContext()).getToken(),
                 Settings.Companion.create(getApplicationContext()).getUserId(),
