@@ -80,7 +80,9 @@ public class MoreProductAty extends BaseActivity implements ProductAdapter.OnIte
                     }
 
                     @Override
-                    protected void onErrorResponse(Throwable t) { }
+                    protected void onErrorResponse(Throwable t) {
+                        ToastUtils.showToast("加载失败，请稍后重试");
+                    }
                 });
     }
     @Override
