@@ -52,8 +52,8 @@ class NewCommunityMainActivity : BaseCompatActivity() {
     // press always shows the toast.
     private var touchTime: Long = 0
     private val waitTime = 2000L
-    // Page index equals position in this list and must match the bottom menu order (0, 1, 2). The
-    // router fragment is added only when it is non-null.
+    // Page index equals position in this list and must match the bottom menu order (0, 1, 2). An
+    // empty fragment takes the router fragment's place when it is null.
     private var listfragment: MutableList<Fragment>? = null
 
     //行车模式弹窗
@@ -69,9 +69,7 @@ class NewCommunityMainActivity : BaseCompatActivity() {
         listfragment = mutableListOf()
         listfragment?.add(DevicesFragment())
         val router = AppJoint.service(AppRouter::class.java)
-        router.localVideoFragment?.let {
-            listfragment?.add(it)
-        }
+        listfragment?.add(router.localVideoFragment ?: Fragment())
         listfragment?.add(MeFragment())
     }
 
