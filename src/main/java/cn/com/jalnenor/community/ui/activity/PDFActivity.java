@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.base.BaseActivity;
@@ -96,8 +97,8 @@ public class PDFActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         WaitDialog.dismiss();
-                        // Only a completed download is shown. Every other outcome just closes the
-                        // dialog.
+                        // Only a completed download is shown. An error also shows a short message;
+                        // every other outcome just closes the dialog.
                         showPDF(task.getTargetFilePath());
                     }
 
@@ -109,6 +110,7 @@ public class PDFActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         WaitDialog.dismiss();
+                        Toast.makeText(PDFActivity.this, "PDF加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
