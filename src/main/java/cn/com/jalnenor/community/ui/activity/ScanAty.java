@@ -76,10 +76,10 @@ public class ScanAty extends BaseActivity {
     private void boundDev(String url){
         // The user can cancel the wait dialog, but the request keeps running.
         WaitDialog.show(ScanAty.this,null).setCancelable(true);
-        Uri uri=Uri.parse(url);
+        Uri uri=Uri.parse(url == null ? "" : url);
         // A missing parameter yields null, and the request is still sent with that value.
-        String imei=uri.getQueryParameter("imei");
-        String iccid=uri.getQueryParameter("iccid");
+        String imei=uri.isHierarchical() ? uri.getQueryParameter("imei") : null;
+        String iccid=uri.isHierarchical() ? uri.getQueryParameter("iccid") : null;
         // The token is read from Settings, and the last two fields are sent as empty strings.
         findRepository.setBoundDevInfo(Settings.Companion.create(getApplicationContext()).getToken(),
                 imei,
