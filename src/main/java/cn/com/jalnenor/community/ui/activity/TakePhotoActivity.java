@@ -163,9 +163,10 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
             speed= String.valueOf(contentBean.getSpeed());
             Log.d("test","视频数据"+contentBean.toString());
         }
-        // With no file list this returns before the progress dialog, adapter and view model are
-        // created, so those fields stay null.
+        // With no file list this returns before the progress dialog and adapter are created, so
+        // those fields stay null.
         if (datas==null){
+            mviewModel = new ControlViewModel();
             return;
         }
         mProgressBarDialog = new GlobalProgressDialog.Builder(this)
@@ -309,6 +310,9 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
      * downloaded.
      */
     private void downImg(){
+        if (datas == null) {
+            return;
+        }
         FileDowloadManager dowloadManager=new FileDowloadManager();
         Log.d("test","预览time--" + mcreatetime);
         //下载
@@ -338,6 +342,9 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
 
     }
     private void downVideo(){
+        if (datas == null) {
+            return;
+        }
         FileDowloadManager dowloadManager1=new FileDowloadManager();
         for (int i = 0; i < datas.size(); i++) {
             FilesBean filesBean = datas.get(i);
@@ -421,7 +428,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
      */
     private void playVideo(IjkVideoView ijkVideoView, final String url, int position) {
         // 停止上一个视频
-        if ((this.ijkVideoView != null) && (this.ijkVideoView.isPlaying())||isPause_IjkVideo) {
+        if (this.ijkVideoView != null) {
             // Only one item plays at a time. The previous view's player is stopped and released
             // before this one is taken over.
             this.ijkVideoView.stopPlayback();
@@ -471,6 +478,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
             String savePath=ToolUtil.getDownloadDir("Movie")+ File.separator+mcreatetime.replace(" ", "_").replace("-","").replace(":","")+position+".mp4";
             if(ToolUtil.fileIsExists(savePath)){
                 ToastUtils.showToast(getResources().getString(R.string.album_file_exist));
+                mProgressBarDialog.dismiss();
                 // Returns without downloading when the file already exists.
                 return;
             }
@@ -502,7 +510,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
                             }, 2000);
 
                             //通知图库更新
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(task.getTargetFilePath())));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(task.getTargetFilePath()))));
                         }
                         @Override
                         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {

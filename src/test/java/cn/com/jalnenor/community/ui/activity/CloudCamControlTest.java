@@ -169,6 +169,25 @@ public class CloudCamControlTest {
     }
 
     @Test
+    public void aCaptureRecordWithoutFilesIsStillDeleted() {
+        String token = login();
+        bind(token, imei());
+        ActivityController<ControlAty> c = control();
+        c.get().findViewById(R.id.cv_pic_ctr).performClick();
+        assertTrue(waitFor(9000, () -> shadowOf(c.get()).peekNextStartedActivity() != null));
+        Intent toResult = shadowOf(c.get()).getNextStartedActivity();
+        c.pause();
+        // A record that comes without its file list: nothing to download, and it can be deleted.
+        ActionResoultEntity bean = (ActionResoultEntity) toResult.getSerializableExtra("bean");
+        bean.getInfo().setPictureFiles(null);
+        TakePhotoActivity result = Robolectric.buildActivity(TakePhotoActivity.class, toResult.putExtra("bean", bean)).setup().get();
+        result.findViewById(R.id.right_lift_img).performClick();
+        result.findViewById(R.id.right_img).performClick();
+        clickInDialog("确认");
+        assertTrue(waitFor(5000, result::isFinishing));
+    }
+
+    @Test
     public void aRefusedVideoCaptureClosesTheWaitDialog() {
         String token = login();
         BoundMngEntity.DataBean device = bind(token, imei());
