@@ -3,6 +3,7 @@ package cn.com.jalnenor.community.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -77,6 +78,7 @@ class WarnActivity : BaseActivity(), WarnAdpter.OnItemOnclicklisenler{
                 override fun onErrorResponse(throwable: Throwable?) {
 
                     Log.d(TAG,"加载 警告信息 出错")
+                    Toast.makeText(this@WarnActivity, "加载 警告信息 出错", Toast.LENGTH_SHORT).show()
                 }
 
 
