@@ -127,9 +127,10 @@ class BaiduMapFragment : Fragment(), OnGetGeoCoderResultListener {
         val view = inflater.inflate(R.layout.marker_layout,null )
         maddr_tv = view.findViewById(R.id.tv_address)
         if(addr =="null" || addr==""){
-
+            maddr_tv!!.visibility = View.GONE
+        } else {
+            maddr_tv!!.setText(addr)
         }
-        maddr_tv!!.setText(addr)
 
 
 
@@ -152,8 +153,7 @@ class BaiduMapFragment : Fragment(), OnGetGeoCoderResultListener {
     override fun onGetReverseGeoCodeResult(result: ReverseGeoCodeResult?) {
         LogHelper.d(result?.cityCode.toString())
         LogHelper.d(result?.address.toString())
-        // A null address becomes the string "null" here, and that text is then shown in the
-        // marker.
+        // A null address becomes the string "null" here; the marker then hides its address label.
         addr = result?.address.toString()
         setlocation(mlat, mlong)
     }
