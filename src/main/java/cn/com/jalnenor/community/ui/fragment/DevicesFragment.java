@@ -304,6 +304,7 @@ public class DevicesFragment extends BaseFragment implements View.OnClickListene
         // Android reports "<unknown ssid>" when the SSID is not available, which this treats like
         // no connection. The placeholder text still runs through the matching below, but with
         // isCon false the title is left as is.
+        isCon = true;
         if (wifiName == null || wifiName.isEmpty() || wifiName.contains("unknown")) {
             isCon = false;
 
