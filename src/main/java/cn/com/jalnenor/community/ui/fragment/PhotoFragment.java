@@ -350,6 +350,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener, On
                         protected void onNextResponse(LatelyPicListEntity entity) {
                             if (entity == null) return;
                             if (entity.getCode() == 200) {
+                                calendarList.clear();
                                 for (int i = 0; i < entity.getData().getData().size(); i++) {
                                     Calendar calendarFromString = new Calendar().getCalendarFromString((String) entity.getData().getData().get(i));
                                     calendarList.add(calendarFromString);
