@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 import cn.com.jalnenor.community.R;
 
 /**
- * Manual input screen. It works against the Activity handed to newInstance() rather than
- * getActivity().
+ * Manual input screen. It works against the Activity handed to newInstance(), or the one it is
+ * attached to after recreation, rather than getActivity().
  */
 public class ScanInputFrag extends Fragment {
     private static final String ARG_PARAM = "param";
@@ -27,6 +27,9 @@ public class ScanInputFrag extends Fragment {
     private TextView tv_bound_input_frag;
     private AppCompatEditText etInput;
     private Activity activity;
+
+    public ScanInputFrag() {
+    }
 
     /**
      * Only reachable through newInstance().
@@ -39,7 +42,16 @@ public class ScanInputFrag extends Fragment {
         ScanInputFrag fragment = new ScanInputFrag(activity);
         Bundle args = new Bundle();
         args.putString(ARG_PARAM, param);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (activity == null) {
+            activity = (Activity) context;
+        }
     }
 
     @Override
@@ -71,7 +83,7 @@ public class ScanInputFrag extends Fragment {
     }
 
     private void hideSoftInput(View view) {
-        // The system service comes from the Activity passed at construction.
+        // The system service comes from the stored Activity.
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
