@@ -368,6 +368,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
                     // to a whole number. For example, 1234 of 5000 bytes gives 0.2468, then 0.247,
                     // then 24.7, then 25. totalBytes must be positive, because BigDecimal division
                     // by zero throws ArithmeticException.
+                    if (totalBytes <= 0) return;
                     BigDecimal bsofarBytes = new BigDecimal(sofarBytes);
                     BigDecimal btotalBytes = new BigDecimal(totalBytes);
                     // 计算获得进度值
@@ -389,7 +390,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
                     }, 2000);
                     // Asks the media scanner to index the finished file so it appears in the
                     // gallery.
-                    mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(baseDownloadTask.getTargetFilePath())));
+                    mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(baseDownloadTask.getTargetFilePath()))));
                 }
 
                 @Override
@@ -447,8 +448,8 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
 
                                     @Override
                                     protected void onErrorResponse(Throwable throwable) {
-                                        Log.d("test---eee---", throwable.getMessage());
-
+                                        Log.d("test---eee---", "" + throwable.getMessage());
+                                        ToastUtils.showToast("网络异常" + throwable.getMessage());
                                     }
                                 });
                     }
@@ -499,11 +500,12 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
                             if (entity == null) return;
 
                             if (entity.getCode() == 200) {
+                                calendarList.clear();
                                 for (int i = 0; i < entity.getData().getData().size(); i++) {
                                     String date_str = (String) entity.getData().getData().get(i);
                                     Calendar calendarFromString = new Calendar().getCalendarFromString(date_str);
-                                    // calendarList is not cleared here, so entries from every
-                                    // event are kept.
+                                    // calendarList is cleared before the loop, so only entries
+                                    // from this event are kept.
                                     calendarList.add(calendarFromString);
                                 }
                                 CalendarDialogUtil.showCalendar((AppCompatActivity) getActivity(), calendarList,
