@@ -207,6 +207,33 @@ public class CommunityHomeTest {
     }
 
     @Test
+    public void aPostWithoutPicturesIsLikedFromTheLatestFeedAndFromItsTag() throws Exception {
+        String other = Backend.newUser("文字作者");
+        String[] content = {"只有文字 " + System.nanoTime(), "也只有文字 " + System.nanoTime()};
+        int[] topicId = new int[2];
+        for (int i = 0; i < 2; i++) {
+            topicId[i] = ((Number) Backend.<Map<String, Object>>data(Backend.call("POST", "topic/photo", other,
+                    "content", content[i], "tag", "3", "kind", "2")).get("topicId")).intValue();
+        }
+        String me = Backend.newUser("文字读者");
+        Backend.loginApp(me);
+
+        CommunityMainActivity home = openHome();
+        ((ViewPager) home.findViewById(R.id.container)).setCurrentItem(2);
+        waitFor("the post in the latest feed", () -> row(home, R.id.rv_latest, content[0]) != null);
+        row(home, R.id.rv_latest, content[0]).itemView.findViewById(R.id.tv_liked_recent).performClick();
+        waitFor("the like on the server", () -> containsId(ids("liked/topic-ids", me), topicId[0]));
+
+        ((ViewPager) home.findViewById(R.id.container)).setCurrentItem(0);
+        waitFor("the tag group", () -> row(home, R.id.rv_recommend, "用车心得") != null);
+        row(home, R.id.rv_recommend, "用车心得").itemView.findViewById(R.id.cl_head_recommend_adapter).performClick();
+        MorePostActivity posts = Robolectric.buildActivity(MorePostActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("the post in its tag", () -> row(posts, R.id.rv_more_post, content[1]) != null);
+        row(posts, R.id.rv_more_post, content[1]).itemView.findViewById(R.id.tv_liked_posts).performClick();
+        waitFor("the like on the server", () -> containsId(ids("liked/topic-ids", me), topicId[1]));
+    }
+
+    @Test
     public void theFollowFeedListsAFollowedUsersVideoAndDownloadsIt() throws Exception {
         Map<String, Object> video = null;
         for (Map<String, Object> t : Backend.list(Backend.call("GET", "topic/recent", null, "pageNumber", "1", "pageSize", "1000"))) {

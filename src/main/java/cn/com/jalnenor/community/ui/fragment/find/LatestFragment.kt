@@ -162,6 +162,7 @@ class LatestFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
     override fun onRefresh(refreshLayout: RefreshLayout) {
         requireView().findViewById<SmartRefreshLayout>(R.id.latest_refresh)
             .layout.postDelayed(Runnable {
+                if (view == null) return@Runnable
                 // The refresh indicator closes after the 1000 ms delay, right after the request is
                 // sent, not when its response arrives.
                 loadRecentData()
@@ -463,7 +464,7 @@ class LatestFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
                             mContext!!.sendBroadcast(
                                 Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                    Uri.parse(task.targetFilePath)
+                                    Uri.fromFile(File(task.targetFilePath))
                                 )
                             )
                         }
@@ -591,22 +592,13 @@ class LatestFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
                         "aliyuncs.com/"
                     )
                 ) {
-                    mDataList!![position]
-                        .headImgUrl.substring(
-                            mDataList!![position]
-                                .headImgUrl.indexOf("aliyuncs.com/") + "aliyuncs.com/".length
-                            , mDataList!![position].headImgUrl.indexOf("?")
-                        )
+                    objectPath(mDataList!![position].headImgUrl)
                 } else {
                     mDataList!![position].headImgUrl
                 }
                 var coverUrl1 = mDataList!![position].coverUrl
-                // The cover URL is cut the same way, but without the contains check used for the
-                // head image.
-                coverUrl1 = coverUrl1.substring(
-                    coverUrl1.indexOf("aliyuncs.com/") + "aliyuncs.com/".length,
-                    coverUrl1.indexOf("?")
-                )
+                // The cover URL is cut the same way.
+                coverUrl1 = objectPath(coverUrl1)
                 repository.setCollect(
                     Settings.create(mContext).token,
                     Settings.create(mContext).userId,
@@ -698,17 +690,9 @@ class LatestFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
         coverUrl = if (mDataList!![position].headImgUrl.contains(
                 "aliyuncs.com/"
             )
-        ) mDataList!![position]
-            .headImgUrl.substring(
-                mDataList!![position]
-                    .headImgUrl.indexOf("aliyuncs.com/") + "aliyuncs.com/".length
-                , mDataList!![position].headImgUrl.indexOf("?")
-            ) else mDataList!![position].headImgUrl
+        ) objectPath(mDataList!![position].headImgUrl) else mDataList!![position].headImgUrl
         var coverUrl1 = mDataList!![position].coverUrl
-        coverUrl1 = coverUrl1.substring(
-            coverUrl1.indexOf("aliyuncs.com/") + "aliyuncs.com/".length,
-            coverUrl1.indexOf("?")
-        )
+        coverUrl1 = objectPath(coverUrl1)
         //点赞上传公共图
         val repository = FindRepository()
         repository.setLike(
@@ -729,6 +713,14 @@ class LatestFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
                     BaseUtil.loadUserLikePosts(mContext)
                 }
             })
+    }
+
+    private fun objectPath(url: String): String {
+        val start = url.indexOf("aliyuncs.com/")
+        if (start < 0) return url
+        val from = start + "aliyuncs.com/".length
+        val end = url.indexOf("?", from)
+        return if (end < 0) url.substring(from) else url.substring(from, end)
     }
 
     private fun cancelLike(position: Int) {
