@@ -76,6 +76,7 @@ class RecommendFrag : BaseFragment(), OnRefreshListener, RecommendAdapter.OnItem
         recommend_refresh.layout.postDelayed({
             Log.d("test","刷新")
             mDataList!!.clear()
+            adapter!!.notifyDataSetChanged()
             loadRecommendData()
             recommend_refresh.finishRefresh()
             RxBus.get().post(RefreshBanner())
