@@ -92,7 +92,9 @@ public class MsgFollowsFragment extends BaseFragment implements OnRefreshListene
         msgFollowsRefresh.autoRefresh();
         cn.com.jalnenor.community.utils.RxBus.get().post(new HideMsgTwo());
 
-        SpUtils.putInt(mContext,"SharedPreferences_msg_follow",mNoticeId);
+        if (mNoticeId > 0) {
+            SpUtils.putInt(mContext,"SharedPreferences_msg_follow",mNoticeId);
+        }
         isFist = false;
     }
 
