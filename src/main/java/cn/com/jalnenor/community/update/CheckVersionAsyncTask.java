@@ -1,5 +1,6 @@
 package cn.com.jalnenor.community.update;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -96,6 +97,10 @@ public class CheckVersionAsyncTask extends AsyncTask<String, String, String> {
             // a higher store version.
             if (!latestVersion.equalsIgnoreCase(oldVersion)) {
 
+                if (mContext instanceof Activity
+                        && (((Activity) mContext).isFinishing() || ((Activity) mContext).isDestroyed())) {
+                    return;
+                }
                 new LDDialog.Builder(mContext)
                         .setTitle(mContext.getResources().getString(R.string.album_note))
                         .setContent(mContext.getResources().getString(R.string.album_note_upgrade_title))
@@ -114,10 +119,10 @@ public class CheckVersionAsyncTask extends AsyncTask<String, String, String> {
                 }
             }
         } else {
-            // A failed lookup (null) is handled like being up to date.
+            // A failed lookup (null) is reported as a failure on a manual check.
             Log.d("test", "mtype = " + mtype);
             if (mtype == 2) {
-                ToastUtils.showToast("当前是最新版本");
+                ToastUtils.showToast("检查更新失败");
             }
         }
         super.onPostExecute(latestVersion);
