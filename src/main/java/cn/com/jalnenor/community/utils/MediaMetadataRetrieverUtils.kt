@@ -7,9 +7,13 @@ fun getMediaTime(path: String): String {
     //第一步：创建MediaMetadataRetriever对象
     val retriever = MediaMetadataRetriever()
     //第二步：设置数据源，该数据源为要获取视频信息的路径
-    retriever.setDataSource(path)
-    //第三步：对视频信息进行获取，参数为视频时长的常量
-    return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: ""
+    try {
+        retriever.setDataSource(path)
+        //第三步：对视频信息进行获取，参数为视频时长的常量
+        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: ""
+    } finally {
+        retriever.release()
+    }
 }
 
 /**
@@ -17,7 +21,11 @@ fun getMediaTime(path: String): String {
  */
 fun getMediaHigh(path: String): String {
     val retriever = MediaMetadataRetriever()
-    retriever.setDataSource(path)
-    //获取视频高度
-    return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) ?: ""
+    try {
+        retriever.setDataSource(path)
+        //获取视频高度
+        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) ?: ""
+    } finally {
+        retriever.release()
+    }
 }
