@@ -40,7 +40,8 @@ class AvatarArrayLinearLayout : ViewGroup {
             // Child 0 stands in for every avatar's size. It exists whenever mAvatar is non-empty,
             // since adding URLs also adds views.
             val child = getChildAt(0)
-            child.measure(widthMeasureSpec, heightMeasureSpec)
+            val childSpec = View.MeasureSpec.makeMeasureSpec(ScreenUtils.dip2px(context, 38F), View.MeasureSpec.EXACTLY)
+            child.measure(childSpec, childSpec)
             mWidth = paddingLeft + paddingRight + child.measuredWidth * size - ScreenUtils.dip2px(context, 6F) * (size - 1)
             mHeight = paddingTop + paddingBottom + child.measuredHeight
         }
@@ -60,8 +61,9 @@ class AvatarArrayLinearLayout : ViewGroup {
     }
 
     fun addImage(images: List<String>) {
+        val start = mAvatar.size
         mAvatar.addAll(images)
-        mAvatar.filterIndexed { index, _ -> index < 9 }.forEach { addView(it) }
+        mAvatar.filterIndexed { index, _ -> index in start until 9 }.forEach { addView(it) }
     }
 
     fun setNewImages(images: List<String>) {
