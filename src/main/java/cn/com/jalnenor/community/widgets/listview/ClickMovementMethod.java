@@ -85,6 +85,13 @@ public class ClickMovementMethod implements View.OnTouchListener {
             // A zero-length range returns the spans covering that character offset. Only the first
             // match is used.
             ClickableSpan[] links = span.getSpans(off, off, ClickableSpan.class);
+            if (x < layout.getLineLeft(line) || x > layout.getLineRight(line)) {
+                // 触点在该行文字之外，不算点中链接
+                links = new ClickableSpan[0];
+            }
+            if (action == MotionEvent.ACTION_UP) {
+                v.removeCallbacks(longClickCallback);
+            }
 
             if (links.length != 0) {
                 if (action == MotionEvent.ACTION_DOWN) { // 文本点击开始
