@@ -111,6 +111,7 @@ class PostDynamicActivity : BaseActivity() {
     //封面图
     private lateinit var bitmap: Bitmap
     private lateinit var coverUrl: String
+    private var coverReady = false
     var postNumber = 0
     var postTag = 0
     val mPostTagResponse = ArrayList<PostTagResponse>()
@@ -449,6 +450,8 @@ class PostDynamicActivity : BaseActivity() {
 
     fun initSend() {
         Log.d("send", "initSend-----")
+        selectList.clear()
+        coverReady = false
         if (intent.getIntExtra("post_photos", 0) == 2) {
             mAdapter.data.forEach {
                 selectList.add(it)
@@ -472,8 +475,8 @@ class PostDynamicActivity : BaseActivity() {
                     // from getFrameAtTime, cut to 828 x 466, then saved and uploaded through
                     // savePhoto.
                     if (intent.getIntExtra("post_photos", 0) == 1) {
+                        val fmmr = FFmpegMediaMetadataRetriever()
                         try {
-                            val fmmr = FFmpegMediaMetadataRetriever()
                             fmmr.setDataSource(
                                 if (FilePathUtil.isUriFile(it.compressPath)) {
                                     FilePathUtil.getFileFromUri(Uri.parse(it.compressPath)).toString()
@@ -490,9 +493,10 @@ class PostDynamicActivity : BaseActivity() {
                                 height,
                                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT
                             )
-                            fmmr.release()
                         } catch (e: IllegalArgumentException) {
                             LogHelper.d("ltnq", "参数异常，地址错误")
+                        } finally {
+                            fmmr.release()
                         }
                         LogHelper.d("ltnq path", it.compressPath)
                         // The file name holds only the time of day, so two covers saved within the
@@ -629,9 +633,11 @@ class PostDynamicActivity : BaseActivity() {
                     LogHelper.d("ltnq onSuccess", "上传完成")
                     // These callbacks run once per content upload. Each success tries sendPost,
                     // which posts only when the count is complete.
-                    postNumber += 1
-                    Log.d("send", "ssss")
-                    sendPost(ossFile)
+                    runOnUiThread {
+                        postNumber += 1
+                        Log.d("send", "ssss")
+                        sendPost(ossFile)
+                    }
                 }
 
                 override fun onFailure(
@@ -642,7 +648,10 @@ class PostDynamicActivity : BaseActivity() {
                     // On failure the dialog is closed and postNumber stays short, so sendPost
                     // never reaches its count for this attempt.
                     clientException?.printStackTrace()
-                    progressDialog.dismiss()
+                    runOnUiThread {
+                        progressDialog.dismiss()
+                        ToastUtils.showToast("发布失败")
+                    }
                 }
             })
     }
@@ -656,8 +665,9 @@ class PostDynamicActivity : BaseActivity() {
         // postNumber counts only finished content uploads made through the three-argument
         // sendOSSProgress; cover uploads never add to it. The post is sent once the count reaches
         // either the grid size or the selectList size. With one video entry, the first success
-        // sends it.
+        // sends it once its cover is ready.
         if (postNumber == mAdapter.data.size || postNumber == selectList.size) {
+            if (intent.getIntExtra("post_photos", 0) == 1 && !coverReady) return
             PostParams().run {
                 tag = postTag
                 headImgUrl = Settings.create().ossImgUrl
@@ -674,7 +684,8 @@ class PostDynamicActivity : BaseActivity() {
                     examine = 0
                     userId = Settings.create().userId
                 } else {
-                    coverUrl = this@PostDynamicActivity.coverUrl
+                    if (this@PostDynamicActivity::coverUrl.isInitialized)
+                        coverUrl = this@PostDynamicActivity.coverUrl
                     url = ossFile
                     videoDuration = videoTime
                     resolution = videoHigh
@@ -739,8 +750,8 @@ class PostDynamicActivity : BaseActivity() {
         LogHelper.d("ltnq 保存地址", filePath)
         val file =
             File(ToolUtil.local_thumbnail_path, photoName)
-        if (file.exists())
-            file.mkdirs()
+        if (file.parentFile?.exists() == false)
+            file.parentFile?.mkdirs()
         var fileOutputStream: FileOutputStream? = null
         try {
             //打开对应的输出流，把图片压缩为指定大小、指定格式的输出流
@@ -775,6 +786,8 @@ class PostDynamicActivity : BaseActivity() {
                                         )
                                     }"
                                 sendOSSProgress(coverUrl, filePath)
+                                coverReady = true
+                                if (postNumber > 0 && postNumber == selectList.size) sendPost(imgUrlArr.last())
                             }
 
                             override fun onStart() {
@@ -782,6 +795,8 @@ class PostDynamicActivity : BaseActivity() {
 
                             override fun onError(e: Throwable?) {
                                 Log.d("ltnq onError", e.toString())
+                                progressDialog.dismiss()
+                                ToastUtils.showToast("发布失败")
                             }
                         }).launch()
 
