@@ -32,7 +32,7 @@ class AboutWechat : BaseActivity() {
         findViewById<AppCompatTextView>(R.id.about_save_picture).clickWithTrigger {
             // The image ships in the app assets and is decoded to a bitmap before saving.
             var inputStream = assets.open("lingdu_wechat.png")
-            var bitmap = BitmapFactory.decodeStream(inputStream)
+            var bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             saveImageToGallery(this@AboutWechat, bitmap)
         }
     }
@@ -60,7 +60,7 @@ class AboutWechat : BaseActivity() {
         val file = File(appDir, fileName)
         try {
             val fos = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
             fos.flush()
             fos.close()
         } catch (e: FileNotFoundException) {
