@@ -168,8 +168,7 @@ class UpdateAvatarActivity:BaseActivity() {
         conf.isHttpDnsEnable = false
 
         // Each pick builds a fresh client that replaces the previous one. sendOSSProgress depends
-        // on this having run, and that is always true because the picker is only launched after
-        // this call.
+        // on this having run, and builds the client itself when this instance has none yet.
         oss = OSSClient(this, AddressSetting.url("https://oss-cn-shenzhen.aliyuncs.com"), provider, conf)
     }
 
@@ -236,6 +235,13 @@ class UpdateAvatarActivity:BaseActivity() {
      * 上传头像到OSS，成功后更新用户头像
      */
     private fun sendOSSProgress(ossFile:String,filePath: String){
+        if (!::oss.isInitialized) {
+            model.getOSSsts(Settings.create().token) {
+                initOSS()
+                sendOSSProgress(ossFile, filePath)
+            }
+            return
+        }
         val put = PutObjectRequest("your-oss-bucket", ossFile,filePath)
         put.progressCallback = OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
             val jindu = currentSize.toInt() / totalSize.toInt()
