@@ -3,6 +3,7 @@ package cn.com.jalnenor.core.activity.personal.details
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
+import java.io.File
 
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
@@ -17,7 +18,7 @@ class DownloadProgressListener(private val handler: VideoDownloadHandler):FileDo
         handler.activity.mProgressBarDialog!!.showProgress(100, "下载完成", true)
         // Keeps the "download complete" state visible for two seconds before closing the dialog.
         Handler().postDelayed(Runnable { handler.activity.mProgressBarDialog!!.dismiss() }, 2000)
-        val uri = Uri.parse(task!!.targetFilePath)
+        val uri = Uri.fromFile(File(task!!.targetFilePath))
         // Asks the media scanner to index the saved file so other apps can see it.
         handler.activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
     }
