@@ -37,10 +37,15 @@ internal class LoadMoreListener(private val activity: UserDetailsActivity) : OnL
                                 // pageNumber advances only after a non-null page arrives, so an
                                 // error or empty response asks for the same page again next time.
                                 activity.pageNumber = activity.pageNumber + 1
+                            } else {
+                                activity.findViewById<SmartRefreshLayout>(
+                                        R.id.user_post_smart).finishLoadMore()
                             }
                         }
 
                         override fun onErrorResponse(throwable: Throwable?) {
+                            activity.findViewById<SmartRefreshLayout>(
+                                    R.id.user_post_smart).finishLoadMore()
                             ToastUtils.showToast(throwable.toString())
                         }
                     })
