@@ -337,8 +337,8 @@ class UserDetailsActivity : BaseActivity(),
                             userHeadUrl[userHeadUrl.size - 1] = "error"
                         }
 
-                        // it.list!! throws when the response has no list.
-                        if (it.list!!.size > 0) {
+                        // A response with no list counts as having no likes.
+                        if (!it.list.isNullOrEmpty()) {
                             link_rale.visibility = View.VISIBLE
                         } else {
                             link_rale.visibility = View.GONE
