@@ -325,7 +325,7 @@ class UserDetailsCommentAdapter(
     fun delList(position: Int) {
         mList.removeAt(position)
         var autidCount = 0
-        var tagIndex = 0
+        var tagIndex = -1
         for (i in 0 until mList.size) {
             if (mList.get(i).autid) {
                 autidCount++
@@ -335,7 +335,7 @@ class UserDetailsCommentAdapter(
             }
         }
 
-        if (autidCount == 0) {
+        if (autidCount == 0 && tagIndex >= 0) {
             mList.removeAt(tagIndex)
         }
 
@@ -351,7 +351,7 @@ class UserDetailsCommentAdapter(
     fun deletAutidlist(position: Int) {
         mList.removeAt(position)
         var autidCount = 0
-        var tagIndex = 0
+        var tagIndex = -1
         for (i in 0 until mList.size) {
             if (mList.get(i).autid) {
                 autidCount++
@@ -361,7 +361,7 @@ class UserDetailsCommentAdapter(
                 tagIndex = i
             }
         }
-        if (autidCount == 0) {
+        if (autidCount == 0 && tagIndex >= 0) {
             mList.removeAt(tagIndex)
         }
         notifyDataSetChanged()
