@@ -77,6 +77,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
     private lateinit var content : String
 
     private var model : UserDetailsViewModel? = null
+    private var observersAdded = false
 
     override fun getCornerRadius() = requireActivity().resources.getDimension(R.dimen.demo_sheet_rounded_corner)
 
@@ -86,6 +87,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
         // Scoped to the activity, so this sheet shares comment state with the screen that opened
         // it.
         model = ViewModelProviders.of(requireActivity()).get(UserDetailsViewModel::class.java)
+        observersAdded = false
         mBottomSheetList = view.findViewById(R.id.dialog_bottomsheet_rv_lists)
         commentName = view.findViewById(R.id.user_name)
         commentTitle = view.findViewById(R.id.user_content_title)
@@ -148,15 +150,16 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
         commentCount.text = String.format(commentText,commentSize)
         model?.let {
             userId = it.mUserId
-            // Both observers use the activity as lifecycle owner, and a new pair is added on every
-            // onStart.
-            it.mCommentRepliesList.observe(requireActivity(), Observer {
+            // Both observers use the view lifecycle as owner, and one pair is added per view.
+            if (!observersAdded) {
+            observersAdded = true
+            it.mCommentRepliesList.observe(viewLifecycleOwner, Observer {
                 mBottomSheetAdapter.addList(it.list,userId)
                 mBottomSheetAdapter.notifyDataSetChanged()
                 mBottomSheetList.adapter = mBottomSheetAdapter
             })
 
-            it.mCommentList.observe(requireActivity(), Observer {
+            it.mCommentList.observe(viewLifecycleOwner, Observer {
                 topicId = it.topicId
                 commentId = it.commentId
                 repliedUserId = it.userId
@@ -178,6 +181,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
 
 
             })
+            }
         }
         rlComment.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
