@@ -108,6 +108,7 @@ class PersonalCollectFragment : BaseFragment() {
 							override fun onErrorResponse(throwable: Throwable) {
 								Log.d("ltnq throwable", throwable.toString())
 								ToastUtils.showToast(throwable.toString())
+								requireView().findViewById<SmartRefreshLayout>(R.id.share_post_smart).finishLoadMore()
 							}
 						})
 			} else {
