@@ -179,6 +179,7 @@ class PersonalShareFragment : BaseFragment() {
                             override fun onErrorResponse(throwable: Throwable?) {
                                 Log.d("ltnq throwable", throwable.toString())
                                 ToastUtils.showToast(throwable.toString())
+                                requireView().findViewById<SmartRefreshLayout>(R.id.share_post_smart).finishLoadMore()
                             }
                         })
                 } else {
