@@ -43,7 +43,7 @@ class PostEmerFragment : BaseFragment() {
 
         // Whenever the tab selection changes and no video has been picked, the adapter is told to
         // restore its default state.
-        model.mTabSelect.observe(this, Observer {
+        model.mTabSelect.observe(viewLifecycleOwner, Observer {
             if (!model.isSelectVideo) mAdapter.onRecovery()
         })
     }
