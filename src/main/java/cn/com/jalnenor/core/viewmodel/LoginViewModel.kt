@@ -63,6 +63,11 @@ class LoginViewModel(private var repository: LoginRepository = LoginRepository()
         countValue4Login = (-1).toLong()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        stopSignInCountdown()
+    }
+
     companion object {
 
         var countValue4Login: Long = -1         //标识
@@ -152,6 +157,7 @@ class LoginViewModel(private var repository: LoginRepository = LoginRepository()
                     onLoginSuccess()
                 }) {
                     Log.d("ltnq SMS", it.toString())
+                    ToastUtils.showToast(it.toString())
                 }
         }else{
             ToastUtils.showToast("验证码错误")
@@ -190,6 +196,7 @@ class LoginViewModel(private var repository: LoginRepository = LoginRepository()
             onLoginSuccess()
         }) {
             Log.d("ltnq WX", it.toString())
+            ToastUtils.showToast(it.toString())
         }
     }
 
