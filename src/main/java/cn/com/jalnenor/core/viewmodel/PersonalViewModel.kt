@@ -87,6 +87,7 @@ class PersonalViewModel(private var repository: PersonalRepository = PersonalRep
                 }
 
                 override fun onErrorResponse(throwable: Throwable?) {
+                    ToastUtils.showToast(throwable?.message)
                 }
             })
     }
@@ -126,6 +127,7 @@ class PersonalViewModel(private var repository: PersonalRepository = PersonalRep
                 }
 
                 override fun onErrorResponse(throwable: Throwable?) {
+                    ToastUtils.showToast(throwable?.message)
                 }
             })
     }
