@@ -34,9 +34,9 @@ class PostFileViewModel : BaseViewModel() {
     }
 
     fun reLoadData(){
-        val titles = mutableListOf<String>(App.getInstance().getString(R.string.postfile_video),
+        titles = mutableListOf<String>(App.getInstance().getString(R.string.postfile_video),
             App.getInstance().getString(R.string.postfile_emer))
-        val fragments = mutableListOf<BaseFragment>(PostVideoFragment(), PostEmerFragment())
+        fragments = mutableListOf<BaseFragment>(PostVideoFragment(), PostEmerFragment())
         // Cleared first so a reload replaces the tabs instead of appending a second set; the
         // titles are read again from the current resources.
         tabEntities.clear()
