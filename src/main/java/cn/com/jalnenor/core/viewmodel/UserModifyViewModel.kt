@@ -16,6 +16,7 @@ import cn.com.privemex.helper.RxHelper
 import cn.com.privemex.network.BaseCallBack
 import cn.com.privemex.utils.ToastUtils
 
+import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -91,7 +92,7 @@ class UserModifyViewModel (private var repository: UserModifyRepository = UserMo
                 if (apiResponse.code == 200) {
                     return@Function repository.getUserInfo(Settings.create().token)
                 }
-                null
+                Observable.error(Throwable(apiResponse.message))
             })
             .observeOn(AndroidSchedulers.mainThread()) //回调在主线程
             .subscribe(Consumer<HttpResponse<UserInfoResponse>> { userInfoResponseHttpResponse ->
@@ -111,7 +112,7 @@ class UserModifyViewModel (private var repository: UserModifyRepository = UserMo
                 if (apiResponse.code == 200) {
                     return@Function repository.getUserInfo(Settings.create().token)
                 }
-                null
+                Observable.error(Throwable(apiResponse.message))
             })
             .observeOn(AndroidSchedulers.mainThread()) //回调在主线程
             .subscribe(Consumer<HttpResponse<UserInfoResponse>> { userInfoResponseHttpResponse ->
