@@ -148,6 +148,8 @@ public class MStarDashMediaAdapter extends RecyclerView.Adapter<MStarDashMediaAd
         } else if (mstarCameraDevice.getStrUrlImg().contains("B.") || mstarCameraDevice.getStrUrlImg().contains("R.")) {
             viewHolder.gallery_switch.setVisibility(View.VISIBLE);
             viewHolder.gallery_switch.setImageResource(R.mipmap.ic_hifile_r);
+        } else {
+            viewHolder.gallery_switch.setVisibility(View.INVISIBLE);
         }
 
         if (!mEditMode) {
