@@ -121,7 +121,15 @@ public class GsCameraSettingAdapter extends RecyclerView.Adapter<GsCameraSetting
             }
         } else {
             holder.tv_item.setText(mSettingList.get(position).getName());
-            holder.tv_item_title.setText(initText(mSettingList.get(position).getItem_title()));
+            if (mSettingList.get(position).getCmd() == GS_CMD_AVAILABLE_SPACE) {
+                holder.tv_item_title.setText(getSdSpace());
+            } else if ("0".equals(mSettingList.get(position).getItem_title()) || "READY".equals(mSettingList.get(position).getItem_title())) {
+                holder.tv_item_title.setText("");
+            } else if (mSettingList.get(position).getItem_title() != null) {
+                holder.tv_item_title.setText(initText(mSettingList.get(position).getItem_title().trim()));
+            } else {
+                holder.tv_item_title.setText(initText(mSettingList.get(position).getItem_title()));
+            }
             holder.re_nova.setOnClickListener(v -> mOnItemClickLitener.onItemClick(mSettingList, position));
         }
     }
