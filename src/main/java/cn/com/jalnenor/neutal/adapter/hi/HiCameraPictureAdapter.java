@@ -81,7 +81,7 @@ public class HiCameraPictureAdapter extends PagerAdapter {
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
-        // The progress bar is hidden only on success; after a failed load it stays visible. Both
+        // The progress bar is hidden once the load succeeds or fails. Both
         // callbacks return false so Glide still applies the result to mImageView.
         Glide.with(mContext).load(AddressSetting.url(mPict.get(position).getStrUrlPath())).apply(options)
                 .listener(new RequestListener<Drawable>() {
@@ -93,6 +93,7 @@ public class HiCameraPictureAdapter extends PagerAdapter {
 
                     @Override
                     public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        pbPicBrowse.setVisibility(View.GONE);
                         return false;
                     }
                 })
