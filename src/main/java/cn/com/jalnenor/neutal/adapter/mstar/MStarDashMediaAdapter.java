@@ -94,6 +94,8 @@ public class MStarDashMediaAdapter extends RecyclerView.Adapter<MStarDashMediaAd
             } else if (cameraDevice.getStrUrlImg().contains("B") || cameraDevice.getStrUrlImg().contains("R")) {
                 viewHolder.gallery_switch.setVisibility(View.VISIBLE);
                 viewHolder.gallery_switch.setImageResource(R.mipmap.ic_hifile_r);
+            } else {
+                holder.gallery_switch.setVisibility(View.INVISIBLE);
             }
 
             // Selection in edit mode
