@@ -60,6 +60,7 @@ public class MstarCameraPictureAdapter extends PagerAdapter {
         RelativeLayout linear_browse = view.findViewById(R.id.linear_browse);
         Button save_browse = view.findViewById(R.id.save_browse);
         Button dele_browse = view.findViewById(R.id.dele_browse);
+        final MstarCameraDevice pict = mPict.get(position);
 
         RequestOptions options = new RequestOptions()
                 .centerCrop()
@@ -73,8 +74,8 @@ public class MstarCameraPictureAdapter extends PagerAdapter {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // Returning false lets Glide handle the failure as usual, so the progress
-                        // bar stays visible.
+                        pbPicBrowse.setVisibility(View.GONE);
+                        // Returning false lets Glide handle the failure as usual.
                         return false;
                     }
 
@@ -101,16 +102,16 @@ public class MstarCameraPictureAdapter extends PagerAdapter {
 
         save_browse.setOnClickListener(v -> {
             linear_browse.setVisibility(View.GONE);
-            // Uses the position captured when the page was created. The callback must be set
+            // Uses the picture captured when the page was created. The callback must be set
             // before a button is tapped.
             pictureCallback.setCamDown(
-                    mPict.get(position).getStrUrlPath(),
-                    mPict.get(position).getStrFileName()
+                    pict.getStrUrlPath(),
+                    pict.getStrFileName()
             );
         });
 
         dele_browse.setOnClickListener(v -> {
-            pictureCallback.setCamDel(mPict.get(position).getStrNamePath());
+            pictureCallback.setCamDel(pict.getStrNamePath());
             linear_browse.setVisibility(View.GONE);
         });
 
