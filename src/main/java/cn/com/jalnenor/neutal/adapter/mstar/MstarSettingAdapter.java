@@ -125,9 +125,10 @@ public class MstarSettingAdapter extends RecyclerView.Adapter<MstarSettingAdapte
         // change which branch runs.
         if (holder instanceof SwitchViewHolder) {
             SwitchViewHolder viewHolder = (SwitchViewHolder) holder;
-            // Only the exact id "ON" shows as checked. Any other id, including null, leaves the
+            // Only the id "ON", in any case, shows as checked. Any other id, including null, leaves the
             // switch off.
-            final boolean isChecked = "ON".equals(menu.getItemId());
+            final boolean isChecked = "ON".equalsIgnoreCase(menu.getItemId());
+            viewHolder.getmItemViewSwitch().setOnCheckedChangeListener(null);
             viewHolder.getmItemViewSwitch().setChecked(isChecked);
             // The listener captures position i at bind time and reports the new checked state with
             // that index.
@@ -161,7 +162,7 @@ public class MstarSettingAdapter extends RecyclerView.Adapter<MstarSettingAdapte
                 }
             });
         } else {
-            LogHelper.e(String.format("暂不支持的设置项视图： {}", holder));
+            LogHelper.e(String.format("暂不支持的设置项视图： %s", holder));
         }
     }
 
