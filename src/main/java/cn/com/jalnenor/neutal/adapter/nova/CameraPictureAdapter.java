@@ -70,12 +70,13 @@ public class CameraPictureAdapter extends PagerAdapter {
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
-        // The progress bar is hidden only on success, so after a failed load it stays visible.
+        // The progress bar is hidden once the load either succeeds or fails.
         // Returning false from both callbacks lets Glide go on and put the result or error into
         // pv.
         Glide.with(mContext).load(AddressSetting.url(mPict.get(position).getRemoteRawUrl())).apply(options).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> target, boolean b) {
+                pb_picBrowse.setVisibility(View.GONE);
                 return false;
             }
 
