@@ -96,7 +96,11 @@ public class DashCameraTimeAdapter extends RecyclerView.Adapter<DashCameraTimeAd
                         .priority(Priority.HIGH);
                 // thumbnail(.2f) first loads the same URL at a fifth of the target size, e.g.
                 // 40x40 for a 200x200 view. The full result then replaces it.
-                Glide.with(mContext).load(AddressSetting.url(file.getRemoteRawUrl() + "?custom=1&cmd=4001"))
+                Object oldTarget = viewHolder.mImageView.getTag(R.id.iv_item_image);
+                if (oldTarget instanceof SimpleTarget) {
+                    Glide.with(mContext).clear((SimpleTarget<?>) oldTarget);
+                }
+                SimpleTarget<Drawable> target = Glide.with(mContext).load(AddressSetting.url(file.getRemoteRawUrl() + "?custom=1&cmd=4001"))
                         .apply(options).thumbnail(.2f)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
@@ -104,18 +108,20 @@ public class DashCameraTimeAdapter extends RecyclerView.Adapter<DashCameraTimeAd
                                 viewHolder.mImageView.setImageDrawable(resource);
                             }
                         });
+                viewHolder.mImageView.setTag(R.id.iv_item_image, target);
             }
             if (file.getTime() != null) viewHolder.gallery_time.setText(file.getTime());
             viewHolder.gallery_time.setVisibility(View.VISIBLE);
             // A name containing "A.JPG" or "A.MP4" gets the ic_hifile_f badge, and one containing
-            // "B.JPG" or "B.MP4" gets ic_hifile_r. Other names leave the badge as the recycled
-            // view had it.
+            // "B.JPG" or "B.MP4" gets ic_hifile_r. Other names hide the badge.
             if (file.getFileName().contains("A.JPG") || file.getFileName().contains("A.MP4")) {
                 viewHolder.gallery_switch.setVisibility(View.VISIBLE);
                 viewHolder.gallery_switch.setImageResource(R.mipmap.ic_hifile_f);
             }else if (file.getFileName().contains("B.JPG") || file.getFileName().contains("B.MP4")) {
                 viewHolder.gallery_switch.setVisibility(View.VISIBLE);
                 viewHolder.gallery_switch.setImageResource(R.mipmap.ic_hifile_r);
+            } else {
+                viewHolder.gallery_switch.setVisibility(View.INVISIBLE);
             }
             if (!mEditMode) {
                 viewHolder.ItemSelected.setVisibility(View.GONE);
