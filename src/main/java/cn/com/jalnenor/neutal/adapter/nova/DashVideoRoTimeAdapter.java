@@ -99,12 +99,7 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
                 // thumbnail(.2f) first loads the same URL at a fifth of the target size, e.g.
                 // 40x40 for a 200x200 view, before the full result replaces it.
                 Glide.with(mContext).load(AddressSetting.url(file.getRemoteRawUrl() + "?custom=1&cmd=4001"))
-                        .apply(options).thumbnail(.2f).into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                                viewHolder.mImageView.setImageDrawable(drawable);
-                            }
-                        });
+                        .apply(options).thumbnail(.2f).into(viewHolder.mImageView);
             }
             if (file.getTime() != null) viewHolder.gallery_time.setText(file.getTime());
             viewHolder.gallery_time.setVisibility(View.VISIBLE);
@@ -115,15 +110,19 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
                     file.getRemoteRawUrl().toLowerCase().contains("emr") || file.getRemoteRawUrl().toLowerCase().contains("lock")) {
                 viewHolder.gallery_video.setVisibility(View.GONE);
                 viewHolder.gallery_video_lock.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.gallery_video_lock.setVisibility(View.GONE);
             }
             // A name containing "A.JPG" or "A.MP4" gets the ic_hifile_f badge, and one containing
-            // "B.JPG" or "B.MP4" gets ic_hifile_r. Other names leave the badge unchanged.
+            // "B.JPG" or "B.MP4" gets ic_hifile_r. Other names hide the badge.
             if (file.getFileName().contains("A.JPG") || file.getFileName().contains("A.MP4")) {
                 viewHolder.gallery_switch.setVisibility(View.VISIBLE);
                 viewHolder.gallery_switch.setImageResource(R.mipmap.ic_hifile_f);
             }else if (file.getFileName().contains("B.JPG") || file.getFileName().contains("B.MP4")){
                 viewHolder.gallery_switch.setVisibility(View.VISIBLE);
                 viewHolder.gallery_switch.setImageResource(R.mipmap.ic_hifile_r);
+            } else {
+                viewHolder.gallery_switch.setVisibility(View.INVISIBLE);
             }
             if (!mEditMode) {
                 viewHolder.ItemSelected.setVisibility(View.GONE);
