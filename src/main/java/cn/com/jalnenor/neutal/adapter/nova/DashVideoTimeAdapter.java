@@ -105,27 +105,25 @@ public class DashVideoTimeAdapter extends RecyclerView.Adapter<DashVideoTimeAdap
                         .load(AddressSetting.url(file.getRemoteRawUrl()+"?custom=1&cmd=4001"))
                         .apply(options)
                         .thumbnail(0.2f)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                                viewHolder.mImageView.setImageDrawable(drawable);
-                            }
-                        });
+                        .into(viewHolder.mImageView);
             }
-            // A null time leaves whatever text the recycled holder showed last.
+            // A null time clears the text the recycled holder showed last.
             if(file.getTime() != null){
                     viewHolder.gallery_time.setText(file.getTime());
+            }else{
+                    viewHolder.gallery_time.setText("");
             }
 
             viewHolder.gallery_time.setVisibility(View.VISIBLE);
-            // A name matching neither pattern leaves gallery_switch as the recycled holder last
-            // had it.
+            // A name matching neither pattern hides gallery_switch.
             if(file.getFileName().contains("A.JPG") ||file.getFileName().contains("A.MP4") ){
                 viewHolder.gallery_switch.setVisibility(View.VISIBLE);
                 viewHolder.gallery_switch.setImageResource(R.mipmap.ic_hifile_f);
             }else if(file.getFileName().contains("B.JPG") || file.getFileName().contains("B.MP4")){
                 viewHolder.gallery_switch.setVisibility(View.VISIBLE);
                 viewHolder.gallery_switch.setImageResource(R.mipmap.ic_hifile_r);
+            }else{
+                viewHolder.gallery_switch.setVisibility(View.GONE);
             }
             if (!mEditMode) {
                 viewHolder.ItemSelected.setVisibility(View.GONE);
