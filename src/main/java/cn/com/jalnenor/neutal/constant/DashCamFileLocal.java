@@ -55,6 +55,7 @@ public class DashCamFileLocal implements Parcelable {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 this.FileVideoTime = "-:-";
+                releaseRetriever(retriever);
                 return;
             }
             String length = retriever
@@ -73,6 +74,15 @@ public class DashCamFileLocal implements Parcelable {
             // Runs even when the duration was missing or unparsable, so a 0 duration is formatted
             // then.
             this.FileVideoTime = DateUtil.convertSecondsToTime(this.VideoTime);
+        }
+        releaseRetriever(retriever);
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
