@@ -88,16 +88,17 @@ public class JlImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
     private Bitmap downloadBitmap(String url, String path_name) {
         this.path_name = path_name;
         Bitmap bitmap = null;
+        FFmpegMediaMetadataRetriever retr = new FFmpegMediaMetadataRetriever();
         try {
-            FFmpegMediaMetadataRetriever retr = new FFmpegMediaMetadataRetriever();
             retr.setDataSource(url);
             // The time is in microseconds, so 10000 takes the frame at 10 ms.
             bitmap = retr.getFrameAtTime(10000);
             // OPTIONS_RECYCLE_INPUT frees the full frame, so only the 80x80 center crop survives.
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, 80, 80, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-            retr.release();
         } catch (IllegalArgumentException e) {
             Log.d("ltnq", "参数异常，地址错误");
+        } finally {
+            retr.release();
         }
         savePhoto(bitmap,path_name);
         return bitmap;
@@ -111,8 +112,8 @@ public class JlImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
             f.mkdirs();
         }
         try {
-            stream = new FileOutputStream(f);
             if (bmp != null) {
+                stream = new FileOutputStream(f);
                 // PNG is lossless, so the quality value 100 has no effect.
                 boolean b = bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 if (b) {
