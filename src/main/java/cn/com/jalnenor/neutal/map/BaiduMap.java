@@ -56,6 +56,7 @@ public class BaiduMap {
     private MapStatus.Builder builder;
     private LatLng target;
     private Disposable disposable;
+    private Disposable loadDisposable;
     private IjkVideoView videoView;
     private String VideoPath;
     private boolean isTimelapse=false;
@@ -113,6 +114,7 @@ public class BaiduMap {
                 .compose(RxHelper.rxSchedulerHelper()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
+                loadDisposable = d;
             }
 
             @Override
@@ -225,7 +227,10 @@ public class BaiduMap {
      * 定时器关闭
      */
     public void onDestroy(){
-        // Polling stops first so no tick touches the map after it is torn down.
+        // Loading and polling stop first so nothing touches the map after it is torn down.
+        if(loadDisposable!=null&&!loadDisposable.isDisposed()){
+            loadDisposable.dispose();
+        }
         if(disposable!=null){
             if(!disposable.isDisposed()){
                 disposable.dispose();
