@@ -32,7 +32,7 @@ public class HiSettingListBean implements Serializable {
     /**
      * One topic group. SubTopic is kept as received text, and Item may be null or empty.
      */
-    public static class MainTopicBean {
+    public static class MainTopicBean implements Serializable {
 
         private String SubTopic;
         private List<ItemBean> Item;
@@ -65,7 +65,7 @@ public class HiSettingListBean implements Serializable {
          * One setting item. Text fields are kept as received and may be null. Valid is a String,
          * not a boolean, so any check on it has to compare text.
          */
-        public static class ItemBean {
+        public static class ItemBean implements Serializable {
 
             /**
              * A primitive int that defaults to 0 when absent, so a missing command cannot be told
@@ -189,7 +189,7 @@ public class HiSettingListBean implements Serializable {
             /**
              * One selectable choice: Index is an int that defaults to 0, and Id is the value text.
              */
-            public static class OptionBean {
+            public static class OptionBean implements Serializable {
 
                 private int Index;
                 private String Id;
@@ -223,7 +223,7 @@ public class HiSettingListBean implements Serializable {
              * Same shape as RecBackBean, PhotoFrontBean and PhotoBackBean. The four are separate
              * classes, so a field change must be repeated in each.
              */
-            public static class RecFrontBean {
+            public static class RecFrontBean implements Serializable {
 
                 /**
                  * Defaults to 0 when absent, like Index.
@@ -269,7 +269,7 @@ public class HiSettingListBean implements Serializable {
             /**
              * Same fields as RecFrontBean, kept as a separate type for the back list.
              */
-            public static class RecBackBean {
+            public static class RecBackBean implements Serializable {
 
                 private int Type;
                 private int Index;
@@ -312,7 +312,7 @@ public class HiSettingListBean implements Serializable {
             /**
              * Same fields as RecFrontBean, kept as a separate type for the front photo list.
              */
-            public static class PhotoFrontBean {
+            public static class PhotoFrontBean implements Serializable {
 
                 private int Type;
                 private int Index;
@@ -355,7 +355,7 @@ public class HiSettingListBean implements Serializable {
             /**
              * Same fields as RecFrontBean, kept as a separate type for the back photo list.
              */
-            public static class PhotoBackBean {
+            public static class PhotoBackBean implements Serializable {
 
                 private int Type;
                 private int Index;
