@@ -219,6 +219,7 @@ public class Repository {
     public void setTime(final String state, final String time, final BaseCallBack<String> callBack) {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
                 .setTime(state, time)
+                .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(callBack);
     }
