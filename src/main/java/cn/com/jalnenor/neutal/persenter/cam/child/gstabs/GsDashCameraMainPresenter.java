@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPresenter{
 
@@ -187,7 +188,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
         observableList.add(updateDeleObservable);
         // concat subscribes to the refresh step only after the delete step signals completion.
         Observable.concat(observableList)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -213,23 +214,27 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
      * arrives.
      */
     private void delImg(GsDashMediaAdapter adapter, Activity activity, ObservableEmitter<Void> emitter) {
+        AtomicInteger pending = new AtomicInteger();
+        for (GsCameraDevice device : adapter.getDashCamFile()) {
+            if (device.getSelect()) pending.incrementAndGet();
+        }
         //删除选中的文件，倒序循环
         for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
             GsCameraDevice mDeviceSel = adapter.getDashCamFile().get(i - 1);
             if (mDeviceSel.getSelect()) {   //是否选中
                 //是选中的路径文件 则删除
                 if (adapter.getDashCamFile().get(i - 1).getSelect()) {
-                    // Success or failure of any one delete completes the emitter, so the refresh
-                    // starts after the first result; later onComplete calls have no effect. With
-                    // no selected item the emitter never completes and the refresh does not run.
+                    // The emitter completes once every selected delete has reported success or
+                    // failure. With no selected item the emitter never completes and the refresh
+                    // does not run.
                     mRxManager.register(((GsDashCameraMainContract.ICameraMainModel) mIModel).delNoEscape("del", mDeviceSel.getStrNamePath())
                             .subscribe(bean ->{
                                 // Removes by object rather than by index, because the result
                                 // arrives later and positions may have shifted.
                                 adapter.getDashCamFile().remove(mDeviceSel);
-                                emitter.onComplete();   //调用更新列表
+                                if (pending.decrementAndGet() == 0) emitter.onComplete();   //调用更新列表
                             },e ->{
-                                emitter.onComplete();   //调用更新列表
+                                if (pending.decrementAndGet() == 0) emitter.onComplete();   //调用更新列表
                                 mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                             }));
                 }
@@ -292,6 +297,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
 
@@ -332,6 +338,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
@@ -371,13 +378,14 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
                 }, e -> {
                     mIView.loadFinish();  //关闭上拉加载圈
                     // A RuntimeException or SocketTimeoutException still publishes what has been
-                    // gathered so far; any other error only shows a toast and leaves the list
-                    // unchanged.
+                    // gathered so far; any other error closes the wait dialog, shows a toast and
+                    // leaves the list unchanged.
                     if(e instanceof RuntimeException){
                         loadLatestList();
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
 
@@ -422,6 +430,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
