@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPresenter{
 
@@ -187,7 +188,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
         observableList.add(updateDeleObservable);
         // concat subscribes to the refresh step only after the delete step signals completion.
         Observable.concat(observableList)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -213,23 +214,33 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
      * arrives.
      */
     private void delImg(GsDashMediaAdapter adapter, Activity activity, ObservableEmitter<Void> emitter) {
+        final AtomicInteger pending = new AtomicInteger(0);
+        for (GsCameraDevice d : adapter.getDashCamFile()) {
+            if (d.getSelect()) {
+                pending.incrementAndGet();
+            }
+        }
         //删除选中的文件，倒序循环
         for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
             GsCameraDevice mDeviceSel = adapter.getDashCamFile().get(i - 1);
             if (mDeviceSel.getSelect()) {   //是否选中
                 //是选中的路径文件 则删除
                 if (adapter.getDashCamFile().get(i - 1).getSelect()) {
-                    // Success or failure of any one delete completes the emitter, so the refresh
-                    // starts after the first result; later onComplete calls have no effect. With
+                    // The emitter completes once every selected delete has returned, with
+                    // success or failure, so the refresh starts after the last result. With
                     // no selected item the emitter never completes and the refresh does not run.
                     mRxManager.register(((GsDashEmerMainContract.IEmerMainModel) mIModel).getDel(mDeviceSel.getStrNamePath())
                             .subscribe(bean ->{
                                 // Removes by object rather than by index, because the result
                                 // arrives later and positions may have shifted.
                                 adapter.getDashCamFile().remove(mDeviceSel);
-                                emitter.onComplete();   //调用更新列表
+                                if (pending.decrementAndGet() == 0) {
+                                    emitter.onComplete();   //调用更新列表
+                                }
                             },e ->{
-                                emitter.onComplete();   //调用更新列表
+                                if (pending.decrementAndGet() == 0) {
+                                    emitter.onComplete();   //调用更新列表
+                                }
                                 mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                             }));
                 }
