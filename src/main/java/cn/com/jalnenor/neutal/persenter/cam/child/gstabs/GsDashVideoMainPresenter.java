@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoPresenter{
 
@@ -193,7 +194,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
         observableList.add(updateDeleObservable);
         // concat subscribes to the refresh step only after the delete step signals completion.
         Observable.concat(observableList)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -219,23 +220,36 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
      * arrives.
      */
     private void delImg(GsDashMediaAdapter adapter, Activity activity, ObservableEmitter<Void> emitter) {
+        AtomicInteger pending = new AtomicInteger(0);
+        for (GsCameraDevice device : adapter.getDashCamFile()) {
+            if (device.getSelect()) {
+                pending.incrementAndGet();
+            }
+        }
+        if (pending.get() == 0) {
+            emitter.onComplete();
+            return;
+        }
         //删除选中的文件，倒序循环
         for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
             GsCameraDevice mDeviceSel = adapter.getDashCamFile().get(i - 1);
             if (mDeviceSel.getSelect()) {   //是否选中
                 //是选中的路径文件 则删除
                 if (adapter.getDashCamFile().get(i - 1).getSelect()) {
-                    // Success or failure of any one delete completes the emitter, so the refresh
-                    // starts after the first result; later onComplete calls have no effect. With
-                    // no selected item the emitter never completes and the refresh does not run.
+                    // The emitter completes once every selected delete has returned success or
+                    // failure; with no selected item it completes at once.
                     mRxManager.register(((GsDashVideoMainContract.IVideoMainModel) mIModel).delNoEscape("del", mDeviceSel.getStrNamePath())
                             .subscribe(bean ->{
                                 // Removes by object rather than by index, because the result
                                 // arrives later and positions may have shifted.
                                 adapter.getDashCamFile().remove(mDeviceSel);
-                                emitter.onComplete();   //调用更新列表
+                                if (pending.decrementAndGet() == 0) {
+                                    emitter.onComplete();   //调用更新列表
+                                }
                             },e ->{
-                                emitter.onComplete();   //调用更新列表
+                                if (pending.decrementAndGet() == 0) {
+                                    emitter.onComplete();   //调用更新列表
+                                }
                                 mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                             }));
                 }
