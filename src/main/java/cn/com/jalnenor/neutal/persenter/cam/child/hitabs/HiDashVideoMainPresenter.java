@@ -34,8 +34,8 @@ import java.util.TreeMap;
  */
 public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoPresenter {
     /**
-     * Static, so every instance shares it. It is written in doOnNext and read by the flatMap that
-     * follows, so the count it holds is the one from the same request.
+     * Static, so every instance shares it. It is written in doOnNext; the flatMap that follows
+     * reads the count from its own response instead.
      */
     private static String mFileSize;
     /**
@@ -73,7 +73,11 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                     mFileSize = treeMap.get("count");
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(s -> RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class).setFile(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM, 0, Integer.parseInt(mFileSize) - 1))
+                .flatMap(s -> {
+                    TreeMap<String, String> countMap = new TreeMap<>();
+                    StringParser.getKeyValueMap(s, countMap);
+                    return RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class).setFile(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM, 0, Integer.parseInt(countMap.get("count")) - 1);
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (s != null) {
@@ -150,7 +154,11 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                     mFileSize = treeMap.get("count");
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(s -> RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class).setFile(Constant.DashCam_Hi.DASH_FILE_BACK_NORM, 0, Integer.parseInt(mFileSize) - 1))
+                .flatMap(s -> {
+                    TreeMap<String, String> countMap = new TreeMap<>();
+                    StringParser.getKeyValueMap(s, countMap);
+                    return RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class).setFile(Constant.DashCam_Hi.DASH_FILE_BACK_NORM, 0, Integer.parseInt(countMap.get("count")) - 1);
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (s != null) {
@@ -252,27 +260,44 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
     }
     @Override
     public void loaddelList(HiDashCameraTimeAdapter adapter, Activity context) {
+        final int[] pending = {1};
+        final boolean[] failed = {false};
         for (int k = adapter.getDashCamFile().size(); k > 0; k--) {
             HiCameraDevice camdata = adapter.getDashCamFile().get(k - 1);
             if (camdata.getSelect()) {
                 boolean  isd=((HiCameraDevice)adapter.getDashCamFile().get(k - 1)).getSelect();
                 if (isd) {
+                    pending[0]++;
                     mRxManager.register(mIModel.getDel(camdata.getStrNamePath())
                             .subscribe(returnMsg -> {
                                 // Removes by object inside the async callback, so earlier index
                                 // changes do not matter.
                                 adapter.getDashCamFile().remove(camdata);
                                 adapter.notifyDataSetChanged();
-                            }, throwable -> mIView.showToast(context.getResources().getString(R.string.album_del_failed))));
+                                onDeleteFinished(pending, failed, context);
+                            }, throwable -> {
+                                mIView.showToast(context.getResources().getString(R.string.album_del_failed));
+                                failed[0] = true;
+                                onDeleteFinished(pending, failed, context);
+                            }));
                 }
                 ((HiCameraDevice)adapter.getDashCamFile().get(k - 1)).setSelect(false);
             }
         }
-        // These run as soon as the requests are registered, not after they finish. The selection
+        // The view update runs once every request has finished. The selection
         // is already cleared whatever each request returns.
+        onDeleteFinished(pending, failed, context);
+    }
+
+    private void onDeleteFinished(int[] pending, boolean[] failed, Activity context) {
+        if (--pending[0] > 0) {
+            return;
+        }
         RxBus.get().send(10004, 996);
         mIView.updateDele();
-        mIView.showToast(context.getResources().getString(R.string.album_del_done));
+        if (!failed[0]) {
+            mIView.showToast(context.getResources().getString(R.string.album_del_done));
+        }
     }
 
 }
