@@ -26,6 +26,8 @@ import com.jieli.lib.dv.control.connect.response.SendResponse;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * @Description: 行车记录仪_首页_presenter
@@ -96,12 +98,11 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
 
                 }), throwable -> {
                     // A NullPointerException goes to loadLatestList, which is empty here, so the
-                    // view is not updated. A timeout restarts the whole fetch, with no retry
-                    // limit.
+                    // view is not updated.
                     if (throwable instanceof NullPointerException) {
                         loadLatestList();
                     } else if (throwable instanceof SocketTimeoutException) {
-                        DashCameraLatestList();
+                        mIView.showNetworkError();
                     } else {
                         mIView.showNetworkError();
                     }
@@ -164,9 +165,20 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
     @Override
     public void loaddelList(JlDashCameraTimeAdapter adapter, Activity context) {
 
-        // Cleared once, before the loop. Each selected path is appended, and the whole accumulated
-        // list goes to each tryToDeleteFile call, so later calls also carry the earlier paths.
+        // Cleared once, before the loop. Each selected path is appended, and each tryToDeleteFile
+        // call carries only its own path.
         mReady2DeleteList.clear();
+        final AtomicInteger pending = new AtomicInteger(0);
+        final AtomicBoolean failed = new AtomicBoolean(false);
+        for (JlCameraDevice d : adapter.getDashCamFile()) {
+            if (d.isSelect()) {
+                pending.incrementAndGet();
+            }
+        }
+        if (pending.get() == 0) {
+            RxBus.get().send(10004, 996);
+            mIView.showToast(context.getResources().getString(R.string.album_del_done));
+        }
         for (int k = adapter.getDashCamFile().size(); k > 0; k--) {
             JlCameraDevice camdata = adapter.getDashCamFile().get(k - 1);
             JlCameraDevice mDash = adapter.getDashCamFile().get(k - 1);
@@ -174,7 +186,9 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
 
                 if (((JlCameraDevice) adapter.getDashCamFile().get(k - 1)).isSelect()) {
                     mReady2DeleteList.add(mDash.getStrPath());
-                    ClientManager.getClient().tryToDeleteFile(mReady2DeleteList, new SendResponse() {
+                    List<String> paths = new ArrayList<>();
+                    paths.add(mDash.getStrPath());
+                    ClientManager.getClient().tryToDeleteFile(paths, new SendResponse() {
                         @Override
                         public void onResponse(Integer integer) {
                             Log.d("ltnq", String.valueOf(integer));
@@ -184,7 +198,14 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                                 adapter.getDashCamFile().remove(mDash);
                                 adapter.notifyDataSetChanged();
                             } else {
+                                failed.set(true);
                                 mIView.showToast(context.getResources().getString(R.string.album_del_failed));
+                            }
+                            if (pending.decrementAndGet() == 0) {
+                                RxBus.get().send(10004, 996);
+                                if (!failed.get()) {
+                                    mIView.showToast(context.getResources().getString(R.string.album_del_done));
+                                }
                             }
                         }
                     });
@@ -198,9 +219,6 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                 }
             }
         }
-        // Sent after the loop, before the delete responses arrive.
-        RxBus.get().send(10004, 996);
-        mIView.showToast(context.getResources().getString(R.string.album_del_done));
 
     }
 
