@@ -64,8 +64,8 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
 
     @Override
     public void DashCameraLatestList() {
-        // Cleared first so a refresh or a retry after a timeout starts from an empty list instead
-        // of appending to the last result.
+        // Cleared first so a refresh starts from an empty list instead of appending to the last
+        // result.
         Pathlist.clear();
         mRxManager.register(
                 mIModel.getFileSize("http://192.168.1.1:8080/" + Constant.Url.urlPath)
@@ -112,11 +112,11 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                             });
 
                         }, e -> {
-                            // A timeout runs the whole fetch again, clearing Pathlist first.
+                            // A timeout shows the network error like other failures.
                             if (e instanceof NullPointerException) {
                                 loadLatestList();
                             } else if (e instanceof SocketTimeoutException) {
-                                DashCameraLatestList();
+                                mIView.showNetworkError();
                             } else {
                                 mIView.showNetworkError();
                             }
