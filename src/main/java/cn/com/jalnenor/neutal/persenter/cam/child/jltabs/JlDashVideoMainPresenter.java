@@ -40,8 +40,8 @@ import java.util.List;
 public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoPresenter {
     List<FileInfo> totalList;
     /**
-     * Kept across loop passes and cleared only at the start of loaddelList, so each delete request
-     * carries every path added earlier in the same call.
+     * Kept across loop passes and cleared only at the start of loaddelList; each delete request
+     * carries only the path of its own entry.
      */
     private List<String> mReady2DeleteList = new ArrayList<>();
     boolean isRefresh = false;
@@ -71,8 +71,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
    */
     @Override
     public void DashCameraLatestList() {
-        // Cleared first so a refresh or a retry after a timeout never appends to the previous
-        // result.
+        // Cleared first so a refresh never appends to the previous result.
         Pathlist.clear();
         mRxManager.register(
                 mIModel.getFileSize("http://192.168.1.1:8080/" + Constant.Url.urlPath)
@@ -118,9 +117,10 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                         }, e -> {
                             if (e instanceof NullPointerException) {
                                 loadLatestList();
+                                mIView.showNetworkError();
                             } else if (e instanceof SocketTimeoutException) {
-                                // A timeout runs the whole fetch again from the top.
-                                DashCameraLatestList();
+                                // A timeout is reported like any other network failure.
+                                mIView.showNetworkError();
                             } else {
                                 mIView.showNetworkError();
                             }
@@ -201,7 +201,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
             JlCameraDevice mDash = adapter.getDashCamFile().get(number - 1);
             if (mDash.isSelect() && adapter.getDashCamFile().get(number - 1).isSelect()) {
                 mReady2DeleteList.add(mDash.getStrPath());
-                ClientManager.getClient().tryToDeleteFile(mReady2DeleteList, new SendResponse() {
+                ClientManager.getClient().tryToDeleteFile(java.util.Collections.singletonList(mDash.getStrPath()), new SendResponse() {
                     @Override
                     public void onResponse(Integer integer) {
                         Log.d("ltnq", String.valueOf(integer));
