@@ -28,6 +28,7 @@ import cn.com.privemex.widgets.dialog.DashProgressDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Presenter for the photo tab: builds the list from the camera's file listing, and downloads or
@@ -106,7 +107,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                                 if (path.contains(mFile.toLowerCase())) {
                                     DashCamFile dashcamFile = new DashCamFile(dashCamFileBean.getName(), dashCamFileBean.getFPATH(), Long.parseLong(dashCamFileBean.getSIZE()), dashCamFileBean.getTIME(), "Photo", false);
                                     mDashFileList.add(dashcamFile);
-                                } else if (path.contains("ro") || path.contains("emr") || path.contains("lock")) {
+                                } else if (java.util.Arrays.asList(path.split("[\\\\/]")).contains("ro") || path.contains("emr") || path.contains("lock")) {
                                     ros.add(new DashCamFile(dashCamFileBean.getName(), dashCamFileBean.getFPATH(), Long.parseLong(dashCamFileBean.getSIZE()), dashCamFileBean.getTIME(), "Ro", false));
                                 } else if (path.contains("movie") || path.contains("video")) {
                                     movies.add(new DashCamFile(dashCamFileBean.getName(), dashCamFileBean.getFPATH(), Long.parseLong(dashCamFileBean.getSIZE()), dashCamFileBean.getTIME(), path.contains("movie") ? "Movie" : "Video", false));
@@ -187,22 +188,28 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
         //在此线程中删除列表
         new Thread(() -> {
             isDel = false;
+            final boolean[] delFailed = {false};
             for (int i = baseAdapter.getDashCamFile().size(); i > 0; i--) {
                 DashCamFile dashCamFile = baseAdapter.getDashCamFile().get(i - 1);
                 if (dashCamFile.getSelect()) {
                     isDel = true;
                     // Removal from the adapter happens later, in the callback. Walking downward
                     // means removing an entry never shifts the indices still to be visited.
+                    CountDownLatch latch = new CountDownLatch(1);
                     mRxManager.register(mIModel.getDel(1, 4003, dashCamFile.getRemotePath())
                             .subscribe(s -> {
                                 baseAdapter.getDashCamFile().remove(dashCamFile);
                                 baseAdapter.notifyDataSetChanged();
+                                latch.countDown();
                             }, e -> {
+                                delFailed[0] = true;
+                                latch.countDown();
                             }));
 
                     //刷新勾选按钮
-                    baseAdapter.getDashCamFile().get(i - 1).setSelect(false);
+                    dashCamFile.setSelect(false);
                     try {
+                        latch.await();
                         // Each selected entry adds 200 ms, so deleting 5 entries takes at least 1
                         // s before the dialog closes.
                         Thread.sleep(200);
@@ -218,7 +225,11 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                     // The same event the download callbacks send; keep the values in step with its
                     // subscriber.
                     RxBus.get().send(10004, 996);
-                    mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                    if (delFailed[0]) {
+                        mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
+                    } else {
+                        mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                    }
                     mIView.updateDele();
                 });
             }else {
