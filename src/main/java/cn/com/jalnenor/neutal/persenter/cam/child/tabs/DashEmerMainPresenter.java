@@ -26,8 +26,10 @@ import cn.com.privemex.utils.ToolUtil;
 import cn.com.privemex.widgets.dialog.DashProgressDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Presenter for the emergency tab: builds the list from the camera's file listing, and downloads or
@@ -86,11 +88,12 @@ public class DashEmerMainPresenter extends DashEmerMainContract.DashEmerPresente
 
         mRxManager.register(mIModel.getNFile(1, 3015)
                 .subscribe(camFileBean -> {
-                            // Emergency files are the paths holding "Ro", "EMR" or "LOCK".
+                            // Emergency files are the paths with a folder named "Ro", or holding
+                            // "EMR" or "LOCK".
                             for (CamFileALLFileBean ALLFileBean : camFileBean.getALLFile()) {
                                 DashCamFileBean dashCamFileBean = ALLFileBean.getFile();
                                 String path = dashCamFileBean.getFPATH().toLowerCase();
-                                if (path.contains("ro") || path.contains("emr") || path.contains("lock")) {
+                                if (Arrays.asList(path.split("[\\\\/]")).contains("ro") || path.contains("emr") || path.contains("lock")) {
                                     DashCamFile dashcamFile = new DashCamFile(dashCamFileBean.getName(), dashCamFileBean.getFPATH(), Long.parseLong(dashCamFileBean.getSIZE()), dashCamFileBean.getTIME(), "Ro", false);
                                     mDashFileList.add(dashcamFile);
                                 }
@@ -162,27 +165,33 @@ public class DashEmerMainPresenter extends DashEmerMainContract.DashEmerPresente
         //在此线程中删除列表
         new Thread(() -> {
             isDel = false;
+            final boolean[] delFailed = {false};
             for (int i = baseAdapter.getDashCamFile().size(); i > 0; i--) {
                 DashCamFile dashCamFile = baseAdapter.getDashCamFile().get(i - 1);
                 if (dashCamFile.getSelect()) {
                     isDel = true;
                     // Removal from the adapter happens later, in the callback. Walking downward
                     // means removing an entry never shifts the indices still to be visited.
+                    CountDownLatch latch = new CountDownLatch(1);
                     new Repository().getDel(1, 4003, dashCamFile.getRemotePath(), new BaseCallBack<CamListCmdBean>() {
                         @Override
                         protected void onNextResponse(CamListCmdBean response) {
                             baseAdapter.getDashCamFile().remove(dashCamFile);
                             baseAdapter.notifyDataSetChanged();
+                            latch.countDown();
                         }
 
                         @Override
                         protected void onErrorResponse(Throwable e) {
+                            delFailed[0] = true;
+                            latch.countDown();
                         }
                     });
 
                     //刷新勾选按钮
-                    baseAdapter.getDashCamFile().get(i - 1).setSelect(false);
+                    dashCamFile.setSelect(false);
                     try {
+                        latch.await();
                         // Each selected entry adds 200 ms, so deleting 5 entries takes at least 1
                         // s before the dialog closes.
                         Thread.sleep(200);
@@ -198,7 +207,11 @@ public class DashEmerMainPresenter extends DashEmerMainContract.DashEmerPresente
                     // The same event the download callbacks send; keep the values in step with its
                     // subscriber.
                     RxBus.get().send(10004, 996);
-                    mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                    if (delFailed[0]) {
+                        mIView.showNetworkError();
+                    } else {
+                        mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                    }
                     mIView.updateDele();
                 });
             }else {
