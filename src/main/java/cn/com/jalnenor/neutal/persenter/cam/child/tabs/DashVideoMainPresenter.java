@@ -28,6 +28,7 @@ import cn.com.privemex.widgets.dialog.DashProgressDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Presenter for the video tab: builds the list from the camera's file listing, and downloads or
@@ -86,14 +87,15 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
 
         mRxManager.register(mIModel.getNFile(1, 3015)
                 .subscribe(camFileBean -> {
-                            // A path containing mFile is kept only if it contains none of "ro",
-                            // "emr" or "lock", all compared in lower case, and is tagged "Movie".
+                            // A path containing mFile is kept only if it has no folder named "ro"
+                            // and contains neither "emr" nor "lock", all compared in lower case,
+                            // and is tagged "Movie".
                             // Otherwise a path containing "video" is tagged "Video". Paths
                             // matching neither are dropped.
                             for (CamFileALLFileBean ALLFileBean : camFileBean.getALLFile()) {
                                 DashCamFileBean dashCamFileBean = ALLFileBean.getFile();
                                 if (dashCamFileBean.getFPATH().toLowerCase().contains(mFile.toLowerCase())) {
-                                    if (!dashCamFileBean.getFPATH().toLowerCase().contains("Ro".toLowerCase()) &&
+                                    if (!hasFolder(dashCamFileBean.getFPATH(), "Ro") &&
                                             (!dashCamFileBean.getFPATH().toLowerCase().contains("EMR".toLowerCase())) &&
                                             (!dashCamFileBean.getFPATH().toLowerCase().contains("LOCK".toLowerCase()))) {
                                         // A non-numeric SIZE makes parseLong throw, and the error
@@ -174,22 +176,29 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
         //在此线程中删除列表
         new Thread(() -> {
             isDel = false;
+            final boolean[] delFailed = {false};
             for (int i = baseAdapter.getDashCamFile().size(); i > 0; i--) {
                 DashCamFile dashCamFile = baseAdapter.getDashCamFile().get(i - 1);
                 if (dashCamFile.getSelect()) {
                     isDel = true;
                     // Removal from the adapter happens later, in the callback. Walking downward
                     // means removing an entry never shifts the indices still to be visited.
+                    CountDownLatch latch = new CountDownLatch(1);
                     mRxManager.register(mIModel.getDel(1, 4003, dashCamFile.getRemotePath())
                             .subscribe(s -> {
                                 baseAdapter.getDashCamFile().remove(dashCamFile);
                                 baseAdapter.notifyDataSetChanged();
+                                latch.countDown();
                             }, e -> {
+                                LogHelper.e("nq", String.valueOf(e));
+                                delFailed[0] = true;
+                                latch.countDown();
                             }));
 
                     //刷新勾选按钮
-                    baseAdapter.getDashCamFile().get(i - 1).setSelect(false);
+                    dashCamFile.setSelect(false);
                     try {
+                        latch.await();
                         // Each selected entry adds 200 ms, so deleting 5 entries takes at least 1
                         // s before the dialog closes.
                         Thread.sleep(200);
@@ -205,7 +214,11 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
                     // The same event the download callbacks send; keep the values in step with its
                     // subscriber.
                     RxBus.get().send(10004, 996);
-                    mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                    if (delFailed[0]) {
+                        mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
+                    } else {
+                        mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                    }
                     mIView.updateDele();
                 });
             }else {
@@ -216,6 +229,15 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
         }).start();
     }
 
+
+    private static boolean hasFolder(String path, String name) {
+        for (String part : path.split("[\\\\/]")) {
+            if (part.equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Override
     public DashVideoMainContract.IVideoMainModel getModel() {
