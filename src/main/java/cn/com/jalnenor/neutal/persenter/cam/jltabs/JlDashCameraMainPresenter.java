@@ -25,7 +25,10 @@ import com.jieli.lib.dv.control.connect.response.SendResponse;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Presenter for the tab that lists entries of type 0 from the device's JSON file listing and saves
@@ -81,8 +84,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                             JSonManager.getInstance().parseJSonData(s, new OnCompletedListener<Boolean>() {
                                 @Override
                                 public void onCompleted(Boolean result) {
-                                    // When parsing reports false, the view gets neither a list nor
-                                    // an error.
+                                    // When parsing reports false, the view is shown an error.
                                     if (result) {
                                         totalList = JSonManager.getInstance().getInfoList();
                                         for (FileInfo fileInfo : totalList) {
@@ -110,18 +112,20 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                                         } else {
                                             mIView.updateContentList(Pathlist);
                                         }
+                                    } else {
+                                        mIView.showNetworkError();
                                     }
                                 }
                             });
                         }, throwable -> {
-                            // loadLatestList is empty in this class, so a null in the response
-                            // leaves the view unchanged.
+                            // loadLatestList is empty in this class, so the view is shown an
+                            // error as well.
                             if (throwable instanceof NullPointerException) {
                                 loadLatestList();
-                            } else if (throwable instanceof SocketTimeoutException) {  // 超时异常重新请求
-                                // Repeats the whole request straight away; every retry clears
-                                // Pathlist again.
-                                DashCameraLatestList();
+                                mIView.showNetworkError();
+                            } else if (throwable instanceof SocketTimeoutException) {  // 超时异常提示网络错误
+                                // A timeout is reported to the user as a network error.
+                                mIView.showNetworkError();
                             } else {
                                 mIView.showNetworkError();
                             }
@@ -176,6 +180,13 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
     public void loaddelList(JlDashCameraTimeAdapter baseAdapter, Activity activity) {
 
         mReady2DeleteList.clear();
+        AtomicInteger pending = new AtomicInteger();
+        AtomicBoolean failed = new AtomicBoolean(false);
+        for (JlCameraDevice device : baseAdapter.getDashCamFile()) {
+            if (device.isSelect()) {
+                pending.incrementAndGet();
+            }
+        }
 
         // Walks from the last index down, so removals in the callbacks do not shift indices still
         // to be visited.
@@ -183,9 +194,8 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
             JlCameraDevice jlDashCameraDevice = baseAdapter.getDashCamFile().get(i - 1);
             if (jlDashCameraDevice.isSelect() && baseAdapter.getDashCamFile().get(i - 1).isSelect()) {
                 mReady2DeleteList.add(jlDashCameraDevice.getStrPath());
-                // The same list is passed each time and keeps growing, so the k-th call carries
-                // all k paths queued so far.
-                ClientManager.getClient().tryToDeleteFile(mReady2DeleteList, new SendResponse() {
+                // Each call carries only the path of this entry.
+                ClientManager.getClient().tryToDeleteFile(new ArrayList<>(Collections.singletonList(jlDashCameraDevice.getStrPath())), new SendResponse() {
 
                     @Override
                     public void onResponse(Integer integer) {
@@ -194,7 +204,15 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                             baseAdapter.getDashCamFile().remove(jlDashCameraDevice);
                             baseAdapter.notifyDataSetChanged();
                         } else {
-                            mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                            failed.set(true);
+                            mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
+                        }
+                        if (pending.decrementAndGet() == 0) {
+                            //刷新本地的列表
+                            RxBus.get().send(10004, 996);
+                            if (!failed.get()) {
+                                mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                            }
                         }
                     }
                 });
@@ -209,11 +227,6 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                 }
             }
         }
-
-        //刷新本地的列表
-        RxBus.get().send(10004, 996);
-        // Sent once the loop finishes, without waiting for any response.
-        mIView.showToast(activity.getResources().getString(R.string.album_del_done));
 
     }
 
