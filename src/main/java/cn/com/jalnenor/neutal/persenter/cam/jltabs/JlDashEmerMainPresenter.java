@@ -88,6 +88,8 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                                         } else {
                                             mIView.updateContentList(Pathlist);
                                         }
+                                    } else {
+                                        mIView.showNetworkError();
                                     }
                                 }
                             });
@@ -96,9 +98,9 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                                 // loadLatestList does nothing here, so a null response changes
                                 // nothing on screen.
                                 loadLatestList();
-                            } else if (throwable instanceof SocketTimeoutException) {  // 超时异常重新请求
-                                // A timeout repeats the request at once and clears the list again.
-                                DashCameraLatestList();
+                            } else if (throwable instanceof SocketTimeoutException) {  // 超时异常提示网络错误
+                                // A timeout is reported to the user as a network error.
+                                mIView.showNetworkError();
                             } else {
                                 mIView.showNetworkError();
                             }
