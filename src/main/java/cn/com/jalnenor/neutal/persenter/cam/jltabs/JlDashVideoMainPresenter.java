@@ -31,6 +31,7 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -103,12 +104,12 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                         }
                     });
                 }, throwable -> {
-                    // A timeout restarts the whole fetch, which clears Pathlist again. Any other
-                    // error except a null pointer shows the network error.
+                    // A timeout, like any other error except a null pointer, shows the network
+                    // error.
                     if (throwable instanceof NullPointerException) {
                         loadLatestList();
                     } else if (throwable instanceof SocketTimeoutException) {
-                        DashCameraLatestList();
+                        mIView.showNetworkError();
                     } else {
                         mIView.showNetworkError();
                     }
@@ -181,26 +182,28 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
 
     @Override
     public void loaddelList(JlDashCameraTimeAdapter timeAdapter, Activity activity) {
-        // This list is cleared once per call, so each delete request below is passed every path
-        // collected so far in this loop.
+        // This list is cleared once per call and collects the selected paths; each delete request
+        // below is passed only its own path.
         mReady2DeleteList.clear();
         for (int i = timeAdapter.getDashCamFile().size(); i >0 ; i--) {
             JlCameraDevice mDash = timeAdapter.getDashCamFile().get(i-1);
             if (mDash.isSelect()){
                 if (timeAdapter.getDashCamFile().get(i-1).isSelect()){
                     mReady2DeleteList.add(mDash.getStrPath());
-                    ClientManager.getClient().tryToDeleteFile(mReady2DeleteList, new SendResponse() {
+                    ClientManager.getClient().tryToDeleteFile(Collections.singletonList(mDash.getStrPath()), new SendResponse() {
                         @Override
                         public void onResponse(Integer code) {
                             Log.d("ltnq", String.valueOf(code));
-                            // Only code 1 removes the row from the adapter. Any other code shows a
-                            // toast.
+                            // Only code 1 removes the row from the adapter and reports the deletion.
+                            // Any other code shows the failure toast.
                             if (code==1){
                                 timeAdapter.getDashCamFile().remove(mDash);
                                 timeAdapter.notifyDataSetChanged();
-                            }else{
                                 mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                            }else{
+                                mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                             }
+                            RxBus.get().send(10004,996);
                         }
                     });
                     // The row is deselected as soon as the request is sent, before any response
@@ -215,10 +218,6 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                 }
             }
         }
-        // Sent once the loop ends, whatever the asynchronous responses turn out to be.
-        RxBus.get().send(10004,996);
-        mIView.showToast(activity.getResources().getString(R.string.album_del_done));
-
     }
 
 
