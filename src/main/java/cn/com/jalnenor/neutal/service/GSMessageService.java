@@ -65,7 +65,7 @@ public class GSMessageService extends Service implements LifecycleObserver {
                         if (mSocket != null && !mSocket.isClosed()) {
                             mSocket.close();
                         }
-                        if (mServerThread.isAlive()) {
+                        if (bStopService && mServerThread.isAlive()) {
                             mServerThread.interrupt();
                         }
                         Thread.sleep(1000);
