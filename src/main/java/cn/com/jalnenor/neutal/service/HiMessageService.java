@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -163,8 +164,13 @@ public class HiMessageService extends Service {
             try {
                 InputStream inStream = mSocket.getInputStream();
                 int bytesRead = 0;
-                while (true) {
-                    int read = inStream.read(buffer, bytesRead, (BUFFER_LENGTH - bytesRead));
+                while (bytesRead < BUFFER_LENGTH) {
+                    int read;
+                    try {
+                        read = inStream.read(buffer, bytesRead, (BUFFER_LENGTH - bytesRead));
+                    } catch (SocketTimeoutException e) {
+                        break;
+                    }
                     if (read < 0) {
                         break;
                     }

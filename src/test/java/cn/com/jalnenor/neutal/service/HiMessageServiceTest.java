@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -52,6 +53,11 @@ public class HiMessageServiceTest {
             cams.hiPressRecord();
             String event = before ? "STATEMNG_STOP" : "STATEMNG_START";
             assertTrue(CamWifi.waitFor(() -> got.stream().anyMatch(m -> m.contains(event))));
+            // a camera that keeps its socket open: the event goes on once the read times out
+            try (Socket camera = new Socket("127.0.0.1", 9002)) {
+                camera.getOutputStream().write("STATEMNG_PIV".getBytes());
+                assertTrue(CamWifi.waitFor(() -> got.contains("STATEMNG_PIV")));
+            }
         } finally {
             cams.hiPressRecord();
             client("unregister");
