@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 public class MessageService extends Service {
     private static final String TAG = "MessageService";
@@ -130,8 +131,13 @@ public class MessageService extends Service {
             try {
                 InputStream inStream = mSocket.getInputStream();
                 int bytesRead = 0;
-                while (true) {
-                    int read = inStream.read(buffer, bytesRead, (BUFFER_LENGTH - bytesRead));
+                while (bytesRead < BUFFER_LENGTH) {
+                    int read;
+                    try {
+                        read = inStream.read(buffer, bytesRead, (BUFFER_LENGTH - bytesRead));
+                    } catch (SocketTimeoutException e) {
+                        break;
+                    }
                     if (read < 0) {
                         break;
                     }
