@@ -30,11 +30,13 @@ public class NovaMessageService extends Service implements LifecycleObserver {
             super.run();
             do {
                 try {
+                    if (mSocket != null) mSocket.close();
                     mSocket = AddressSetting.socket("192.168.1.254", 3333);
                     final byte[] buf = new byte[4096];
                     while (!bStopService) {
                         int count = mSocket.getInputStream().read(buf);
                         LogHelper.d(TAG, String.format("Socket received %d bytes", count));
+                        if (count < 0) throw new IOException("End of stream");
                         if (count > 0) {
                             String receive = new String(buf, 0, count);
                             RxBus.get().send(9002, receive);
