@@ -43,6 +43,7 @@ public class AdvertisementActivity extends BaseCompatActivity {
     TextView tvGo;
     //倒计时时间 默认3秒
     private int mTime = 3;
+    private Disposable mCountDownDisposable;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_advertisement;
@@ -67,6 +68,9 @@ public class AdvertisementActivity extends BaseCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_go:
+                if (mCountDownDisposable != null) {
+                    mCountDownDisposable.dispose();
+                }
                 UiTransaction_ExtensionKt.routerWithAnim("/main/new_activity")
                         .go(this);
                 // Finishing removes the ad from the back stack, so back from the main screen does
@@ -86,6 +90,14 @@ public class AdvertisementActivity extends BaseCompatActivity {
                 .init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownDisposable != null) {
+            mCountDownDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 倒计时
      */
@@ -98,7 +110,7 @@ public class AdvertisementActivity extends BaseCompatActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mCountDownDisposable = d;
                     }
 
                     @Override
@@ -106,7 +118,8 @@ public class AdvertisementActivity extends BaseCompatActivity {
                         // value is mTime - count. With mTime 3 the ticks at 1 s, 2 s and 3 s give
                         // 3, 2, 1, so the label reads 跳过3, 跳过2, 跳过1 and never 0.
                         String valueStr = String.valueOf(value);
-                        // unbind() sets tvGo to null, and ticks can still arrive after that.
+                        // onDestroy disposes the countdown before unbind() sets tvGo to null;
+                        // the check is only a guard.
                         if (tvGo != null) {
                             tvGo.setText("跳过" + valueStr);
                         }
@@ -156,7 +169,7 @@ public class AdvertisementActivity extends BaseCompatActivity {
                     protected void completed(BaseDownloadTask task) {
                         // Asks the media scanner to index the finished file so it shows up in
                         // galleries.
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(task.getTargetFilePath())));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(task.getTargetFilePath()))));
                     }
 
                     @Override
