@@ -162,7 +162,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     @Override
     public void onBackPressedSupport() {
         // Nested pages are popped first. The double-press exit applies only at the root.
-        if (getFragmentManager().getBackStackEntryCount() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             pop();
         } else {
             // A second press within WAIT_TIME exits. For example, presses 1500 ms apart close
