@@ -431,6 +431,9 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
                 if (uiData.contains("OK") && uiData.contains("rear")) {
                     showFrontCamOrRear("front");
                 }
+                if (!uiData.contains("OK") || (!uiData.contains("front") && !uiData.contains("rear"))) {
+                    DashProgressDialog.stopLoading();
+                }
 
             }
 
