@@ -387,7 +387,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     protected void initCapture() {
         super.initCapture();
         // SNAP_SHOT is a busy flag. It is cleared while a capture request is in flight and set
-        // again after a success, or one second after a failed reply.
+        // again after a success, after a request error, or one second after a failed reply.
         if (SNAP_SHOT) {
             SNAP_SHOT = false;
             mProgressBarDialog.showProgress(getResources().getString(R.string.live_capture));
@@ -436,6 +436,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 protected void onErrorResponse(Throwable throwable) {
                     LogHelper.d("ltnq throwable", String.valueOf(throwable));
                     stopProgressBarDialog();
+                    SNAP_SHOT = true;
                     if (throwable instanceof SocketTimeoutException) {
                         ToastUtils.showToast(R.string.dash_hi_setting_response);
                     } else {
@@ -444,9 +445,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 }
             });
         } else {
-            // A tap while a capture is in flight only shows the too-fast toast and re-arms the
-            // flag.
-            SNAP_SHOT = true;
+            // A tap while a capture is in flight only shows the too-fast toast.
             ToastUtils.showToastError(getResources().getString(R.string.dash_hi_setting_fast));
         }
     }
@@ -455,7 +454,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     protected void initVideoShot() {
         super.initVideoShot();
         WaitDialog.show(this, R.string.main_loading);
-        switch (Constant.HI_STATUS_SD) {
+        switch (String.valueOf(Constant.HI_STATUS_SD)) {
             case "0"://SD卡不存在
                 WaitDialog.dismiss();
                 ToastUtils.showToast(getResources().getString(R.string.live_no_tf));
@@ -503,6 +502,9 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             case "4":
                 WaitDialog.dismiss();
                 ToastUtils.showToast(getResources().getString(R.string.note_f_tf_card));
+                break;
+            default:
+                WaitDialog.dismiss();
                 break;
         }
     }
@@ -1066,6 +1068,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 initBack();
                 return false;
             });
+            return;
         }
         LogHelper.d("kaka Socket", event);
         HiSocketMessage hiSocketMessage = new Gson().fromJson(event, HiSocketMessage.class);
