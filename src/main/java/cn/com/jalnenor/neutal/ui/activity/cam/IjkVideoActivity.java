@@ -638,6 +638,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
                         // variables are declared in. The switch below matches replies by arrival
                         // count, so 1 is LDC, 2 is resolution, 3 is OSD and 4 is encoding.
                         // Reordering these arguments requires renumbering the cases.
+                        posion_l = 0;
                         Observable.concat(ldc, mediamode, osd, payloadtype)
                                 .compose(RxHelper.rxSchedulerHelper())
                                 .subscribe(s -> {
@@ -983,6 +984,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
         repository.getWIFI(1, 2001, flag, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onErrorResponse(Throwable throwable) {
+                DashProgressDialog.stopLoading();
                 Logger.e(String.valueOf(throwable));
             }
 
@@ -991,8 +993,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
                 DashProgressDialog.stopLoading();
                 if (response.getStatus() == 0) {
                     if (flag == 0) {
+                        isRecord = false;
                         HidePlayStatus();
                     } else if (flag == 1) {
+                        isRecord = true;
                         ShowPlayStatus();
                         isVideoRecord = true;
                         initRecordTime();
@@ -1044,6 +1048,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
                         protected void onErrorResponse(Throwable throwable) {
                             LogHelper.d("ltnq throwable", String.valueOf(throwable));
                             DashProgressDialog.stopLoading();
+                            SNAP_SHOT = true;
                             if (throwable instanceof SocketTimeoutException)
                                 ToastUtils.showToast(R.string.dash_hi_setting_response);
                             else
@@ -1107,6 +1112,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
                 repository.getProperty("set", "Video", "capture", new BaseCallBack<String>() {
                     @Override
                     protected void onErrorResponse(Throwable throwable) {
+                        DashProgressDialog.stopLoading();
                         ToastUtils.showToastError(getResources().getString(R.string.live_capture_failed));
                         Logger.e(String.valueOf(throwable));
                     }
@@ -1176,16 +1182,13 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
             case 2: // Nova
                 if (Constant.isDashCamSD) {
                     if (Constant.nModel) {
-                        // isRecord flips as soon as the command is sent. setVideoDashCam changes
-                        // the indicators only when the camera answers with status 0.
+                        // isRecord is updated when a successful reply arrives, in setVideoDashCam.
                         if (isRecord) {
                             showDashProgressDialog(getResources().getString(R.string.main_loading));
                             setVideoDashCam(0);
-                            isRecord = !isRecord;
                         } else {
                             showDashProgressDialog(getResources().getString(R.string.main_loading));
                             setVideoDashCam(1);
-                            isRecord = true;
                         }
                     } else {
                         showDashProgressDialog(getResources().getString(R.string.live_capture));
@@ -1193,6 +1196,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
                             @Override
                             protected void onErrorResponse(Throwable throwable) {
                                 LogHelper.d("ltnq", String.valueOf(throwable));
+                                DashProgressDialog.stopLoading();
+                                ToastUtils.showToastError(getResources().getString(R.string.live_capture_failed));
                             }
 
                             @Override
