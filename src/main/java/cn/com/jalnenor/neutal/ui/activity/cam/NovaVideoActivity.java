@@ -181,14 +181,13 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void initCapture() {
         super.initCapture();
-        // The captured toast is shown before any check, including when the capture is not
-        // supported.
-        ToastUtils.showToast(getResources().getString(R.string.live_captured));
+        // The captured toast is shown only when the capture command is sent.
         if (Constant.Not_Support) {
             // SNAP_SHOT alternates, so only every other press sends 2017. showSnapshot sets it
             // back to true while nModel is true.
             if (SNAP_SHOT) {
                 mPresenter.btnCmdSnapshot(1, 2017);
+                ToastUtils.showToast(getResources().getString(R.string.live_captured));
             } else {
                 ToastUtils.showToast(getResources().getString(R.string.dash_ijk_snap));
             }
@@ -213,15 +212,13 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         if (Constant.isDashCamSD) {
 //          模式切换判断
             if (Constant.nModel) {
-                // isRecord flips as soon as the request is sent, not when the reply arrives.
+                // isRecord is updated when a successful reply arrives, in setVideoDashCam.
                 if (isRecord) {
                     ShowDashProgressDialog(getResources().getString(R.string.main_loading));
                     setVideoDashCam(0);
-                    isRecord = !isRecord;
                 } else {
                     ShowDashProgressDialog(getResources().getString(R.string.main_loading));
                     setVideoDashCam(1);
-                    isRecord = true;
                 }
             } else {
                 ShowDashProgressDialog(getResources().getString(R.string.live_capture));
@@ -391,8 +388,10 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 DashProgressDialog.stopLoading();
                 if (camListCmdBean.getStatus() == 0) {
                     if (status == 0) {
+                        isRecord = false;
                         HidePlayStatus();
                     } else if (status == 1) {
+                        isRecord = true;
                         ShowPlayStatus();
                         isVideoRecord = true;
                         initRecordTime();
