@@ -121,6 +121,9 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<GsCameraPhotos
     @Override
     protected void onStart() {
         super.onStart();
+        if (wifiConn != null) {
+            return;
+        }
         wifiConn = new GsCameraPhotosActivity.WifiServiceConn();
         Intent intent = new Intent(this, WiFiMonitorService.class);
         // BIND_AUTO_CREATE starts the service if needed. The callback is installed only in
