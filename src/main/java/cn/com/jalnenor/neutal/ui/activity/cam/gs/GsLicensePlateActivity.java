@@ -171,8 +171,8 @@ public class GsLicensePlateActivity extends BaseCompatActivity {
                 // Matched by substring, and "OK" is checked first. A reply containing both "OK"
                 // and "5555" counts as success.
                 if (o.contains("OK")) {
-                    // Stores the untrimmed field text, while the trimmed text was what got sent.
-                    mValue = input_edit.getText().toString();
+                    // Stores the trimmed text that was sent.
+                    mValue = car_num_value;
                     back(mValue);
                     ToastUtils.showToast(getResources().getString(R.string.dash_setting_toast));
                 } else if (o.contains("5555")) {
