@@ -79,8 +79,8 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
         if (TextUtils.isEmpty(mValue)) {
             edit_text.setText("0/10");
         } else {
-            edit_text.setText(mValue.length() + "/10");
             input_edit.setText(mValue);
+            edit_text.setText(input_edit.length() + "/10");
         }
 
         input_edit.addTextChangedListener(new TextWatcher() {
