@@ -115,10 +115,11 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 .load(AddressSetting.url(mImageUrl))
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
-                    // Returning false leaves failure handling to Glide. The spinner is hidden only
-                    // on success, so it stays visible after a failed load.
+                    // Returning false leaves failure handling to Glide. The spinner is hidden on
+                    // success and on failure.
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        pbPicBrowse.setVisibility(View.GONE);
                         return false;
                     }
 
@@ -188,8 +189,10 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
                         @Override
                         public void onError(Throwable t) {
-                            // A failed download closes the dialog without any message.
+                            // A failed download is logged, closes the dialog and shows a message.
+                            LogHelper.e("nq", String.valueOf(t));
                             mProgressBarDialog.dismiss();
+                            ToastUtils.showToast(getResources().getString(R.string.album_download_failed));
                         }
                     });
 
