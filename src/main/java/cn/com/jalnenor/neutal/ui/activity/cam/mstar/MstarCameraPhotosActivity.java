@@ -141,6 +141,9 @@ public class MstarCameraPhotosActivity extends
     @Override
     protected void onStart() {
         super.onStart();
+        if (wifiConn != null) {
+            return;
+        }
         wifiConn = new WifiServiceConn();
         Intent intent = new Intent(MstarCameraPhotosActivity.this, WiFiMonitorService.class);
         bindService(intent, wifiConn, Service.BIND_AUTO_CREATE);
