@@ -97,7 +97,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                     public void afterTextChanged(Editable s) {
                         ssid_edit_text.setText(s.length() + "/22");
                         // This only recolours the counter. Input is not capped here, and the
-                        // submit check in onClick requires just more than 2 characters.
+                        // submit check in onClick requires 3 to 22 characters.
                         if (s.length() > 22) {
                             ssid_edit_text.setTextColor(getResources().getColor(R.color.ic_editt_bar));
                         } else {
@@ -195,7 +195,8 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                     case "ssidactivity":
                         // The SSID must be at least 3 characters: "abc" is sent, while "ab" shows
                         // a field error and sends nothing.
-                        if (ssid_edit.getText() != null && ssid_edit.getText().length() > 2) {
+                        if (ssid_edit.getText() != null && ssid_edit.getText().length() > 2
+                                && ssid_edit.getText().length() <= 22) {
                             // 3003: set the camera Wi-Fi SSID
                             repository.getDel(1, 3003, ssid_edit.getText().toString(), new BaseCallBack<CamListCmdBean>() {
                                 @Override
@@ -240,8 +241,8 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     }
 
     /**
-     * Sends command 3018 and proceeds to initMain only on success. On failure nothing is shown and
-     * the screen stays open.
+     * Sends command 3018 and proceeds to initMain only on success. On failure an error toast is
+     * shown, loading stops and the screen stays open.
      */
     private void onWiFiComplete(String name) {
         repository.getIMAGE(1, 3018, new BaseCallBack<CamListCmdBean>() {
@@ -252,7 +253,8 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
             @Override
             protected void onErrorResponse(Throwable throwable) {
-
+                DashProgressDialog.stopLoading();
+                ToastUtils.showShort(R.string.dash_setting_error);
             }
         });
     }
