@@ -3,6 +3,7 @@ package cn.com.jalnenor.neutal.ui.activity.cam.nova;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Collections;
 import java.util.List;
 
 import butterknife.BindView;
@@ -67,10 +69,16 @@ public class NovaWifiActivity extends BaseCompatActivity {
      */
     private void initWifi(CamWiFiCmdBean camWiFiCmdBean) {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        int netId = wifiManager.getConnectionInfo().getNetworkId();
+        WifiInfo connectionInfo = wifiManager.getConnectionInfo();
+        int netId = connectionInfo.getNetworkId();
         List<WifiConfiguration> wifiConfigurations = wifiManager.getConfiguredNetworks();
-        // If no configured network has the connected network id, nothing is stored and no text
-        // changes.
+        if (wifiConfigurations == null) {
+            wifiConfigurations = Collections.emptyList();
+        }
+        boolean found = false;
+        // If no configured network has the connected network id, the SSID comes from the
+        // connection info instead; if the connected network id is unknown, nothing is stored and
+        // no text changes.
         for (WifiConfiguration wifiConfiguration : wifiConfigurations) {
             if (wifiConfiguration.networkId == netId) {
                 // WifiConfiguration.SSID wraps text names in double quotes; removing them turns
@@ -82,8 +90,16 @@ public class NovaWifiActivity extends BaseCompatActivity {
                 hi_ssid_pass_get.setText(camWiFiCmdBean.getPass());
                 // Network ids are unique among configured networks, so the first match is the only
                 // one.
+                found = true;
                 break;
             }
+        }
+        if (!found && netId != -1 && connectionInfo.getSSID() != null) {
+            String ssid = connectionInfo.getSSID().replace("\"", "");
+            IjkVideoMainPresenter.wifiInfo.setWifissid(ssid);
+            IjkVideoMainPresenter.wifiInfo.setWifiPassword(camWiFiCmdBean.getPass());
+            hi_ssid_get.setText(ssid);
+            hi_ssid_pass_get.setText(camWiFiCmdBean.getPass());
         }
     }
 
