@@ -1,6 +1,7 @@
 package cn.com.jalnenor.neutal.ui.activity.cam.setting;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -168,22 +169,22 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
             ssid_edit.setError(getResources().getString(R.string.hi_dash_setting_toast));
           } else {
             StringBuilder stringBuilder = new StringBuilder();
-            // Every parameter is appended as "&-key=value" straight after the "?", with values as
-            // typed. Example: "/setwifi.cgi?&-wifissid=Cam01&-wifikey=12345678&-wifichannel=6".
+            // Every parameter is appended as "&-key=value" straight after the "?", with values
+            // percent-encoded. Example: "/setwifi.cgi?&-wifissid=Cam01&-wifikey=12345678&-wifichannel=6".
             stringBuilder.append("/setwifi.cgi?");
             String ssid;
             String passwd;
             String channel;
             if (ssid_edit.getText() != null) {
               ssid = ssid_edit.getText().toString();
-              stringBuilder.append("&-wifissid=").append(ssid);
+              stringBuilder.append("&-wifissid=").append(Uri.encode(ssid));
               LogHelper.d(TAG, "setWifi:ssid = " + ssid);
             }
             // A name change resends the stored password and channel, so only the name changes.
             // Null values are left out of the request.
             if (IjkVideoMainPresenter.wifiInfo.getWifiPassword() != null) {
               passwd = IjkVideoMainPresenter.wifiInfo.getWifiPassword();
-              stringBuilder.append("&-wifikey=").append(passwd);
+              stringBuilder.append("&-wifikey=").append(Uri.encode(passwd));
               LogHelper.d(TAG, "setWifi:passwd set");
             }
             if (IjkVideoMainPresenter.wifiInfo.getWifichannel() != null) {
@@ -220,12 +221,12 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
             // The name field is hidden in this mode, so the current name is resent.
             if (IjkVideoMainPresenter.wifiInfo.getWifissid() != null) {
               ssid = IjkVideoMainPresenter.wifiInfo.getWifissid();
-              stringBuilder.append("&-wifissid=").append(ssid);
+              stringBuilder.append("&-wifissid=").append(Uri.encode(ssid));
               LogHelper.d(TAG, "setWifi:ssid = " + ssid);
             }
             if (ssid_edit_pass.getText() != null) {
               passwd = ssid_edit_pass.getText().toString();
-              stringBuilder.append("&-wifikey=").append(passwd);
+              stringBuilder.append("&-wifikey=").append(Uri.encode(passwd));
               LogHelper.d(TAG, "setWifi:passwd set");
             }
             if (IjkVideoMainPresenter.wifiInfo.getWifichannel() != null) {
@@ -264,6 +265,14 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     UiTransaction_ExtensionKt.routerWithAnim("/main/new_activity").go(this);
     //关闭界面
     finish();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (mHandlerThread != null) {
+      mHandlerThread.quitSafely();
+    }
+    super.onDestroy();
   }
 
   /**
