@@ -188,7 +188,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
         }
         // posion is read when the button is clicked, so back returns the latest tap rather than
         // the initial selection.
-        ijk_back.setOnClickListener(view -> back(ResolutionList.get(posion), Result_posion));
+        ijk_back.setOnClickListener(view -> onKeyDown(KeyEvent.KEYCODE_BACK, null));
     }
 
     @Override
@@ -207,13 +207,9 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 case "videoactivtiy":
                     switch (posion) {
                         case 0:
-                            // Unlike the other settings, the cached encoding index is stored
-                            // before the camera answers.
-                            Constant.DashCam_Hi_Resolution.getHvideo_int = posion;
                             getResolution("H264");
                             break;
                         case 1:
-                            Constant.DashCam_Hi_Resolution.getHvideo_int = posion;
                             getResolution("H265");
                             break;
                     }
@@ -518,8 +514,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     }
 
     /**
-     * Encoding format under NORM_REC / ENC_PAYLOAD_TYPE. It caches nothing, because the tap
-     * handler already stored the index.
+     * Encoding format under NORM_REC / ENC_PAYLOAD_TYPE. On success it caches getHvideo_int.
      */
     private void getResolution(String hisValue) {
         repository.setSetting("NORM_REC", "ENC_PAYLOAD_TYPE", hisValue, new BaseCallBack<String>() {
@@ -527,6 +522,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void onNextResponse(String response) {
                 if (response.contains("Success")) {
                     ToastUtils.showToast(getResources().getString(R.string.note_settings_done));
+                    Constant.DashCam_Hi_Resolution.getHvideo_int = "H265".equals(hisValue) ? 1 : 0;
                 } else {
                     ToastUtils.showToast(getResources().getString(R.string.dash_setting_error));
                 }
