@@ -80,7 +80,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     protected void initData() {
         super.initData();
         // The SSID stored in preferences prefills the name field in "ssidactivity" mode.
-        Jl_SSID = DashCamApplication.preferencesUtil.getString("current_wifi_ssid", null);
+        Jl_SSID = DashCamApplication.preferencesUtil.getString("current_wifi_ssid", "");
         // Starts a dedicated background thread whose looper backs mHandler, so anything posted to
         // mHandler runs off the main thread.
         mHandlerThread = new HandlerThread("Thread for Setting CGI");
@@ -287,6 +287,14 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
                 .init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
+        super.onDestroy();
     }
 
 }
