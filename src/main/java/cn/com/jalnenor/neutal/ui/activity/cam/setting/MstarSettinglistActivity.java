@@ -762,7 +762,11 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         repository.getProperty("set", "EV", value, new BaseCallBack<String>() {
             @Override
             protected void onErrorResponse(Throwable e) {
-
+                showSnack(R.string.dash_setting_error);
+                for (int i = 0; i < ResolutionList.size(); i++) {
+                    datas.get(i).setSelected(basePosition == i);
+                }
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
