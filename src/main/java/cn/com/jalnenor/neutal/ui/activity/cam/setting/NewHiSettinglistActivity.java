@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,6 +131,8 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
                     // On failure nothing is added, so the list stays empty.
                     @Override
                     protected void onErrorResponse(Throwable e) {
+                        Log.e("NewHiSettinglist", "getCamparam failed", e);
+                        Toast.makeText(getApplicationContext(), "Failed to load camera settings", Toast.LENGTH_SHORT).show();
                     }
                 });
             }else{
