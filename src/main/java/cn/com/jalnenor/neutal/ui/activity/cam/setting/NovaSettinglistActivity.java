@@ -241,7 +241,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                 .concat(list)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(v -> {}, throwable -> {});
     }
 
     private void closeStream(final Emitter<Void> emitter){
