@@ -1,6 +1,7 @@
 package cn.com.jalnenor.neutal.ui.activity.domestic;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -175,7 +176,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                         ssid_edit.setSelection(IjkVideoMainPresenter.wifiInfo.getWifissid().length());
                     }
                     //此处为edittext框显示当前长度/22
-                    int length = IjkVideoMainPresenter.wifiInfo.getWifissid().length();
+                    int length = ssid_edit.getText().length();
                     String str = length + "/22";
                     ssid_edit_text.setText(str);
                 }else{
@@ -186,7 +187,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                         ssid_edit.setSelection(IjkVideoMainPresenter.wifiInfo.getWifissid().length());
                     }
                     //此处为edittext框显示当前长度/22
-                    int length = IjkVideoMainPresenter.wifiInfo.getWifissid().length();
+                    int length = ssid_edit.getText().length();
                     String str = length + "/22";
                     ssid_edit_text.setText(str);
                 }
@@ -231,6 +232,15 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        if (mHandlerThread != null) {
+            // Lets an already posted send finish before the looper stops.
+            mHandlerThread.quitSafely();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_hi_ssid_setting;
     }
@@ -268,20 +278,21 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
 
                                 // Builds a command such as
                                 // "/setwifi.cgi?&-wifissid=NAME&-wifikey=PASS&-wifichannel=6".
-                                // Parameters whose source is null are left out.
+                                // Values are percent-encoded. Parameters whose source is null are
+                                // left out.
                                 StringBuilder setpwdcmd = new StringBuilder("/setwifi.cgi?");
 
                                 // The name field is hidden in this mode, so the current name
                                 // is resent and only the password changes.
                                 if (IjkVideoMainPresenter.wifiInfo.getWifissid() != null){
                                     setpwdcmd.append("&-wifissid=");
-                                    setpwdcmd.append(IjkVideoMainPresenter.wifiInfo.getWifissid());
+                                    setpwdcmd.append(Uri.encode(IjkVideoMainPresenter.wifiInfo.getWifissid()));
                                     LogHelper.d(TAG, "setWifi:ssid = " + IjkVideoMainPresenter.wifiInfo.getWifissid());
                                 }
 
                                 if (ssid_edit_pass.getText() != null){
                                     setpwdcmd.append("&-wifikey=");
-                                    setpwdcmd.append(ssid_edit_pass.getText().toString());
+                                    setpwdcmd.append(Uri.encode(ssid_edit_pass.getText().toString()));
                                     // The password itself is never written to the log.
                                     LogHelper.d(TAG, "setWifi:passwd = ******");
                                 }
@@ -314,7 +325,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
 
                             if (ssid_edit.getText() != null){
                                 setssidcmd.append("&-wifissid=");
-                                setssidcmd.append(ssid_edit.getText().toString());
+                                setssidcmd.append(Uri.encode(ssid_edit.getText().toString()));
                                 LogHelper.d(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                             }
 
@@ -322,7 +333,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                             // the SSID changes.
                             if (IjkVideoMainPresenter.wifiInfo.getWifiPassword() != null){
                                 setssidcmd.append("&-wifikey=");
-                                setssidcmd.append(IjkVideoMainPresenter.wifiInfo.getWifiPassword());
+                                setssidcmd.append(Uri.encode(IjkVideoMainPresenter.wifiInfo.getWifiPassword()));
                                 LogHelper.d(TAG, "setWifi:passwd = ******");
                             }
 
