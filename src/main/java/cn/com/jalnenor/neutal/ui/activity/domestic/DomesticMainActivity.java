@@ -474,7 +474,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             // networkId matches the current one. If none matches, initHiView is not called and the
             // panels keep their previous state.
             List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
-            if (!"0.0.0.0".equals(String.valueOf(ipAddress))) {
+            if (ipAddress != 0) {
                 for (WifiConfiguration configuration : configuredNetworks) {
                     if (configuration.networkId == networkId) {
                         String wifiName = configuration.SSID;
@@ -496,7 +496,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             Constant.clientIP = ip;
             String currentWifiName = wifiInfo.getSSID();
 
-            if ("0.0.0.0".equals(String.valueOf(ipAddress))) {
+            if (ipAddress == 0) {
                 if (flag == flagOnCreate) {
                     connectWifi();
                 }
@@ -621,7 +621,9 @@ public class DomesticMainActivity extends BaseCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unRegister(this); //反注册
-        stopService(new Intent(this, GSMessageService.class));
+        if (iGs) {
+            stopService(new Intent(this, GSMessageService.class));
+        }
     }
 
     /***
