@@ -233,6 +233,9 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     @Override
     protected void onResume() {
         super.onResume();
+        if (mFileUrl != null) {
+            initVideo();
+        }
     }
 
     @Override
@@ -247,6 +250,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        onStopService();
         RxBus.get().unRegister(this);
         if (disposable != null) {
             disposable.dispose();
@@ -440,9 +444,12 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
 
 
     /**
-     * This binds on every onStart. onStopService is where the binding is released.
+     * This binds on the first onStart only. onStopService is where the binding is released.
      */
     private void initStartService() {
+        if (wifiConn != null) {
+            return;
+        }
         wifiConn = new WifiServiceConn();
         Intent intent = new Intent(this, WiFiMonitorService.class);
         bindService(intent, wifiConn, Context.BIND_AUTO_CREATE);
@@ -562,7 +569,10 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void onStopService() {
-        unbindService(wifiConn);
+        if (wifiConn != null) {
+            unbindService(wifiConn);
+            wifiConn = null;
+        }
     }
 
     /**
@@ -640,7 +650,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
         ijk_voice.setTextColor(isGsMic ? getResources().getColor(R.color.gray_live) : getResources().getColor(R.color.red_live));
         mMicImage.setDrawableLeft(mMicImage, isGsMic ? R.mipmap.devices_live_mic_off : R.mipmap.devices_live_mic_on);
         mMicImage.setTextColor(isGsMic ? getResources().getColor(R.color.gray_live) : getResources().getColor(R.color.white));
-        ijk_record.setSelected(isGsMic);
+        ijk_voice.setSelected(isGsMic);
         setGsMic(isGsMic ? "OFF" : "ON");
         isGsMic = !isGsMic;
     }
@@ -709,12 +719,12 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
      * Position 0 is returned when the list is empty or currentResolution is not among the options.
      */
     private int getResolutionCheckedPosition() {
-        if (displayResolutions.length < 1) {
+        if (displayResolutions == null || displayResolutions.length < 1) {
             return 0;
         }
         int checkedPosition = 0;
         for (int i = 0; i < displayResolutions.length; i++) {
-            if (currentResolution.equals(displayResolutions[i])) {
+            if (displayResolutions[i].equals(currentResolution)) {
                 checkedPosition = i;
                 break;
             }
@@ -746,6 +756,9 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void initSwitchResolution() {
+        if (displayResolutions == null) {
+            return;
+        }
         if (!isRecord) {
             showSwitchResolutionMenu();//分辨率切换
         } else {
