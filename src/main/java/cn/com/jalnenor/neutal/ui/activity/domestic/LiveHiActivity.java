@@ -196,7 +196,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     protected int mTime_ = 1;
     /**
      * Guards against overlapping snapshots. It is cleared when a trigger is sent and set again on
-     * success, after the one-second delay on failure, or by a tap made while a request is pending.
+     * success, after the one-second delay on a failed reply, or when the request errors.
      */
     private boolean SNAP_SHOT = true;
 
@@ -223,7 +223,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     private boolean isTiming = true;
     /**
      * Mirrors the camera's AUDIO setting. It is written by the LiveData observer, flipped by
-     * initVideoMic after a reply, and forced false when the camera reports audio as unavailable.
+     * initVideoMic after a successful reply, and forced false when the camera reports audio as
+     * unavailable.
      */
     private boolean mHiRecord = true;
     /**
@@ -573,6 +574,12 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        onStopService();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         //查询SD卡及录制状态
@@ -865,7 +872,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void onErrorResponse(Throwable throwable) {
                 ShowWaitTypeDialog(getResources().getString(R.string.dash_setting_error), TYPE.ERROR);
-                isPlayStatus(type.equals("start"));
+                isPlayStatus(!type.equals("start"));
                 // On failure isRecord ends as it was before the request, the opposite of the
                 // requested action.
                 isRecord = !type.equals("start");
@@ -917,12 +924,17 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                                         ShowWaitTypeDialog(getResources().getString(R.string.dash_setting_error), TYPE.ERROR);
                                                     }
                                                 });
+                                            } else {
+                                                StopWaitDialog();
+                                                ShowWaitTypeDialog(getResources().getString(R.string.dash_setting_error), TYPE.ERROR);
                                             }
 
                                         }
 
                                         @Override
                                         protected void onErrorResponse(Throwable throwable) {
+                                            StopWaitDialog();
+                                            ShowWaitTypeDialog(getResources().getString(R.string.dash_setting_error), TYPE.ERROR);
                                         }
 
                                     });
@@ -1039,11 +1051,11 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             protected void onNextResponse(String response) {
                 StopWaitDialog();
                 if (response.contains("Success")) {
-                    ijk_record.setSelected(mHiRecord);
-                    Constant.DashCam_Hi_Resolution.getAudio = mHiRecord;
+                    ijk_voice.setSelected(mHiRecord);
+                    Constant.DashCam_Hi_Resolution.getAudio = !mHiRecord;
                     mHiRecord = !mHiRecord;
                 } else {
-                    mHiRecord = !mHiRecord;
+                    model.getCurrent().setValue(mHiRecord);
                     ShowWaitTypeDialog(getResources().getString(R.string.dash_setting_error), TYPE.ERROR);
                     ToastUtils.showToastError(R.string.dash_setting_error);
                 }
@@ -1052,7 +1064,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void onErrorResponse(Throwable throwable) {
                 StopWaitDialog();
-                mHiRecord = !mHiRecord;
+                model.getCurrent().setValue(mHiRecord);
                 ToastUtils.showToastError(R.string.dash_setting_error);
             }
         });
@@ -1060,6 +1072,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
     public void setSetting() {
         if (!isUrgent) {
+            final boolean wasRecord = isRecord;
             isRecord = true;
             if (Constant.DASHCAM_HI != null) {
                 // The settings screen reads its resolution choices from this array.
@@ -1200,6 +1213,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                                 @Override
                                                 protected void onErrorResponse(Throwable throwable) {
                                                     StopWaitDialog();
+                                                    isRecord = wasRecord;
                                                     ToastUtils.showToastError(R.string.dash_setting_error);
                                                 }
                                             });
@@ -1238,6 +1252,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             @Override
                             protected void onErrorResponse(Throwable throwable) {
                                 StopWaitDialog();
+                                isRecord = wasRecord;
                                 ToastUtils.showToastError(R.string.dash_setting_error);
                             }
                         });
@@ -1266,6 +1281,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                 @Override
                                 protected void onErrorResponse(Throwable throwable) {
                                     StopWaitDialog();
+                                    // The stop above has already gone through.
+                                    isRecord = false;
                                     ToastUtils.showToastError(R.string.dash_setting_error);
                                 }
                             });
@@ -1274,6 +1291,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         @Override
                         protected void onErrorResponse(Throwable throwable) {
                             StopWaitDialog();
+                            isRecord = wasRecord;
                             ToastUtils.showToastError(R.string.dash_setting_error);
                         }
                     });
@@ -1338,6 +1356,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         LogHelper.d("ltnq throwable", String.valueOf(throwable));
 
                         StopWaitDialog();
+                        SNAP_SHOT = true;
                         if (throwable instanceof SocketTimeoutException) {
                             ToastUtils.showToast(R.string.dash_hi_setting_response);
                         } else {
@@ -1346,9 +1365,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     }
                 });
             } else {
-                // A tap while a snapshot is pending shows a warning and re-enables capture, so the
-                // next tap sends a new trigger.
-                SNAP_SHOT = true;
+                // A tap while a snapshot is pending only shows a warning.
                 ShowWaitTypeDialog(getResources().getString(R.string.dash_hi_setting_fast), TYPE.WARNING);
             }
         }
@@ -1801,8 +1818,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
     private void initStartService() {
         // Binds the Wi‑Fi monitor for disconnect callbacks and starts MessageService with
-        // startService. The binding is released only through onStopService, on the way out via
-        // initBack.
+        // startService. The binding is released through onStopService, in onStop or on the way
+        // out via initBack.
         wifiConn = new WifiServiceConn();
         Intent intentWifi = new Intent(this, WiFiMonitorService.class);
         bindService(intentWifi, wifiConn, BIND_AUTO_CREATE);
@@ -2353,6 +2370,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     SYSDiaLogUtils.showProgressDialog(context, SYSDiaLogUtils.SYSDiaLogType.IosType, mIjkHandler.get().getResources().getString(R.string.live_urgent_now));
 
                     mIjkHandler.get().isRecord = false;
+                    mIjkHandler.get().isUrgent = true;
                     break;
                 // Recording started or stopped on the camera itself: the indicator follows.
                 case 3:
@@ -2390,6 +2408,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     });
                     SYSDiaLogUtils.dismissProgress();
 
+                    mIjkHandler.get().isUrgent = false;
                     mIjkHandler.get().isRecord = true;
                     mIjkHandler.get().ShowPlayStatus();
                     break;
@@ -2467,8 +2486,11 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         // `time` ticks. On completion both chronometers restart at 0 and a full mLoopTime
         // countdown follows, so each new segment starts from zero. For example, with 135 left and
         // a 180 s segment it completes after 135 s and then repeats every 180 s.
+        if (time <= 0 && mLoopTime <= 0) {
+            return;
+        }
         Observable.interval(1, TimeUnit.SECONDS)
-                .take(time)
+                .take(Math.max(time, 0))
                 .map(aLong -> time - aLong)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Observer<Long>() {
@@ -2550,7 +2572,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
     private void onStopService() {
         // Releases the binding made in initStartService.
-        unbindService(wifiConn);
+        if (wifiConn != null) {
+            unbindService(wifiConn);
+            wifiConn = null;
+        }
     }
 
     /**
@@ -2571,7 +2596,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         mMicImage.setTextColor(getResources().getColor(R.color.gray_live));
                         cvMicDevicesLive.setEnabled(false);
                         if (mHiRecord) {
-                            ijk_record.setSelected(!mHiRecord);
+                            ijk_voice.setSelected(!mHiRecord);
                             mHiRecord = false;
                         }
                     }
