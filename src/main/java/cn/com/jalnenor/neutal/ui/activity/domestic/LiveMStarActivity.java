@@ -231,20 +231,20 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     protected void onStart() {
         super.onStart();
         wifiConn = new WifiServiceConn();
-        // The Wi-Fi monitor reports back through `wifiStatus` once bound. It is unbound only in
-        // `setServiceStop`, on Back or from the error dialog.
+        // The Wi-Fi monitor reports back through `wifiStatus` once bound. It is unbound in
+        // `setServiceStop`, on stop, on Back or from the error dialog.
         bindService(new Intent(this, WiFiMonitorService.class), wifiConn, Context.BIND_AUTO_CREATE);
 
         if (Constant.DF_SSID.equals("BL990S") || Constant.DF_SSID.equals("F500H")){
             getCamId(null);
         }
-        //播放视频
-        playVideo();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        //播放视频
+        playVideo();
         // Every resume forces the portrait layout. Returning from another screen therefore never
         // lands in full screen.
         mHandler.sendEmptyMessage(SCREEN_HALF);
@@ -274,7 +274,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     protected void onPause() {
         super.onPause();
         WaitDialog.dismiss();
-        // The player is stopped and released on every pause. `onStart` calls `playVideo` again
+        // The player is stopped and released on every pause. `onResume` calls `playVideo` again
         // when the activity returns.
         video_view.stopPlayback();
         video_view.release();
@@ -283,6 +283,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     @Override
     protected void onStop() {
         super.onStop();
+        setServiceStop();
     }
 
     @Override
@@ -1091,7 +1092,10 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     }
 
     private void setServiceStop() {
-        unbindService(wifiConn);
+        if (wifiConn != null) {
+            unbindService(wifiConn);
+            wifiConn = null;
+        }
     }
 
     @Override
@@ -1133,7 +1137,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                         // is a substring of a later one therefore shadows it, so list order
                         // matters. With no match, `videoResIndex` keeps its previous value, 0 at
                         // start.
-                        for (int i = 0; i < videoResStrings.length; i++) {
+                        for (int i = 0; videoResStrings != null && i < videoResStrings.length; i++) {
                             if (videoRes.contains(videoResStrings[i])) {
                                 videoResIndex = i;
                                 break;
@@ -1284,16 +1288,20 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                 ivCamId.setImageResource(response.contains("front") ? R.mipmap.devices_img_live_f : R.mipmap.devices_img_live_r);
                 ivCamIdH.setImageResource(response.contains("front") ? R.mipmap.devices_img_live_f : R.mipmap.devices_img_live_r);
                 ivSwitchCam.setImageDrawable(response.contains("front") ? getResources().getDrawable(R.drawable.selector_live_cam_f_btn_bg) : getResources().getDrawable(R.drawable.selector_live_cam_r_btn_bg));
-                // The emitter is dereferenced unconditionally here, unlike in `initVideoState` and
+                // The emitter is completed only when present, as in `initVideoState` and
                 // `getVideoStatus`.
-                emitter.onComplete();
+                if (emitter != null) {
+                    emitter.onComplete();
+                }
             }
 
             @Override
             protected void onErrorResponse(Throwable e) {
                 ivCamId.setVisibility(View.GONE);
                 ivCamIdH.setVisibility(View.GONE);
-                emitter.onComplete();
+                if (emitter != null) {
+                    emitter.onComplete();
+                }
             }
         });
     }
@@ -1703,7 +1711,9 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                             // The restart uses 0 elapsed seconds, not the device's duration,
                             // because a new loop segment is assumed to begin here.
                             timerStart(0);
-                            LoopTime(mLoopTime);
+                            if (mLoopTime > 0) {
+                                LoopTime(mLoopTime);
+                            }
 
                         }
                     });
