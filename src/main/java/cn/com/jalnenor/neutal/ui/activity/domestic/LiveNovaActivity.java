@@ -344,6 +344,13 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unRegister(this);
+        mHandler.removeCallbacksAndMessages(null);
+        if (disposable != null) disposable.dispose();
+        if (multiDisposable != null) multiDisposable.dispose();
+        if (serviceConn != null) {
+            unbindService(serviceConn);
+            serviceConn = null;
+        }
     }
 
 
@@ -556,7 +563,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                         // position j addresses both. If no index matches, the label stays empty.
                         for (int j = 0; j < dashCamResolutionListBeans.size(); j++) {
                             if (dashCamResolutionListBeans.get(j).getIndex().equals(index)) {
-                                myResolution = displayResolutions[j];
+                                myResolution = displayResolutions != null ? displayResolutions[j] : "";
                                 break;
                             }
                         }
@@ -579,6 +586,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                                 LoopTime(mLoopTime);
                             }
                             isRecord = true;
+                            isVideoState = null;
                         }
                     }
 
@@ -653,7 +661,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         multiDisposable = Observable.concat(list)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(ignored -> {}, throwable -> Log.e(TAG, "初始化查询: " + throwable.getMessage()));
     }
 
     @OnClick({R.id.cl_cap_devices_live, R.id.ll_cap_h_devices_live, R.id.cv_album_devices_live,
@@ -772,7 +780,9 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                                 ShowWaitTypeDialog(getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
                             }
                             @Override
-                            protected void onErrorResponse(Throwable throwable) {}
+                            protected void onErrorResponse(Throwable throwable) {
+                                ShowWaitTypeDialog(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
+                            }
                         });
                     })
                     .show();
@@ -877,8 +887,24 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             ijk_voice.setTextColor(has_nova_mic ? getResources().getColor(R.color.gray_live) : getResources().getColor(R.color.red_live) );
             mMicImage.setDrawableLeft(mMicImage, has_nova_mic ? R.mipmap.devices_live_mic_off : R.mipmap.devices_live_mic_on);
             mMicImage.setTextColor(has_nova_mic ? getResources().getColor(R.color.gray_live) : getResources().getColor(R.color.white));
-            ijk_record.setSelected(has_nova_mic);
-            setNovaMic(has_nova_mic ? 0 : 1);
+            ijk_voice.setSelected(has_nova_mic);
+            final int micValue = has_nova_mic ? 0 : 1;
+            repository.getWiFi(1, 2007, micValue, new BaseCallBack<CamListCmdBean>() {
+                @Override
+                protected void onNextResponse(CamListCmdBean camListCmdBean) {}
+
+                @Override
+                protected void onErrorResponse(Throwable throwable) {
+                    // 设置失败，恢复原来的麦克风状态
+                    boolean on = micValue == 0;
+                    has_nova_mic = on;
+                    ijk_voice.setDrawableTop(ijk_voice, on ? R.mipmap.devices_live_mic_on_r : R.mipmap.devices_live_mic_off_g);
+                    ijk_voice.setTextColor(getResources().getColor(on ? R.color.red_live : R.color.gray_live));
+                    mMicImage.setDrawableLeft(mMicImage, on ? R.mipmap.devices_live_mic_on : R.mipmap.devices_live_mic_off);
+                    mMicImage.setTextColor(getResources().getColor(on ? R.color.white : R.color.gray_live));
+                    ijk_voice.setSelected(!on);
+                }
+            });
             has_nova_mic = !has_nova_mic;
         } else {
             ToastUtils.showToast(getResources().getString(R.string.live_stop_video));
@@ -1160,6 +1186,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
                 @Override
                 protected void onErrorResponse(Throwable throwable) {
+                    if (mLoopTime > 0) LoopTime(mLoopTime - mHaveTime);
                 }
             });
         }
@@ -1282,7 +1309,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         // Falls back to position 0 when 2002 is missing from the state or its index matches no
         // resolution.
         int resolutionCheckedPosition = 0;
-        for (int i = 0; i < getCmd.size(); i++) {
+        for (int i = 0; getCmd != null && i < getCmd.size(); i++) {
             if (getCmd.get(i) == 2002) {
                 String index = getStatus.get(i);
                 List<DashCamResolutionListBean> dashCamResolutionListBeans =
@@ -1539,9 +1566,11 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * 启动WiFi监控服务
      */
     private void initStartService() {
-        serviceConn = new WifiServiceConn();
-        bindService(new Intent(this, WiFiMonitorService.class), serviceConn,
-                Context.BIND_AUTO_CREATE);
+        if (serviceConn == null) {
+            serviceConn = new WifiServiceConn();
+            bindService(new Intent(this, WiFiMonitorService.class), serviceConn,
+                    Context.BIND_AUTO_CREATE);
+        }
         Intent intent = new Intent(this, NovaMessageService.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startService(intent);
@@ -1572,6 +1601,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      */
     private void onStopService() {
         unbindService(serviceConn);
+        serviceConn = null;
         stopService(new Intent(this, NovaMessageService.class));
     }
 
@@ -1655,7 +1685,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                         public void onComplete() {
                             LogHelper.d( "onComplete: mLoopTime:" + String.valueOf(mLoopTime));
                             timerStart(0);
-                            LoopTime(mLoopTime);
+                            if (mLoopTime > 0) LoopTime(mLoopTime);
                         }
                     });
         }
@@ -1721,7 +1751,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     mNovaHandler.get().ijk_voice.setTextColor(mNovaHandler.get().getResources().getColor(R.color.red_live));
                     mNovaHandler.get().mMicImage.setDrawableLeft(mNovaHandler.get().mMicImage, R.mipmap.devices_live_mic_on);
                     mNovaHandler.get().mMicImage.setTextColor(mNovaHandler.get().getResources().getColor(R.color.white));
-                    mNovaHandler.get().ijk_record.setSelected(true);
+                    mNovaHandler.get().ijk_voice.setSelected(true);
                     mNovaHandler.get().setNovaMic(1);
                     mNovaHandler.get().has_nova_mic = true;
                     break;
@@ -1730,7 +1760,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     mNovaHandler.get().ijk_voice.setTextColor(mNovaHandler.get().getResources().getColor(R.color.gray_live));
                     mNovaHandler.get().mMicImage.setDrawableLeft(mNovaHandler.get().mMicImage, R.mipmap.devices_live_mic_off);
                     mNovaHandler.get().mMicImage.setTextColor(mNovaHandler.get().getResources().getColor(R.color.gray_live));
-                    mNovaHandler.get().ijk_record.setSelected(false);
+                    mNovaHandler.get().ijk_voice.setSelected(false);
                     mNovaHandler.get().setNovaMic(0);
                     mNovaHandler.get().has_nova_mic = false;
                     break;
