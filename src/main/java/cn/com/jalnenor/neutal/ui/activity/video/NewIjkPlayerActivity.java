@@ -110,6 +110,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private boolean isVideoModel = true;//视频模式，true为Ijk播放器，false为Exo播放器
 
     private boolean isVideoDown = true;//视频下载或者缓存
+    private boolean isDownloadSaved = false;
     private int videoTime = 0;
     /**
      * This holds the device paths passed to the device client for deletion.
@@ -261,11 +262,12 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void onPause() {
         super.onPause();
         // Leaving the screen while the download progress is showing aborts the download.
-        // isVideoDown is set to false so that onRestart can report the failure.
+        // Unless the file was already saved, isVideoDown is set to false so that onRestart can
+        // report the failure.
         if (mProgressBarDialog.isShowing()) {
             FileDownloader.exit();
             mProgressBarDialog.dismiss();
-            isVideoDown = false;
+            isVideoDown = isDownloadSaved;
         }
         if(videoView != null )
             videoView.pause();
@@ -297,10 +299,12 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             public void onError(String message) {
                 WaitDialog.dismiss();
                 ToastUtils.showToast(message);
+                mVideoStartTime = null;
+                mVideoEndTime = null;
             }
         });
         // The first edit tap marks the start and the second marks the end. Later taps are ignored
-        // until both marks are cleared, either by a finished trim or by Cancel. The "00:" prefix
+        // until both marks are cleared, by a finished or failed trim or by Cancel. The "00:" prefix
         // turns a "mm:ss" value into the "HH:mm:ss" form parsed later, e.g. "01:30" becomes
         // "00:01:30".
         videoView.setVideoEdit(time -> {
@@ -526,6 +530,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         // either callback.
         if (!ToolUtil.fileIsExists(mVideoPath + mFileName)) {
             isVideoDown = true;
+            isDownloadSaved = false;
             DashCamApplication.preferencesUtil.setString("arg_key_dashcam_setting_video_down", mVideoPath + mFileName);
             mProgressBarDialog.showProgress(0, R.string.main_loading, true);
             FileDownloader.downloadFile(mFileUrl, mVideoPath, mFileName, new DownloadCallBack() {
@@ -537,6 +542,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 @Override
                 public void onCompleted(File file) {
                     DashCamApplication.preferencesUtil.remove("arg_key_dashcam_setting_video_down");
+                    isDownloadSaved = true;
                     mProgressBarDialog.showProgress(100, R.string.album_download_saved, true);
                     // The 100% "saved" state stays visible for 2 s before the dialog closes.
                     handler.postDelayed(() -> mProgressBarDialog.dismiss(), 2000);
@@ -548,6 +554,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 public void onError(Throwable throwable) {
                     DashCamApplication.preferencesUtil.remove("arg_key_dashcam_setting_video_down");
                     mProgressBarDialog.dismiss();
+                    ToastUtils.showToast(R.string.album_download_failed);
                 }
             });
             //下载缩略图
@@ -666,6 +673,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                             }
                             break;
                         case 4:
+                            mReady2DeleteList.clear();
                             mReady2DeleteList.add(mLocal);
                             // The device client takes a list of paths, and only a callback value
                             // of 1 counts as success.
@@ -732,6 +740,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void onDestroy() {
         if (null != baiduMap) {
             baiduMap.onDestroy();
+        }
+        if (null != boxMap) {
+            boxMap.onDestroy();
         }
         RxBus.get().unRegister(this);
         // The listener is unhooked before onDestroyVideo so that its handlers, which can rebuild
