@@ -202,10 +202,10 @@ public class VideoShareActivity extends BaseCompatActivity {
 
     private void pauseRedProgressAnimation() {
         mRedProgressIcon.clearAnimation();
+        // Also remove the polling callback. Cancelling the animator alone would leave
+        // updateVideoProgress rescheduling itself.
+        mAnimationHandler.removeCallbacks(mAnimationRunnable);
         if (mRedProgressAnimator != null && mRedProgressAnimator.isRunning()) {
-            // Also remove the polling callback. Cancelling the animator alone would leave
-            // updateVideoProgress rescheduling itself.
-            mAnimationHandler.removeCallbacks(mAnimationRunnable);
             mRedProgressAnimator.cancel();
         }
     }
@@ -390,6 +390,7 @@ public class VideoShareActivity extends BaseCompatActivity {
                     break;
                 case MotionEvent.ACTION_UP:
                     isSeeking = false;
+                    onVideoPause();
                     playVideoOrPause();
                     seekTo((int) mLeftProgressPos);
                     break;
@@ -426,7 +427,6 @@ public class VideoShareActivity extends BaseCompatActivity {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            isSeeking = false;
             int scrollX = calcScrollXDistance();
             //达不到滑动的距离
             if (Math.abs(lastScrollX - scrollX) < mScaledTouchSlop) {
@@ -436,6 +436,7 @@ public class VideoShareActivity extends BaseCompatActivity {
                 return;
             }
             isOverScaledTouchSlop = true;
+            isSeeking = false;
             //初始状态
             if (scrollX == -RxFFmpegUtil.RECYCLER_VIEW_PADDING) {
                 // At the start of the list no offset applies.
@@ -497,6 +498,12 @@ public class VideoShareActivity extends BaseCompatActivity {
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.black)
                 .init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        pauseRedProgressAnimation();
+        super.onDestroy();
     }
 
     @Override
