@@ -128,9 +128,8 @@ public class LocalPhotoFragment extends BaseFragment implements View.OnClickList
 
             }
         });
-        // Pages are attached to the activity's fragment manager, not to this fragment's child
-        // manager.
-        vpFragment.setAdapter(new FragmentAdapter(getActivity().getSupportFragmentManager(), fragments));
+        // Pages are attached to this fragment's child manager.
+        vpFragment.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments));
 
         // ViewPager treats an offscreen limit below 1 as 1, so the neighbouring page is still kept
         // alive.

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
@@ -116,8 +117,14 @@ public class LocalPhotoFragmentTest {
     }
 
     public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        return page(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T page(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+            T child = fragment.isAdded() ? page(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
         }
         return null;
     }
