@@ -221,6 +221,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         } else {
             rv_ijk_loading.setVisibility(View.GONE);
             rv_local.setVisibility(View.GONE);
+            rv_ijk_preview.setVisibility(View.VISIBLE);
         }
     }
 
@@ -331,8 +332,8 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                 if (!mDashCamFileLocal.isSelect()) {
                     index++;
                     mDashCamFileLocal.setFileSelectSize(true, index);
-                    // The passed list includes header rows, so its size counts them as well.
-                    if (index == mFilelist.size()) {
+                    // The passed list includes header rows, so only file rows are counted.
+                    if (index == fileCount(mFilelist)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -371,7 +372,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
             if (!mDashCamFileLocal.isSelect()) {
                 index++;
                 mDashCamFileLocal.setFileSelectSize(true, index);
-                if (index == mFilelist.size()) {
+                if (index == fileCount(mFilelist)) {
                     isSelectAll = true;
                 }
             } else {
@@ -384,6 +385,16 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
+    }
+
+    private int fileCount(List<DashCamFileLocal> list) {
+        int count = 0;
+        for (DashCamFileLocal file : list) {
+            if (!file.isFileLocal()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -417,11 +428,15 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
             isSelectAll = false;
         } else {
             int num = mLocalAdapter.getmFile().size();
+            index = 0;
             for (int i = 0; i < num; i++) {
-                mLocalAdapter.getDashCamFile().get(i).setSelect(true);
+                DashCamFileLocal file = mLocalAdapter.getDashCamFile().get(i);
+                if (!file.isFileLocal()) {
+                    file.setSelect(true);
+                    index++;
+                }
             }
-            // Becomes the full entry count of getmFile(), header rows included if present.
-            index = mLocalAdapter.getmFile().size();
+            // Becomes the count of selected file rows; header rows are skipped.
             isSelectAll = true;
         }
         RxBus.get().send(10009, index);
