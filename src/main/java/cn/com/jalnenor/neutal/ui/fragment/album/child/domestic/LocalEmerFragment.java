@@ -175,6 +175,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
             mLocalAdapter.setOnItemClickListener(this);
         } else {
             rv_local.setVisibility(View.GONE);
+            rv_ijk_preview.setVisibility(View.VISIBLE);
         }
     }
 
@@ -255,8 +256,8 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 DashCamFileLocal dashCamFile = filelist.get(position);
                 if (!dashCamFile.isSelect()) {
                     dashCamFile.setFileSelectSize(true, ++index);
-                    // filelist includes header rows, so this equality counts them too.
-                    if (index == filelist.size()) {
+                    // Only file rows are counted, header rows are left out.
+                    if (index == fileCount(filelist)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -291,7 +292,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
             DashCamFileLocal dashCamFile = filelist.get(position);
             if (!dashCamFile.isSelect()) {
                 dashCamFile.setFileSelectSize(true, ++index);
-                if (index == filelist.size()) {
+                if (index == fileCount(filelist)) {
                     isSelectAll = true;
                 }
             } else {
@@ -315,15 +316,23 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
         RxBus.get().send(10009, index);
     }
 
+    private int fileCount(List<DashCamFileLocal> list) {
+        int count = 0;
+        for (DashCamFileLocal file : list) {
+            if (!file.isFileLocal()) count++;
+        }
+        return count;
+    }
+
     private void selectAllMain() {
         if (mLocalAdapter == null) return;
         if (!isSelectAll) {
             int size = mLocalAdapter.getmFile().size();
             for (int i = 0; i < size; i++) {
-                mLocalAdapter.getDashCamFile().get(i).setSelect(true);
+                mLocalAdapter.getDashCamFile().get(i).setSelect(!mLocalAdapter.getDashCamFile().get(i).isFileLocal());
             }
-            // The count becomes the size of the adapter list, header rows included.
-            index = mLocalAdapter.getmFile().size();
+            // The count becomes the number of file rows in the adapter list, header rows excluded.
+            index = fileCount(mLocalAdapter.getmFile());
             isSelectAll = true;
         } else {
             int size = mLocalAdapter.getmFile().size();
