@@ -187,6 +187,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
             //RecyclerView与空图片显示隐藏
             rv_ijk_loading.setVisibility(View.GONE);
             rv_local.setVisibility(View.GONE);
+            rv_ijk_preview.setVisibility(View.VISIBLE);
         }
     }
 
@@ -267,7 +268,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 if (!dashCamFileLocal.isSelect()) {
                     // index is the running count of selected items and is also passed to the item.
                     dashCamFileLocal.setFileSelectSize(true, ++index);
-                    if (index == list.size()) {
+                    if (index == fileCount(list)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -313,7 +314,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
             //获取哪一个被选中的
             if (!dashCamFileLocal.isSelect()) {
                 dashCamFileLocal.setFileSelectSize(true, ++index);
-                if (index == list.size()) {
+                if (index == fileCount(list)) {
                     isSelectAll = true;
                 }
             } else {
@@ -344,6 +345,16 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
     }
 
 
+    private int fileCount(List<DashCamFileLocal> list) {
+        int count = 0;
+        for (DashCamFileLocal file : list) {
+            if (!file.isFileLocal()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     //全选
     private void selectAllMain() {
         if (mLocalAdapter == null) {
@@ -354,10 +365,11 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
         if (!isSelectAll) {
             int length = mLocalAdapter.getmFile().size();
             for (int i = 0; i < length; i++) {
-                mLocalAdapter.getDashCamFile().get(i).setSelect(true);
+                mLocalAdapter.getDashCamFile().get(i).setSelect(!mLocalAdapter.getDashCamFile().get(i).isFileLocal());
             }
 
-            index = mLocalAdapter.getmFile().size();
+            // Only file rows are selected and counted; header rows are left out.
+            index = fileCount(mLocalAdapter.getmFile());
             isSelectAll = true;
         } else {
 
