@@ -244,9 +244,8 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
 
                 if (!mLocalEntity.isSelect()) {
                     mLocalEntity.setFileSelectSize(true, ++index);
-                    // Select-all is set when the count equals the size of the whole list passed
-                    // in.
-                    if (index == dashCamFileLocalList.size()) {
+                    // Select-all is set when the count equals the number of file rows.
+                    if (index == countFiles(dashCamFileLocalList)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -287,7 +286,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
 
             if (!mLocalEntity.isSelect()) {
                 mLocalEntity.setFileSelectSize(true, ++index);
-                if (index == dashCamFileLocalList.size()) {
+                if (index == countFiles(dashCamFileLocalList)) {
                     isSelectAll = true;
                 }
             } else {
@@ -313,16 +312,27 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         RxBus.get().send(10009, index);
     }
 
+    private int countFiles(List<DashCamFileLocal> list) {
+        int count = 0;
+        for (DashCamFileLocal item : list) {
+            if (!item.isFileLocal()) count++;
+        }
+        return count;
+    }
+
     private void selectAllMain() {
         if (mLocalAdapter == null) {
             return;
         }
         if (!isSelectAll) {
             // Toggles between all selected and none, and sets index to match.
+            index = 0;
             for (int i = 0, len = mLocalAdapter.getmFile().size(); i < len; i++) {
-                mLocalAdapter.getDashCamFile().get(i).setSelect(true);
+                if (!mLocalAdapter.getDashCamFile().get(i).isFileLocal()) {
+                    mLocalAdapter.getDashCamFile().get(i).setSelect(true);
+                    index++;
+                }
             }
-            index = mLocalAdapter.getmFile().size();
             isSelectAll = true;
 
         } else {
