@@ -247,9 +247,9 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 if (!selectSize.isSelect()) {
                     index += 1;
                     selectSize.setFileSelectSize(true, index);
-                    // isSelectAll turns on only when the count reaches localFile.size(), and any
-                    // deselect turns it off.
-                    if (index == localFile.size()) {
+                    // isSelectAll turns on only when the count reaches the number of files in
+                    // localFile, and any deselect turns it off.
+                    if (index == countFiles(localFile)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -291,7 +291,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
             if (!selectSize.isSelect()) {
                 index += 1;
                 selectSize.setFileSelectSize(true, index);
-                if (index == localFile.size()) {
+                if (index == countFiles(localFile)) {
                     isSelectAll = true;
                 }
             } else {
@@ -321,6 +321,14 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
         RxBus.get().send(10009, index);
     }
 
+    private int countFiles(List<DashCamFileLocal> list) {
+        int count = 0;
+        for (DashCamFileLocal item : list) {
+            if (!item.isFileLocal()) count++;
+        }
+        return count;
+    }
+
     /**
      * 全选
      * main
@@ -330,10 +338,11 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
         if (!isSelectAll) {
             Integer length = mLocalAdapter.getmFile().size();
             for (int i = 0; i < length; i++) {
-                mLocalAdapter.getDashCamFile().get(i).setSelect(true);
+                DashCamFileLocal item = mLocalAdapter.getDashCamFile().get(i);
+                if (!item.isFileLocal()) item.setSelect(true);
             }
-            // The count becomes the adapter list size, so it includes every entry in that list.
-            index = mLocalAdapter.getmFile().size();
+            // The count becomes the number of files in the adapter list, headers excluded.
+            index = countFiles(mLocalAdapter.getmFile());
             isSelectAll = true;
         } else {
             Integer length = mLocalAdapter.getmFile().size();
