@@ -112,6 +112,9 @@ public class CamFragment extends BaseCompatFragment {
         switch (view.getId()) {
             case R.id.isonline:
                 iWifi = true;
+                iNova = false;
+                iHi = false;
+                iMs = false;
                 if (Constant.clientIP.equals("0.0.0.0")) {
                     guessDeviceIP();
                 }
@@ -152,8 +155,8 @@ public class CamFragment extends BaseCompatFragment {
 
     private void initWiFiHi() {
         // The error is shown only after every platform has failed. A single success resets its own
-        // flag, so this never runs after a success. Flags are not cleared when a new scan starts,
-        // only by a success.
+        // flag, so this never runs after a success. Flags are cleared when a new scan starts and
+        // by a success.
         if (iNova && iHi && iMs && iWifi) {
             stopProgressBarDialog();
             ToastUtils.showToastError(getResources().getString(R.string.dash_connect_error));
@@ -219,6 +222,9 @@ public class CamFragment extends BaseCompatFragment {
 
                         @Override
                         protected void onErrorResponse(Throwable e) {
+                            iHi = true;
+                            stopProgressBarDialog();
+                            ToastUtils.showToastError(getResources().getString(R.string.dash_cam_registered));
                         }
                     });
                 } else if (getString.contains("6666")) {
@@ -290,7 +296,7 @@ public class CamFragment extends BaseCompatFragment {
             @Override
             protected void onErrorResponse(Throwable e) {
                 iNova = true;
-                stopProgressBarDialog();
+                initWiFiHi();
             }
         });
     }
@@ -310,7 +316,7 @@ public class CamFragment extends BaseCompatFragment {
             @Override
             protected void onErrorResponse(Throwable e) {
                 iNova = true;
-                stopProgressBarDialog();
+                initWiFiHi();
             }
         });
     }
