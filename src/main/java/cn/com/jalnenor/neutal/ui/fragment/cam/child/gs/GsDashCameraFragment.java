@@ -65,7 +65,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
     private boolean isSelectAll = false;            //是否已经全选
     private boolean editorStatus = false;           //是否是编辑状态
     /**
-     * Once set, leaving edit mode does not turn load-more back on.
+     * While set, leaving edit mode does not turn load-more back on.
      */
     private boolean isNoMoreData = false;           //是否已经加载完成
     /**
@@ -182,7 +182,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        // This dialog stays up until the delayed block in onRefresh dismisses it.
+        // This dialog stays up until the delayed block in onRefresh or showNetworkError dismisses it.
         WaitDialog.show((AppCompatActivity) getActivity(),null);
         mPresenter.DashCameraLatestList();
     }
@@ -261,6 +261,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
 
     @Override
     public void showNetworkError() {
+        WaitDialog.dismiss();
         ToastUtils.showToast(getResources().getString(R.string.dash_setting_error));
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
@@ -307,7 +308,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
                     mDashCamFile.setFileSelectSize(true, ++index);
                     // Selecting the last unselected item sets isSelectAll, so the next select-all
                     // request clears everything.
-                    if (index == list.size()){
+                    if (index == countFiles(list)){
                         isSelectAll = true;
                     }
                 }else {
@@ -340,6 +341,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
         // first page with load-more re-enabled.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE_DELETE) {
             refreshIndex = 1;
+            isNoMoreData = false;
             mRefreshLayout.setEnableLoadMore(true);
             mPresenter.DashCameraLatestList();
         }
@@ -360,6 +362,14 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
         RxBus.get().send(10004, index);
     }
 
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((GsCameraDevice) item).isTimeTitle()) count++;
+        }
+        return count;
+    }
+
     /**
      * 全选
      */
@@ -368,9 +378,10 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
         if (!isSelectAll) {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) {
-                ((GsCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(true);
+                GsCameraDevice file = (GsCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                file.setSelect(!file.isTimeTitle());
             }
-            index = mCameraAdapter.getDashCamFile().size();
+            index = countFiles(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
             RxBus.get().send(10004, index);
         } else {
@@ -400,6 +411,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
         // after deletion begins from the first page.
         if (index == 0) return;
         refreshIndex = 1;
+        isNoMoreData = false;
         mRefreshLayout.setEnableLoadMore(true);
         mPresenter.loaddelList(mCameraAdapter,getActivity());
     }
