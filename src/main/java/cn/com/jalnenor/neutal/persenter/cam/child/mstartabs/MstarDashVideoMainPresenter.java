@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.DashVideoPresenter {
 
@@ -186,12 +188,15 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
     @Override
     public void loaddelList(MStarDashMediaAdapter mTadapter, final Activity activity) {
         WaitDialog.show((AppCompatActivity) activity, R.string.dash_cam_del);
+        final AtomicInteger pending = new AtomicInteger(1);
+        final AtomicBoolean failed = new AtomicBoolean(false);
         // Runs on its own thread because of the sleeps between requests.
         new Thread(() -> {
             for (int i = mTadapter.getDashCamFile().size(); i > 0; i--) {
                 MstarCameraDevice dashCam = mTadapter.getDashCamFile().get(i - 1);
                 if (dashCam.getSelect()) {
                     if (mTadapter.getDashCamFile().get(i - 1).getSelect()) {
+                        pending.incrementAndGet();
                         if (Constant.DF_SSID.equals("F300") || Constant.DF_SSID.equals("BL990S") || Constant.DF_SSID.equals("F500H")) {
                             mRxManager.register(((MstarDashVideoMainContract.IVideoMainModel) mIModel).delNoEscape("del", dashCam.getStrNamePath())
                                     .subscribe(result -> {
@@ -199,16 +204,22 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                                         // removals do not shift which item goes.
                                         mTadapter.getDashCamFile().remove(dashCam);
                                         mTadapter.notifyDataSetChanged();
+                                        finishDelete(pending, failed, activity);
                                     }, error -> {
+                                        failed.set(true);
                                         ((MstarDashVideoMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        finishDelete(pending, failed, activity);
                                     }));
                         } else {
                             mRxManager.register(((MstarDashVideoMainContract.IVideoMainModel) mIModel).getProperty("del", dashCam.getStrNamePath())
                                     .subscribe(result -> {
                                         mTadapter.getDashCamFile().remove(dashCam);
                                         mTadapter.notifyDataSetChanged();
+                                        finishDelete(pending, failed, activity);
                                     }, error -> {
+                                        failed.set(true);
                                         ((MstarDashVideoMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        finishDelete(pending, failed, activity);
                                     }));
                         }
 
@@ -216,7 +227,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                         // The selection is cleared as soon as the request is sent, before its
                         // result arrives, so a failed delete leaves the item in the list but
                         // unselected.
-                        mTadapter.getDashCamFile().get(i - 1).setSelect(false);
+                        dashCam.setSelect(false);
                     }
 
                     try {
@@ -231,16 +242,24 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
 
 
             // mHandler is only created in DashCameraLatestList, so that method must have run
-            // before any delete. The final steps run on the main thread 200 ms after the last
-            // request is sent, then reload the list from the first page.
-            mHandler.postDelayed(() -> {
-
-                RxBus.get().send(10004, 996);
-                WaitDialog.dismiss();
-                ((MstarDashVideoMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
-                DashCameraLatestList();
-            }, 200);
+            // before any delete. The final steps run on the main thread once every request has
+            // answered, then reload the list from the first page.
+            finishDelete(pending, failed, activity);
         }).start();
+    }
+
+    private void finishDelete(AtomicInteger pending, AtomicBoolean failed, Activity activity) {
+        if (pending.decrementAndGet() != 0) {
+            return;
+        }
+        mHandler.post(() -> {
+            RxBus.get().send(10004, 996);
+            WaitDialog.dismiss();
+            if (!failed.get()) {
+                ((MstarDashVideoMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
+            }
+            DashCameraLatestList();
+        });
     }
 
     @Override
