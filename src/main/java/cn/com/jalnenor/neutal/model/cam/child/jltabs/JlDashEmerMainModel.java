@@ -26,7 +26,7 @@ public class JlDashEmerMainModel extends BaseModel implements JlDashEmerMainCont
 
     @Override
     public Observable<String> getDel(String del) {
-        return RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        return RetrofitCreateHelper.createByHiString("http://192.168.1.1:8080/", Api.class)
                 .setDel(del)
                 .compose(RxHelper.rxSchedulerHelper());
     }
