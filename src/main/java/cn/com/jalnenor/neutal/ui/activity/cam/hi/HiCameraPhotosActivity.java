@@ -128,8 +128,8 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so each return to the foreground binds the Wi-Fi monitor again
-        // and restarts MessageService.
+        // Runs on every onStart, so each return to the foreground restarts MessageService. The
+        // Wi-Fi monitor is bound only on the first start and unbound in onDestroy.
         initStartService();
     }
 
@@ -137,11 +137,21 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
      * wifi状态监听
      */
     private void initStartService() {
-        wifiConn = new PhotoWifiServiceConn();
-        bindService(new Intent(this, WiFiMonitorService.class), wifiConn, Service.BIND_AUTO_CREATE);
+        if (wifiConn == null) {
+            wifiConn = new PhotoWifiServiceConn();
+            bindService(new Intent(this, WiFiMonitorService.class), wifiConn, Service.BIND_AUTO_CREATE);
+        }
         Intent intent = new Intent(this, MessageService.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startService(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wifiConn != null) {
+            unbindService(wifiConn);
+        }
     }
 
 
