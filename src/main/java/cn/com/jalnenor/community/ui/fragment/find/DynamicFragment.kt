@@ -453,7 +453,7 @@ class DynamicFragment : BaseFragment(), FollowsAdapter.OnItemClickListener {
                                 // Asks the media scanner to index the saved file so other apps can
                                 // list it.
                                 mContext.sendBroadcast(Intent(
-                                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(task.targetFilePath)))
+                                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(task.targetFilePath))))
                             }
 
                             override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
@@ -547,15 +547,15 @@ class DynamicFragment : BaseFragment(), FollowsAdapter.OnItemClickListener {
                 var headImgUrlImb = ""
                 // Keeps only the text between "aliyuncs.com/" and the first "?", since 13 is the
                 // length of "aliyuncs.com/". For example "...aliyuncs.com/img/a.png?sig" becomes
-                // "img/a.png". Other URLs are sent unchanged.
-                headImgUrlImb = if (headImgUrl.contains("aliyuncs.com/")) {
+                // "img/a.png". Other URLs, or ones with no "?" after the host, are sent unchanged.
+                headImgUrlImb = if (headImgUrl.contains("aliyuncs.com/")
+                    && headImgUrl.indexOf("?") >= headImgUrl.indexOf("aliyuncs.com/") + 13) {
                     headImgUrl.substring(headImgUrl.indexOf("aliyuncs.com/") + 13, headImgUrl.indexOf("?"))
                 } else mDataList!![i].headImgUrl
 
                 val coverUrl = mDataList!![i].coverUrl
-                // The cover URL is cut the same way, but with no fallback when the host text is
-                // absent.
-                val coverUrlImb = coverUrl.substring(coverUrl.indexOf("aliyuncs.com/") + 13, coverUrl.indexOf("?"))
+                // The cover URL is cut the same way, with the same fallback.
+                val coverUrlImb = if (coverUrl.contains("aliyuncs.com/") && coverUrl.indexOf("?") >= coverUrl.indexOf("aliyuncs.com/") + 13) coverUrl.substring(coverUrl.indexOf("aliyuncs.com/") + 13, coverUrl.indexOf("?")) else coverUrl
 
                 findRepository.setCollect(
                     Settings.create(mContext).token,
@@ -647,7 +647,8 @@ class DynamicFragment : BaseFragment(), FollowsAdapter.OnItemClickListener {
         // Same trimming as the collect path: the part after "aliyuncs.com/" up to "?" is sent, and
         // other URLs are sent whole.
         headImgUrlImb =
-            if (headImgUrl.contains("aliyuncs.com/")) {
+            if (headImgUrl.contains("aliyuncs.com/")
+                && headImgUrl.indexOf("?") >= headImgUrl.indexOf("aliyuncs.com/") + 13) {
                 headImgUrl.substring(
                     headImgUrl.indexOf("aliyuncs.com/") + 13,
                     headImgUrl.indexOf("?")
@@ -655,10 +656,11 @@ class DynamicFragment : BaseFragment(), FollowsAdapter.OnItemClickListener {
             } else mDataList!![i].headImgUrl
 
         val coverUrl = mDataList!![i].coverUrl
-        val coverUrlImb = coverUrl.substring(
+        val coverUrlImb = if (coverUrl.contains("aliyuncs.com/")
+            && coverUrl.indexOf("?") >= coverUrl.indexOf("aliyuncs.com/") + 13) coverUrl.substring(
             coverUrl.indexOf("aliyuncs.com/") + 13,
             coverUrl.indexOf("?")
-        )
+        ) else coverUrl
         val findRepository = FindRepository()
         findRepository.setLike(
             Settings.create(mContext).token,
