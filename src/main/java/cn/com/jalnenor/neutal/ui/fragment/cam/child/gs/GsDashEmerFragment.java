@@ -259,13 +259,13 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
     @Override
     public void onItemClickListener(int pos, List<?> adapterData, ImageView imageView, ImageView imageView_) {
         // index counts the selected rows and is broadcast on code 10004. Select-all is flagged
-        // when index reaches the full adapter list size, the same size that selectAllMain uses.
+        // when index reaches the number of file rows (headers left out), as selectAllMain counts.
         if (editorStatus) {
             try {
                 GsCameraDevice GsCameraDevice = (GsCameraDevice) adapterData.get(pos);
                 if (!GsCameraDevice.getSelect()) {
                     GsCameraDevice.setFileSelectSize(true, ++index);
-                    if (index==adapterData.size()){
+                    if (index==countFiles(adapterData)){
                         isSelectAll = true;
                     }
                 } else {
@@ -309,6 +309,14 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
         isSelectAll = false;
         RxBus.get().send(10004,index);
     }
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((GsCameraDevice) item).isTimeTitle()) count++;
+        }
+        return count;
+    }
+
     /**
      * 点击全部
      */
@@ -319,10 +327,10 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
         if (!isSelectAll) {
             int length = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < length; i++) {
-                mCameraAdapter.getDashCamFile().get(i).setSelect(true);
+                mCameraAdapter.getDashCamFile().get(i).setSelect(!mCameraAdapter.getDashCamFile().get(i).isTimeTitle());
             }
             LogHelper.e("nq Emer 全选", String.valueOf(mCameraAdapter.getDashCamFile().size()));
-            index = mCameraAdapter.getDashCamFile().size();
+            index = countFiles(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
             RxBus.get().send(10004,index);
         } else {
