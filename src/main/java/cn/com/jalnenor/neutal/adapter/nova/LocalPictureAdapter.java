@@ -66,10 +66,11 @@ public class LocalPictureAdapter extends PagerAdapter {
                     .apply(options)
                     .listener(new RequestListener<Drawable>() {
 
-                        // On failure the progress bar stays visible. Returning false lets Glide go
+                        // On failure the progress bar is hidden too. Returning false lets Glide go
                         // on with its own failure handling.
                         @Override
                         public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
+                            pbPicBrowse.setVisibility(View.GONE);
                             return false;
                         }
 
