@@ -201,9 +201,8 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 DashCamFileLocal file = filelist.get(this.pos);
                 if (!file.isSelect()) {
                     file.setFileSelectSize(true, ++index);
-                    // index counts selected entries; the list size compared here includes header
-                    // entries.
-                    if (index == filelist.size()) {
+                    // index counts selected entries, compared with the file entries only.
+                    if (index == fileCount(filelist)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -243,7 +242,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
             DashCamFileLocal file = filelist.get(this.pos);
             if (!file.isSelect()) {
                 file.setFileSelectSize(true, ++index);
-                if (index == filelist.size()) {
+                if (index == fileCount(filelist)) {
                     isSelectAll = true;
                 }
             } else {
@@ -275,6 +274,14 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
     }
 
 
+    private int fileCount(List<DashCamFileLocal> list) {
+        int count = 0;
+        for (DashCamFileLocal file : list) {
+            if (!file.isFileLocal()) count++;
+        }
+        return count;
+    }
+
     /**
      * 全选
      */
@@ -287,9 +294,9 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
             // length.
             int size = mLocalAdapter.getmFile().size();
             for (int i = 0; i < size; i++) {
-                mLocalAdapter.getDashCamFile().get(i).setSelect(true);
+                mLocalAdapter.getDashCamFile().get(i).setSelect(!mLocalAdapter.getDashCamFile().get(i).isFileLocal());
             }
-            index = mLocalAdapter.getmFile().size();
+            index = fileCount(mLocalAdapter.getmFile());
             isSelectAll = true;
         } else {
             int size = mLocalAdapter.getmFile().size();
