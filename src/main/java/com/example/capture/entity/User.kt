@@ -157,8 +157,7 @@ class User private constructor() : Serializable {
 
     /**
      * Restores stored values. Blank strings are skipped, and the numeric fields are copied even
-     * when zero. birthday, ossImgUrl and carModel are not read back, so they stay empty until
-     * userInfo runs.
+     * when zero.
      */
     init {
         if (Settings.create().token.isNotBlank())
@@ -180,6 +179,12 @@ class User private constructor() : Serializable {
             address = Settings.create().address
         if (Settings.create().unionId.isNotBlank())
             unionId = Settings.create().unionId
+        if (Settings.create().ossImgUrl.isNotBlank())
+            ossImgUrl = Settings.create().ossImgUrl
+        if (Settings.create().birthday.isNotBlank())
+            birthday = Settings.create().birthday
+        if (Settings.create().carModel.isNotBlank())
+            carModel = Settings.create().carModel
         userId = Settings.create().userId
         gender = Settings.create().gender
         followCount = Settings.create().followCount
