@@ -289,9 +289,9 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
                 if (!dashCamfile.getSelect()) {
                     index++;
                     dashCamfile.setFileSelectSize(true, index);
-                    // All items count as selected once the count reaches the size of the list
-                    // passed by the adapter.
-                    if (index == dashCamfiles.size()) {
+                    // All items count as selected once the count reaches the number of file rows
+                    // (title rows left out) in the list passed by the adapter.
+                    if (index == countFiles(dashCamfiles)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -326,6 +326,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
         // re-enabled.
         if (requestCode == REQUEST_CODE && resultCode == -8) {
             refreshIndex = 1;
+            isNoMoreData = false;
             mRefreshLayout.setEnableLoadMore(true);
             mPresenter.DashCameraLatestList();
 
@@ -344,6 +345,14 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
 
     }
 
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((GsCameraDevice) item).isTimeTitle()) count++;
+        }
+        return count;
+    }
+
     private void selectAllMain() {
         if (mCameraAdapter == null) {
             return;
@@ -351,11 +360,10 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
         if (!isSelectAll) {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) {
-                mCameraAdapter.getDashCamFile().get(i).setSelect(true);
+                mCameraAdapter.getDashCamFile().get(i).setSelect(!mCameraAdapter.getDashCamFile().get(i).isTimeTitle());
             }
-            // The count becomes the full adapter list size, so it includes every entry of
-            // getDashCamFile.
-            index = mCameraAdapter.getDashCamFile().size();
+            // Only file rows are selected and counted; title rows are left out.
+            index = countFiles(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
             RxBus.get().send(10004, index);
 
@@ -383,6 +391,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
         }
         // After deleting, paging restarts at 1 and load-more is allowed again.
         refreshIndex = 1;
+        isNoMoreData = false;
         mRefreshLayout.setEnableLoadMore(true);
         mPresenter.loaddelList(mCameraAdapter,getActivity());
     }
