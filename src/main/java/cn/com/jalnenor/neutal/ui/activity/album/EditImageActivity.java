@@ -143,8 +143,9 @@ public class EditImageActivity extends BaseCompatActivity {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // Returning false leaves failure handling to Glide. The progress bar stays
-                        // visible when loading fails.
+                        // Returning false leaves failure handling to Glide. The progress bar is
+                        // hidden when loading fails too.
+                        pbPicBrowse.setVisibility(View.GONE);
                         return false;
                     }
 
