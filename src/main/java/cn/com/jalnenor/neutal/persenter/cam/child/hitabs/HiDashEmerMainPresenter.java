@@ -141,26 +141,41 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
 
     @Override
     public void loaddelList(HiDashCameraTimeAdapter adapter, Activity context) {
+        final int[] pending = {1};
+        final boolean[] failed = {false};
+        // Runs once the last delete has answered (replies arrive on the main thread).
+        Runnable finish = () -> {
+            if (--pending[0] > 0) {
+                return;
+            }
+            RxBus.get().send(10004, 996);
+            if (mIView != null) {
+                mIView.updateDele();
+                if (!failed[0]) {
+                    mIView.showToast(context.getResources().getString(R.string.album_del_done));
+                }
+            }
+        };
         for (int k = adapter.getDashCamFile().size(); k > 0; k--) {
             HiCameraDevice camdata = adapter.getDashCamFile().get(k - 1);
             if (camdata.getSelect() && !camdata.isTime()) {
+                pending[0]++;
                 mRxManager.register(mIModel.getDel(camdata.getStrNamePath())
                         .subscribe(returnMsg -> {
                             adapter.getDashCamFile().remove(camdata);
                             Pathlist.remove(camdata);
                             adapter.notifyDataSetChanged();
+                            finish.run();
                         }, throwable -> {
                             if (mIView != null) {
                                 mIView.showToast(context.getResources().getString(R.string.album_del_failed));
                             }
+                            failed[0] = true;
+                            finish.run();
                         }));
             }
             camdata.setSelect(false);
         }
-        RxBus.get().send(10004, 996);
-        if (mIView != null) {
-            mIView.updateDele();
-            mIView.showToast(context.getResources().getString(R.string.album_del_done));
-        }
+        finish.run();
     }
 }
