@@ -140,8 +140,8 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, so a new connection object is created and bound each time the
-        // activity becomes visible.
+        // Runs on every start. The Wi-Fi monitor is bound only on the first start and unbound in
+        // onDestroy.
         initStartService();
     }
 
@@ -155,6 +155,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
         // Unregisters from RxBus here to pair with the register call in initData.
         super.onDestroy();
         RxBus.get().unRegister(this);
+        if (wifiConn != null) {
+            unbindService(wifiConn);
+        }
     }
 
 
@@ -398,8 +401,10 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
 
 
     private void initStartService() {
-        wifiConn = new WifiServiceConn();
-        bindService(new Intent(this, WiFiMonitorService.class), wifiConn, BIND_AUTO_CREATE);
+        if (wifiConn == null) {
+            wifiConn = new WifiServiceConn();
+            bindService(new Intent(this, WiFiMonitorService.class), wifiConn, BIND_AUTO_CREATE);
+        }
         Intent intent1 = new Intent(this, NovaMessageService.class);
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startService(intent1);
