@@ -193,7 +193,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
         Observable.concat(observables)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(x -> {}, throwable -> {});
     }
 
     /**
