@@ -169,6 +169,8 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         if (mDashCamFilelist.size() != 0) {
             mGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             mCameraAdapter = new HiDashCameraTimeAdapter(getActivity(), mDashCamFilelist, "photo");
             rv_ijk_camera.setAdapter(mCameraAdapter);
@@ -176,6 +178,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
     }
@@ -223,8 +226,11 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         }
         for (Map.Entry<String, List<HiCameraDevice>> entry : mAllCamera01Map.entrySet()) {
             List<HiCameraDevice> value = entry.getValue();
-            // Within one time group, descending by file number string.
-            Collections.sort(value, (o1, o2) -> - o1.getStrFileNum().compareTo(o2.getStrFileNum()));
+            // Within one time group, descending by file number; a shorter number is the smaller.
+            Collections.sort(value, (o1, o2) -> {
+                int c = Integer.compare(o1.getStrFileNum().length(), o2.getStrFileNum().length());
+                return - (c != 0 ? c : o1.getStrFileNum().compareTo(o2.getStrFileNum()));
+            });
             mDashCamFilelist.addAll(value);
 
         }
@@ -280,8 +286,8 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
                 if (! camera.getSelect()) {
                     index++;
                     camera.setFileSelectSize(true, index);
-                    // index counts selected entries; data.size() includes header rows.
-                    if (index == data.size()) {
+                    // index counts selected entries; only file rows are compared, not header rows.
+                    if (index == countFiles(data)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -391,7 +397,14 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         if (index != - 1) {
             Logger.e(String.valueOf(mDashCamFilelist.size()));
             mDashCamFilelist.remove(index);
-            Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRemoved(index);
+            int removed = 1;
+            if (index > 0 && mDashCamFilelist.get(index - 1).isTime()
+                    && (index == mDashCamFilelist.size() || mDashCamFilelist.get(index).isTime())) {
+                index--;
+                mDashCamFilelist.remove(index);
+                removed = 2;
+            }
+            Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRangeRemoved(index, removed);
             // Rebinds everything from the removed position onward so later items get their new
             // positions.
             rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, mDashCamFilelist.size());
@@ -413,6 +426,16 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         RxBus.get().send(10004, index);
     }
 
+    private int countFiles(List<?> data) {
+        int count = 0;
+        for (Object item : data) {
+            if (! ((HiCameraDevice) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /**
      * 全选、全部取消的方法
      */
@@ -424,10 +447,11 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         if (! isSelectAll) {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) {
-                ((HiCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(true);
+                HiCameraDevice device = (HiCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                device.setSelect(! device.isTime());
             }
-            // Selected count becomes the full adapter list size, header rows included.
-            index = mCameraAdapter.getDashCamFile().size();
+            // Selected count covers file rows only, not date header rows.
+            index = countFiles(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
             RxBus.get().send(10004, index);
         } else {
