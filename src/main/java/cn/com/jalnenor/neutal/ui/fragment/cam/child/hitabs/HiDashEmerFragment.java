@@ -171,9 +171,11 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
         mDashCamFilelist.clear();
         sortData(dashCamFilelist);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (mDashCamFilelist.size() != 0) {
             this.mGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             mCameraAdapter = new HiDashCameraTimeAdapter(getActivity(), mDashCamFilelist, Constant.DashCam_Hi.DASH_FILE_FRONT_EMR);
             rv_ijk_camera.setAdapter(mCameraAdapter);
@@ -228,9 +230,12 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
         }
         for (Map.Entry<String, List<HiCameraDevice>> entry : map.entrySet()) {
             List<HiCameraDevice> list = entry.getValue();
-            // Every item in the list needs a non-null file number here. The comparison is on the
-            // strings, not their numeric values.
-            Collections.sort(list, (m, n) -> -m.getStrFileNum().compareTo(n.getStrFileNum()));
+            // Every item in the list needs a non-null file number here. A shorter number is the
+            // smaller, so "10" sorts ahead of "9".
+            Collections.sort(list, (m, n) -> {
+                int c = Integer.compare(m.getStrFileNum().length(), n.getStrFileNum().length());
+                return -(c != 0 ? c : m.getStrFileNum().compareTo(n.getStrFileNum()));
+            });
             mDashCamFilelist.addAll(list);
         }
     }
@@ -371,7 +376,14 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
         if (position != -1) {
             Logger.e(String.valueOf(mDashCamFilelist.size()));
             mDashCamFilelist.remove(position);
-            Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRemoved(position);
+            int removed = 1;
+            if (position > 0 && mDashCamFilelist.get(position - 1).isTime()
+                    && (position == mDashCamFilelist.size() || mDashCamFilelist.get(position).isTime())) {
+                position--;
+                mDashCamFilelist.remove(position);
+                removed = 2;
+            }
+            Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRangeRemoved(position, removed);
             // Rebinds the rows after the removed one so that they pick up their shifted positions.
             rv_ijk_camera.getAdapter().notifyItemRangeChanged(position, mDashCamFilelist.size());
         }
@@ -397,11 +409,14 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
         }
         if (!isSelectAll) {
             int mlongth = (mCameraAdapter.getDashCamFile()).size();
+            index = 0;
             for (int i = 0; i < mlongth; ++i) {
-                (mCameraAdapter.getDashCamFile()).get(i).setSelect(true);
+                if (!(mCameraAdapter.getDashCamFile()).get(i).isTime()) {
+                    (mCameraAdapter.getDashCamFile()).get(i).setSelect(true);
+                    index++;
+                }
             }
-            // The count becomes the adapter list size, which includes any date rows.
-            index = mCameraAdapter.getDashCamFile().size();
+            // The count is the number of file rows; date rows are not selected.
             isSelectAll = true;
             RxBus.get().send(10004, index);
         } else {
