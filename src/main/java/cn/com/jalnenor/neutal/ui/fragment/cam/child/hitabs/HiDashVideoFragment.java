@@ -145,6 +145,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
         mDashCamFilelist.clear();
         sortData(bean);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (mDashCamFilelist.size() != 0) {
             mGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -207,8 +208,12 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
         for (Map.Entry<String, List<HiCameraDevice>> entry : map.entrySet()) {
             List<HiCameraDevice> sonBean = entry.getValue();
             Collections.sort(sonBean, (o1, o2) -> {
-                // This is a string comparison, so "9" sorts ahead of "10".
-                return -(o1.getStrFileNum().compareTo(o2.getStrFileNum()));/*按序号降序*/
+                // Shorter numbers sort as smaller, so "9" sorts after "10" in descending order.
+                int c = Integer.compare(o1.getStrFileNum().length(), o2.getStrFileNum().length());
+                if (c == 0) {
+                    c = o1.getStrFileNum().compareTo(o2.getStrFileNum());
+                }
+                return -c;/*按序号降序*/
             });
             mDashCamFilelist.addAll(sonBean);
         }
@@ -330,9 +335,9 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
                 HiCameraDevice bean = (HiCameraDevice) list.get(position);
                 if (!bean.getSelect()) {    /*未选择状态*/
                     bean.setFileSelectSize(true, ++index);
-                    // Select-all is set only when the count reaches the size of the list the
-                    // adapter passed in.
-                    if (index == list.size()) {
+                    // Select-all is set only when the count reaches the number of file rows in
+                    // the list the adapter passed in.
+                    if (index == fileCount(list)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -386,12 +391,29 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
             return;
         }
         mDashCamFilelist.remove(index);
-        Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRemoved(index);
+        int removed = 1;
+        if (index > 0 && mDashCamFilelist.get(index - 1).isTime()
+                && (index == mDashCamFilelist.size() || mDashCamFilelist.get(index).isTime())) {
+            index--;
+            mDashCamFilelist.remove(index);
+            removed = 2;
+        }
+        Objects.requireNonNull(rv_ijk_camera.getAdapter()).notifyItemRangeRemoved(index, removed);
         // Rebinds the rows after the removed one, because their positions shifted down by one.
         rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, mDashCamFilelist.size());
     }
 
     public static final int REQUEST_CODE = 23;
+
+    private int fileCount(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((HiCameraDevice) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
+    }
 
     /**
      * 取消选择状态下，修改全部文件的选择状态
@@ -418,9 +440,12 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
         if (!isSelectAll) {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) { //更新List列表数据
-                ((HiCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(true);
+                HiCameraDevice item = (HiCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                if (!item.isTime()) {
+                    item.setSelect(true);
+                }
             }
-            index = mCameraAdapter.getDashCamFile().size();
+            index = fileCount(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
             RxBus.get().send(10004, index);
         } else {
