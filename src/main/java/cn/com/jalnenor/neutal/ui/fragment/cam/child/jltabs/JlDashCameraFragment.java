@@ -140,6 +140,8 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
         if (mDashCamFilelist.size() != 0) {
             mGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             mCameraAdapter = new JlDashCameraTimeAdapter(getActivity(), mDashCamFilelist, "photo");
             rv_ijk_camera.setAdapter(mCameraAdapter);
@@ -147,6 +149,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
         }else{
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
     }
@@ -253,8 +256,8 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
                 JlCameraDevice dashCamFile = (JlCameraDevice) list.get(position);
                 if (!dashCamFile.isSelect()) {
                     dashCamFile.setFileSelectSize(true,++index );
-                    // Select-all is inferred only when the count reaches the full list size.
-                    if (index == list.size()) {
+                    // Select-all is inferred only when the count reaches the number of files.
+                    if (index == countFiles(list)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -301,9 +304,26 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
         if (index == -1) return;
         Logger.e(String.valueOf(mDashCamFilelist.size()));
         mDashCamFilelist.remove(index);
-        rv_ijk_camera.getAdapter().notifyItemRemoved(index);
+        int removed = 1;
+        if (index > 0 && mDashCamFilelist.get(index - 1).isTime()
+                && (index == mDashCamFilelist.size() || mDashCamFilelist.get(index).isTime())) {
+            index--;
+            mDashCamFilelist.remove(index);
+            removed = 2;
+        }
+        rv_ijk_camera.getAdapter().notifyItemRangeRemoved(index, removed);
         // Rebinds the rows after the removed one, because their positions have shifted.
         rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, mDashCamFilelist.size());
+    }
+
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((JlCameraDevice) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -327,9 +347,12 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
         // Acts as a toggle: a second call deselects everything.
         if (!isSelectAll) {
             for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
-                ((JlCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(true);
+                JlCameraDevice file = (JlCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                if (!file.isTime()) {
+                    file.setSelect(true);
+                }
             }
-           index = mCameraAdapter.getDashCamFile().size();
+           index = countFiles(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
         RxBus.get().send(10004, index);
         } else {
