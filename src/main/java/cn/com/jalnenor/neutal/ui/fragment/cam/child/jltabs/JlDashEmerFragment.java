@@ -155,6 +155,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
         mDashCamFilelist.clear();
         sortData(mlist);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (mDashCamFilelist.size() != 0) {
 
             mGridLayout();
@@ -307,7 +308,14 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
         if (ref != -1) {
             Logger.e(String.valueOf(mDashCamFilelist.size()));
             mDashCamFilelist.remove(ref);
-            rv_ijk_camera.getAdapter().notifyItemRemoved(ref);
+            int removed = 1;
+            if (ref > 0 && mDashCamFilelist.get(ref - 1).isTime()
+                    && (ref == mDashCamFilelist.size() || mDashCamFilelist.get(ref).isTime())) {
+                ref--;
+                mDashCamFilelist.remove(ref);
+                removed = 2;
+            }
+            rv_ijk_camera.getAdapter().notifyItemRangeRemoved(ref, removed);
             rv_ijk_camera.getAdapter().notifyItemRangeChanged(ref, mDashCamFilelist.size());
         }
     }
@@ -332,13 +340,17 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
         if (mCameraAdapter == null) {
             return;
         }
-        // Toggles between two states: all rows selected with index equal to the row count, or none
-        // selected with index 0.
+        // Toggles between two states: all file rows selected with index equal to their count (date
+        // rows are never selected), or none selected with index 0.
         if (!isSelectAll) {
+            index = 0;
             for (int i = 0, s = mCameraAdapter.getDashCamFile().size(); i < s; i++) {
-                ((JlCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(true);
+                JlCameraDevice device = (JlCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                if (!device.isTime()) {
+                    device.setSelect(true);
+                    index++;
+                }
             }
-            index = mCameraAdapter.getDashCamFile().size();
             isSelectAll = true;
             RxBus.get().send(10004, index);
         } else {
@@ -396,7 +408,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer event) {
         // A tab whose list has not loaded yet has no adapter and nothing to select.
-        if (mCameraAdapter == null) return;
+        if (mCameraAdapter == null || mRefreshLayout == null) return;
         switch (event) {
             // cancel editing
             case 0:
