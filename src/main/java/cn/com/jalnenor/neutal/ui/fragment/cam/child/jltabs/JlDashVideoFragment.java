@@ -188,7 +188,9 @@ public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainCont
         mDashCamFilelist.clear();
         sortData(mDashCamFile);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (mDashCamFilelist.size() != 0) {
+            rv_ijk_null.setVisibility(View.GONE);
             mGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
@@ -444,9 +446,16 @@ public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainCont
         // -1 is the default when no position was returned; nothing is removed then.
         if (index != -1) {
             mDashCamFilelist.remove(index);
+            int removed = 1;
+            if (index > 0 && mDashCamFilelist.get(index - 1).isTime()
+                    && (index == mDashCamFilelist.size() || mDashCamFilelist.get(index).isTime())) {
+                index--;
+                mDashCamFilelist.remove(index);
+                removed = 2;
+            }
             // Removal is animated first, then the following rows are re-bound so their positions
             // stay current.
-            rv_ijk_camera.getAdapter().notifyItemRemoved(index);
+            rv_ijk_camera.getAdapter().notifyItemRangeRemoved(index, removed);
             rv_ijk_camera.getAdapter().notifyItemRangeChanged(index, mDashCamFilelist.size());
         }
     }
