@@ -73,10 +73,10 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
      */
     private int index = 0;
     /**
-     * Static, so every instance shares it. It is the page passed to loadData: set to 1 in initData
-     * and in the delete paths, and 0 after onDestroy.
+     * Held per instance. It is the page passed to loadData: set to 1 in initData and in the delete
+     * paths, and 0 after onDestroy.
      */
-    private static int refreshIndex;
+    private int refreshIndex;
     private Handler mHandler = new Handler();
 
     public static MstarDashCameraFragment newInstance() {
@@ -124,6 +124,9 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
     public void onRefresh(RefreshLayout refreshLayout) {
         //刷新相关处理
         mRefreshLayout.getLayout().postDelayed(() -> {
+            if (mRefreshLayout == null) {
+                return;
+            }
             mRefreshLayout.finishRefresh();
             if (mDashCamFileList.size() == 0) {
                 rv_ijk_preview.setVisibility(View.GONE);
@@ -145,14 +148,16 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
         mRefreshLayout.getLayout().postDelayed(() -> {
             refreshIndex++;
             //刷新相关处理
-            mRefreshLayout.finishLoadMore();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishLoadMore();
+            }
         }, 2000);
     }
 
     //数据全部加载完毕
     @Override
     public void loadFinish() {
-        // Stays true, so leaving edit mode will not re-enable load-more.
+        // Stays true until a reload from page 1, so leaving edit mode will not re-enable load-more.
         isNoMoreData = true;
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -174,7 +179,8 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        // Dismissed by the delayed callback in onRefresh.
+        // Dismissed by the delayed callback in onRefresh, or by the presenter when the listing
+        // fails.
         WaitDialog.show((AppCompatActivity) getActivity(), null);
         mPresenter.DashCameraLatestList();
     }
@@ -189,6 +195,8 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
             initGridLayout(list);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             mCameraAdapter.notifyDataSetChanged();
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
@@ -338,6 +346,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
             if (resultCode == RESULT_CODE_DELETE) {
                 //更改刷新状态
                 refreshIndex = 1;
+                isNoMoreData = false;
                 mRefreshLayout.setEnableLoadMore(true);
                 mPresenter.DashCameraLatestList();
             }
@@ -398,6 +407,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
         // Paging restarts at page 1 and load-more is re-enabled before the presenter deletes the
         // selection.
         refreshIndex = 1;
+        isNoMoreData = false;
         mRefreshLayout.setEnableLoadMore(true);
         mPresenter.loaddelList(mCameraAdapter, getActivity());
     }
