@@ -65,10 +65,10 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
 
 
     /**
-     * Static, so it is shared by every instance. It is set to 1 in initData and reset to 0 in
+     * Held per instance. It is set to 1 in initData and reset to 0 in
      * onDestroy. It holds the page number passed to loadData on the next load-more.
      */
-    private static int refreshIndex;
+    private int refreshIndex;
     private int index = 0;//选择变量
 
     public static final int REQUEST_CODE = 23;
@@ -134,9 +134,10 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
         // turns pull-to-refresh off again. Each refresh is one-shot, armed only by
         // updateContentList.
         mRefreshLayout.getLayout().postDelayed(() -> {
-            if (mRefreshLayout != null) {
-                mRefreshLayout.finishRefresh();
+            if (mRefreshLayout == null) {
+                return;
             }
+            mRefreshLayout.finishRefresh();
             if (mDashCamFileList.size() == 0) {
                 rv_ijk_preview.setVisibility(View.GONE);
                 rv_ijk_camera.setVisibility(View.GONE);
@@ -157,7 +158,9 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
         mPresenter.loadData(refreshIndex);
         refreshLayout.getLayout().postDelayed(() -> {
             ++refreshIndex;
-            mRefreshLayout.finishLoadMore();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishLoadMore();
+            }
         }, 2000);
 
     }
@@ -286,7 +289,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
                     // index counts the selected items and is sent on RxBus code 10004 after every
                     // toggle.
                     deviceInfo.setFileSelectSize(true, ++index);
-                    if (index == list.size()) {
+                    if (index == fileCount(list)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -323,6 +326,16 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
     }
 
 
+    private int fileCount(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((MstarCameraDevice) item).isTimeTitle()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private void selectCancel() {
         int selectGone = mCameraAdapter.getDashCamFile().size();
         for (int i = 0; i < selectGone; i++) {
@@ -339,11 +352,14 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
         if (!isSelectAll) {
             int selectTrue = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < selectTrue; i++) {
-                ((MstarCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(true);
+                MstarCameraDevice device = (MstarCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                if (!device.isTimeTitle()) {
+                    device.setSelect(true);
+                }
             }
             LogHelper.e("nq Emer 全选", String.valueOf(mCameraAdapter.getDashCamFile().size()));
-            // After select-all, the count equals the adapter's list size.
-            index = mCameraAdapter.getDashCamFile().size();
+            // After select-all, the count equals the number of files in the adapter's list.
+            index = fileCount(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
             RxBus.get().send(10004, index);
         } else {
