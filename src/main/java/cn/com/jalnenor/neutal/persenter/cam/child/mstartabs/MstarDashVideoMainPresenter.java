@@ -331,12 +331,14 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                 }, throwable -> {
                     ((MstarDashVideoMainContract.IVideoMainView) mIView).loadFinish();
                     // RuntimeException and timeouts still publish whatever was collected so far;
-                    // any other error only shows a toast and leaves the list as it was.
+                    // any other error closes the wait dialog, shows a toast and leaves the list
+                    // as it was.
                     if (throwable instanceof RuntimeException) {
                         loadLatestList();
                     } else if (throwable instanceof SocketTimeoutException) {
                         loadLatestList();
                     } else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
@@ -378,6 +380,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                     } else if (throwable instanceof SocketTimeoutException) {
                         loadLatestList();
                     } else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
@@ -416,6 +419,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                     } else if (throwable instanceof SocketTimeoutException) {
                         loadLatestList();
                     } else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
@@ -452,6 +456,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                     } else if (throwable instanceof SocketTimeoutException) {
                         loadLatestList();
                     } else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));

@@ -79,10 +79,9 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
 
     private Handler mHandler = new Handler();
     /**
-     * Static, so every instance shares one page counter. It is set to 1 in initData and to 0 in
-     * onDestroy.
+     * Held per instance. It is set to 1 in initData and to 0 in onDestroy.
      */
-    private static int refreshIndex;
+    private int refreshIndex;
 
     public final static int REQUEST_CODE = 23;
 
@@ -153,7 +152,9 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
         mPresenter.loadData(refreshIndex);
         refreshLayout.getLayout().postDelayed(() -> {
             refreshIndex += 1;
-            mRefreshLayout.finishLoadMore();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishLoadMore();
+            }
         }, 2000);
     }
 
@@ -182,7 +183,8 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        // Closed by onRefresh about 3 s after updateContentList calls autoRefresh.
+        // Closed by onRefresh about 3 s after updateContentList calls autoRefresh, or by the
+        // presenter when the listing fails.
         WaitDialog.show((AppCompatActivity) getActivity(), null);
         mPresenter.DashCameraLatestList();
     }
@@ -330,6 +332,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
         // A result code of -8 from the player reloads from page 1 and allows load-more again.
         if (requestCode == REQUEST_CODE && resultCode == -8) {
             refreshIndex = 1;
+            isNoMoreData = false;
             mRefreshLayout.setEnableLoadMore(true);
             mPresenter.DashCameraLatestList();
         }
@@ -358,11 +361,14 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
         }
         if (!isSelectAll) {
             int cameraSize = mCameraAdapter.getDashCamFile().size();
+            index = 0;
             for (int i = 0; i < cameraSize; i++) {
-                mCameraAdapter.getDashCamFile().get(i).setSelect(true);
+                if (!mCameraAdapter.getDashCamFile().get(i).isTimeTitle()) {
+                    mCameraAdapter.getDashCamFile().get(i).setSelect(true);
+                    index++;
+                }
             }
-            // The count is the size of the adapter's list.
-            index = mCameraAdapter.getDashCamFile().size();
+            // The count is the number of file entries, headings excluded.
             isSelectAll = true;
             RxBus.get().send(10004, index);
         } else {
@@ -391,6 +397,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
         }
         // Paging restarts at 1 and load-more is enabled again before the list is reloaded.
         refreshIndex = 1;
+        isNoMoreData = false;
         mRefreshLayout.setEnableLoadMore(true);
         mPresenter.loaddelList(mCameraAdapter, getActivity());
     }
