@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -86,8 +87,8 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
     @Override
     public void onStart() {
         super.onStart();
-        // This runs on every start, so the bind and the start request repeat each time the
-        // fragment becomes visible.
+        // This runs on every start, so the start request repeats each time the fragment becomes
+        // visible. The bind happens only once.
         initStartService();
     }
 
@@ -102,9 +103,9 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
         HandlerThread threadService = new HandlerThread("Thread for Setting CGI");
         threadService.start();
         mHandler = new Handler(threadService.getLooper());
-        LogHelper.d("kaka 菜单列表",DashCamApplication.mGSSettingList.toString());
-        LogHelper.d("kaka 获取菜单列表选项",DashCamApplication.mGSGetSettingList.toString());
-        Log.d("hiphop","0000 mGSSettingList-->" + DashCamApplication.mGSSettingList.toString());
+        LogHelper.d("kaka 菜单列表",String.valueOf(DashCamApplication.mGSSettingList));
+        LogHelper.d("kaka 获取菜单列表选项",String.valueOf(DashCamApplication.mGSGetSettingList));
+        Log.d("hiphop","0000 mGSSettingList-->" + DashCamApplication.mGSSettingList);
         preferencesUtil = new PreferencesUtil(getActivity(), true);
         // Both the menu layout and the current values must be loaded. Otherwise no rows and no
         // adapter are built.
@@ -137,9 +138,11 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
      * Binds the Wi-Fi monitor service and starts the message service.
      */
     private void initStartService() {
-        wifiConn = new SetWifiServiceConn();
-        Intent wifiService = new Intent(mActivity, WiFiMonitorService.class);
-        mActivity.bindService(wifiService, wifiConn, Context.BIND_AUTO_CREATE);
+        if (wifiConn == null) {
+            wifiConn = new SetWifiServiceConn();
+            Intent wifiService = new Intent(mActivity, WiFiMonitorService.class);
+            mActivity.bindService(wifiService, wifiConn, Context.BIND_AUTO_CREATE);
+        }
         Intent intent = new Intent(mActivity, GSMessageService.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mActivity.startService(intent);
@@ -154,6 +157,8 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
     @Override
     public void initUI(View view, Bundle savedInstanceState) {
         mRecyclerView.setAdapter(mAdapter);
+        // initData builds no adapter while the cached lists are null; the list then stays empty.
+        if (mAdapter == null) return;
         mAdapter.setOnItemClickLitener((list, position) -> {
             // Taps within 1500 ms of the last accepted tap are ignored.
             if (isFastClick()) return;
@@ -322,7 +327,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
         if (resultCode != 0) {
             String  mResult = data.getStringExtra("arg_key_hi_setting_result");
             // mValue was set by the tap that opened the page.
-            if(!mValue.equals(mResult)){// only refresh when the chosen value changed
+            if(!TextUtils.equals(mValue, mResult)){// only refresh when the chosen value changed
                 // The refresh is asynchronous. The row below is updated right away from mResult
                 // and does not wait for it.
                 mRepository.getCameravaluesInGS("get", "getcameravalues", new BaseCallBack<GsGetSettingBean>() {
@@ -436,8 +441,10 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinds the connection created by the latest initStartService call.
+        // Unbinds the connection created by the first initStartService call.
         mActivity.unbindService(wifiConn);
+        if (mHandler != null)
+            mHandler.getLooper().quitSafely();
         if (mRepository != null)
             mRepository.unSubscribe();
     }
