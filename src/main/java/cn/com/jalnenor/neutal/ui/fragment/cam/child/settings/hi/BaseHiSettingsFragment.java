@@ -106,9 +106,9 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment
         // The time row is hidden, so the time-sync case in onViewClicked cannot be reached by
         // tapping it.
         hi_time_set.setVisibility(View.GONE);
-        // This runs on the CGI HandlerThread, not the main thread. The loading dialog closes after
-        // a fixed 2000 ms whether or not anything has loaded.
-        mHandler.postDelayed(TipDialog::dismiss, 2000);
+        // The delay runs on the CGI HandlerThread, and the dismissal is handed to the main thread.
+        // The loading dialog closes after a fixed 2000 ms whether or not anything has loaded.
+        mHandler.postDelayed(() -> mActivity.runOnUiThread(TipDialog::dismiss), 2000);
     }
 
     public void onViewClicked(View view) {
@@ -419,6 +419,12 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.getLooper().quitSafely();
     }
 
     @Override
