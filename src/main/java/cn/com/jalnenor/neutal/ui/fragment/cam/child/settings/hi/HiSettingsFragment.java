@@ -213,6 +213,14 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandler != null) {
+            mHandler.getLooper().quitSafely();
+        }
+    }
+
     @OnClick({R.id.hi_about, R.id.hi_reset_set, R.id.hi_format_set, R.id.hi_sd_set, R.id.hi_ssid_set, R.id.hi_password_set,
             R.id.hi_resolution_set, R.id.hi_duration_set, R.id.hi_video_set, R.id.hi_sens_set, R.id.hi_reduction_set, R.id.hi_monitor_set,
             R.id.hi_sleep_set, R.id.hi_time_set})
