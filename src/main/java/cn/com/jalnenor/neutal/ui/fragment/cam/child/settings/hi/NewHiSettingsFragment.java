@@ -99,8 +99,8 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
         HandlerThread thread = new HandlerThread("Thread for Setting CGI");
         thread.start();
         mHandler = new Handler(thread.getLooper());
-        LogHelper.d("kaka 菜单列表", DashCamApplication.mSettingList.toString());
-        LogHelper.d("kaka 获取菜单列表选项", DashCamApplication.mGetSettingList.toString());
+        LogHelper.d("kaka 菜单列表", String.valueOf(DashCamApplication.mSettingList));
+        LogHelper.d("kaka 获取菜单列表选项", String.valueOf(DashCamApplication.mGetSettingList));
         preferencesUtil = new PreferencesUtil(getActivity(), true);
 
         // Rows are flattened: one header row per subtopic, then one row per item whose Valid is
@@ -119,14 +119,16 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
                     }
                 }
             }
-            mAdapter = new HiCameraSettingAdapter(getActivity(), settingBean);
         }
+        mAdapter = new HiCameraSettingAdapter(getActivity(), settingBean);
     }
 
     private void initStartService() {
-        wifiConn = new SetWifiServiceConn();
-        Intent intent = new Intent(mActivity, WiFiMonitorService.class);
-        mActivity.bindService(intent, wifiConn, mActivity.BIND_AUTO_CREATE);
+        if (wifiConn == null) {
+            wifiConn = new SetWifiServiceConn();
+            Intent intent = new Intent(mActivity, WiFiMonitorService.class);
+            mActivity.bindService(intent, wifiConn, mActivity.BIND_AUTO_CREATE);
+        }
         Intent msgIntent = new Intent(mActivity, MessageService.class);
         msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mActivity.startService(msgIntent);
@@ -467,6 +469,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
         super.onDestroy();
         // Releases the binding made in initStartService with the same connection object.
         mActivity.unbindService(wifiConn);
+        mHandler.getLooper().quitSafely();
     }
 
     @Override
