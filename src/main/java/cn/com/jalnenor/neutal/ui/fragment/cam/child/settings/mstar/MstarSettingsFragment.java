@@ -229,7 +229,11 @@ public class MstarSettingsFragment extends BaseCompatFragment {
                         @Override
                         protected void onNextResponse(@NotNull String result) {
                             WaitDialog.dismiss();
-                            ToastUtils.showToast(getResources().getString(R.string.note_settings_done));
+                            if (result.contains("OK")) {
+                                ToastUtils.showToast(getResources().getString(R.string.note_settings_done));
+                            } else {
+                                ToastUtils.showToastError(R.string.mstar_settings_restart_format_fail);
+                            }
                         }
 
                         @Override
