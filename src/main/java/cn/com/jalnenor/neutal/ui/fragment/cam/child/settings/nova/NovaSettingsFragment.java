@@ -67,8 +67,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings screen for a connected camera. Each onStart binds WiFiMonitorService and registers this
- * fragment as its callback, so wifiStatus can close the screen.
+ * Settings screen for a connected camera. The first onStart binds WiFiMonitorService (unbound in
+ * onDestroy) and registers this fragment as its callback, so wifiStatus can close the screen.
  */
 public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMonitorService.Callback {
     private PreferencesUtil preferencesUtil;
@@ -319,6 +319,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
                                         @Override
                                         protected void onErrorResponse(Throwable e) {
+                                            DashProgressDialog.stopLoading();
                                             ToastUtils.showToastError(R.string.dash_setting_error);
                                         }
                                     });
@@ -367,7 +368,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
 
 
-        mAdapter.setOnItemClickLitener(position -> {
+        if (mAdapter != null) mAdapter.setOnItemClickLitener(position -> {
                 //判断是中文简体 屏蔽此设置项
                 if("VoiceControlDescribe".equals(ListItem.get(position).getNova_Name()) && AppUtils.isZh(getActivity())){
                         return;
@@ -429,10 +430,12 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
     }
     //监听软件是否退出
     private void initStartService() {
-        // A new connection object is created on every onStart.
-        wifiConn = new NovaSettingsFragment.WifiServiceConn();
-        Intent wifiIntent = new Intent(mActivity, WiFiMonitorService.class);
-        mActivity.bindService(wifiIntent, wifiConn, mActivity.BIND_AUTO_CREATE);
+        // Binds only on the first onStart; the binding is kept until onDestroy.
+        if (wifiConn == null) {
+            wifiConn = new NovaSettingsFragment.WifiServiceConn();
+            Intent wifiIntent = new Intent(mActivity, WiFiMonitorService.class);
+            mActivity.bindService(wifiIntent, wifiConn, mActivity.BIND_AUTO_CREATE);
+        }
 
         Intent _intent = new Intent(mActivity, NovaMessageService.class);
         _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -458,6 +461,13 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
         super.onDestroy();
         // This is the pair of the register call in initData.
         RxBus.get().unRegister(this);
+        if (wifiConn != null) {
+            mActivity.unbindService(wifiConn);
+            wifiConn = null;
+        }
+        if (mHandler != null) {
+            mHandler.getLooper().quitSafely();
+        }
         if (repository != null) {
             repository.unSubscribe();
         }
@@ -492,8 +502,8 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
             // Status 1 sends 2001 and then offers to open live view. Status 8 or 29 shows the
             // rear-camera note. Any other status is ignored.
             if (CamListCmdBean.getStatus() == 1){
-                // Both branches run on the background "Setting CGI" thread, not the UI thread.
-                mHandler.post(() -> {
+                // Both branches run on the UI thread.
+                mActivity.runOnUiThread(() -> {
                     repository.getWIFI(1, 2001, 1, new BaseCallBack<CamListCmdBean>() {
                         @Override
                         protected void onNextResponse(CamListCmdBean getBean) {
@@ -528,7 +538,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
                     });
                 });
             }else  if (CamListCmdBean.getStatus() == 8 || CamListCmdBean.getStatus() == 29) {
-                mHandler.post(() -> {
+                mActivity.runOnUiThread(() -> {
                     XAlertDialog instance = XAlertDialog.getInstance(mActivity);
                     instance.showConfirmDialog(instance, false, R.string.album_note, R.string.note_rear_camera, () -> {
 
