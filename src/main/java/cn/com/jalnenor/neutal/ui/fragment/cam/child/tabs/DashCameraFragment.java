@@ -172,11 +172,15 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
         mDashCamFileList.clear();
         mDashCamFileList.addAll(list);
         mRefreshLayout.finishRefresh();
+        index = 0;
+        isSelectAll = false;
+        RxBus.get().send(10004, index);
         if (mDashCamFileList.size() != 0) {
             mGridLayout();
             mCameraAdapter = new DashCameraTimeAdapter(getActivity(), mDashCamFileList);
             rv_ijk_camera.setAdapter(mCameraAdapter);
             mCameraAdapter.setOnItemClickListener(this);
+            mCameraAdapter.setEditMode(editorStatus);
             rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
@@ -281,14 +285,14 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
     @Override
     public void onItemClickListener(int position, List<?> t, ImageView holder, ImageView iv_photo) {
         // In edit mode a tap toggles selection and keeps index equal to the number of selected
-        // entries. Reaching t.size() marks everything selected.
+        // entries. Reaching the number of files in t marks everything selected.
         if (editorStatus) {
             try {
                 DashCamFile dashCamFile = (DashCamFile) t.get(position);
                 if (!dashCamFile.getSelect()) {
                     index++;
                     dashCamFile.setFileSelectSize(true, index);
-                    if (index == t.size()) {
+                    if (index == fileCount(t)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -341,6 +345,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
         if (pos == -1) return;
         Logger.e(String.valueOf(mDashCamFileList.size()));
         mDashCamFileList.remove(pos);
+        mCameraAdapter.notifyItemRemoved(pos);
         // 延时执行刷新
         mHandler.postDelayed(() -> mPresenter.loadRefresh(getContext()), 200);
     }
@@ -349,12 +354,22 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
      * OS: 取消选择所有的item
      */
     private void selectCancel() {
-        for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
+        for (int i = 0; mCameraAdapter != null && i < mCameraAdapter.getDashCamFile().size(); i++) {
             mCameraAdapter.getDashCamFile().get(i).setSelect(false);
         }
         index = 0;
         isSelectAll = false;
         RxBus.get().send(10004, index);
+    }
+
+    private int fileCount(List<?> list) {
+        int count = 0;
+        for (Object o : list) {
+            if (!((DashCamFile) o).isTime()) {
+                count++;
+            }
+        }
+        return count;
     }
 
 
@@ -366,10 +381,12 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
         if (mCameraAdapter == null) return;
         if (!isSelectAll) {
             for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
-                mCameraAdapter.getDashCamFile().get(i).setSelect(true);
+                if (!mCameraAdapter.getDashCamFile().get(i).isTime()) {
+                    mCameraAdapter.getDashCamFile().get(i).setSelect(true);
+                }
             }
-            // Selecting all sets the count to the full list size.
-            index = mCameraAdapter.getDashCamFile().size();
+            // Selecting all sets the count to the number of files in the list.
+            index = fileCount(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
             RxBus.get().send(10004, index);
         } else {
@@ -415,9 +432,10 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
                 selectAllMain();
                 break;
             case 1:
-                // Cases 1 and 0 need mCameraAdapter, which exists only after a non-empty list was
-                // loaded.
-                mCameraAdapter.setEditMode(true);
+                // mCameraAdapter exists only after a non-empty list was loaded.
+                if (mCameraAdapter != null) {
+                    mCameraAdapter.setEditMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 editorStatus = true;
                 // The bottom action bar slides in over 300 ms when editing starts and out again
@@ -427,7 +445,9 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
             case 0:
                 // Selections are cleared and the count of 0 broadcast before leaving edit mode.
                 selectCancel();
-                mCameraAdapter.setEditMode(false);
+                if (mCameraAdapter != null) {
+                    mCameraAdapter.setEditMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 editorStatus = false;
                 AnimationUtil.with().moveToViewBottom(line_heading, 300);
