@@ -141,6 +141,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
         // Appends to the list without clearing it first, unlike updateRefreshList.
         mDashCamFilelist.addAll(data);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (data.size() != 0) {
             mGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -170,6 +171,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
         mDashCamFilelist.clear();
         mDashCamFilelist.addAll(data);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (mDashCamFilelist.size() != 0) {
             mGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -257,7 +259,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
                 if (!dashCamFile.getSelect()) {
                     dashCamFile.setFileSelectSize(true, ++index);
                     // data here is the full adapter list, header rows included.
-                    if (index == data.size()) {
+                    if (index == fileCount(data)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -330,15 +332,27 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
         } else {
             for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
                 DashCamFile dashCamFile = (DashCamFile) mCameraAdapter.getDashCamFile().get(i);
-                dashCamFile.setSelect(true);
+                if (!dashCamFile.isTime()) {
+                    dashCamFile.setSelect(true);
+                }
             }
             LogHelper.e("nq Emer 全选", String.valueOf(mCameraAdapter.getDashCamFile().size()));
-            // Counts every adapter entry, header rows included.
-            index = mCameraAdapter.getDashCamFile().size();
+            // Counts file entries only, header rows excluded.
+            index = fileCount(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
             RxBus.get().send(10004, index);
         }
         mCameraAdapter.notifyDataSetChanged();
+    }
+
+    private int fileCount(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((DashCamFile) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void downVideo() {
