@@ -161,6 +161,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
         mDashCamFileList.clear();
         mDashCamFileList.addAll(dashCamFile);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (mDashCamFileList.size() != 0) {
             mGridLayout();
             // Built from mDashCamFileList after headers were added, so adapter positions count
@@ -188,15 +189,20 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
     public void updateRefreshList(List<DashCamFile> dashCamFile) {
 
         mRefreshLayout.setEnableRefresh(false);
+        rv_ijk_error.setVisibility(View.GONE);
         initialTime = "1980/09/21";
         mDashCamFileList.clear();
         mDashCamFileList.addAll(dashCamFile);
         mRefreshLayout.finishRefresh();
+        index = 0;
+        isSelectAll = false;
+        RxBus.get().send(10004, Integer.valueOf(index)); //选中数
         if (mDashCamFileList.size() != 0) {
             mGridLayout();
             mCameraAdapter = new DashVideoTimeAdapter(getActivity(), mDashCamFileList);
             rv_ijk_camera.setAdapter(mCameraAdapter);
             mCameraAdapter.setOnItemClickListener(this);
+            mCameraAdapter.setEditMode(editorStatus);
             rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
@@ -302,7 +308,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
                     // were picked in.
                     index++;
                     mImageInfo.setFileSelectSize(true, index);
-                    if (index == mList.size()) {
+                    if (index == videoCount(mList)) {
                         isSelectAll = true;
                     }
                 } else {
@@ -363,6 +369,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
             // Removes the entry at once, then reloads from the presenter after 200 ms to rebuild
             // the list and its headers.
             mDashCamFileList.remove(index);
+            mCameraAdapter.notifyDataSetChanged();
             mHandler.postDelayed(() -> {
                 mPresenter.loadRefresh(getContext());
             }, 200);
@@ -374,10 +381,20 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
 
 //取消选择---------------------------------------------------------------------------
 
+    private int videoCount(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((DashCamFile) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private void selectCancel() {
         // Clears every item's flag and resets the count. The redraw is left to the caller, which
         // switches the adapter out of edit mode right after.
-        int all = mCameraAdapter.getDashCamFile().size();
+        int all = mCameraAdapter == null ? 0 : mCameraAdapter.getDashCamFile().size();
         for (int i = 0; i < all; i++) {
             mCameraAdapter.getDashCamFile().get(i).setSelect(false);
 
@@ -396,10 +413,12 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
         // Acts as a toggle: a second "select all" clears everything.
         if (!isSelectAll) {
             for (int i = 0, size = mCameraAdapter.getDashCamFile().size(); i < size; i++) {
-                mCameraAdapter.getDashCamFile().get(i).setSelect(true);
+                if (!mCameraAdapter.getDashCamFile().get(i).isTime()) {
+                    mCameraAdapter.getDashCamFile().get(i).setSelect(true);
+                }
             }
-            // The count covers every adapter item, headers included.
-            index = mCameraAdapter.getDashCamFile().size();
+            // The count covers the videos only, not the date headers.
+            index = videoCount(mCameraAdapter.getDashCamFile());
             //逻辑：判断是否为全选是则全部图变成选中，否则变成没选中
             isSelectAll = true;
             RxBus.get().send(10004, Integer.valueOf(index)); //选中数
@@ -453,9 +472,11 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
     public void rxBusEvent(Integer event) {
         switch (event) {
             case 1: //编辑
-                // Both edit and cancel assume a list has already loaded, since mCameraAdapter is
-                // only set once files exist.
-                mCameraAdapter.setEditMode(true);
+                // mCameraAdapter is only set once files exist, so edit and cancel skip it until
+                // a list has loaded.
+                if (mCameraAdapter != null) {
+                    mCameraAdapter.setEditMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 editorStatus = true;
                 // The bottom action bar with download and delete slides in over 300 ms and slides
@@ -467,7 +488,9 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
                 break;
             case 0: //取消
                 selectCancel();
-                mCameraAdapter.setEditMode(false);
+                if (mCameraAdapter != null) {
+                    mCameraAdapter.setEditMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 editorStatus = false;
                 AnimationUtil.with().moveToViewBottom(line_heading, 300);
