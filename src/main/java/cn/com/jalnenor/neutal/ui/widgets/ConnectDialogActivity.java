@@ -85,6 +85,7 @@ public class ConnectDialogActivity extends Activity {
     private Repository repository;
     private Hihandler Hiconnhandler = null;
     private boolean isConnect = false;
+    private boolean hiFallbackPending;
     public static boolean iJl = true;
 
     /**
@@ -738,18 +739,36 @@ public class ConnectDialogActivity extends Activity {
     @Override
     protected void onStop() {
         // Drops pending channel and launch messages so none of them opens a live screen after this
-        // screen has stopped.
+        // screen has stopped. A dropped fallback launch (3) is sent again in onRestart.
         if (null != Hiconnhandler) {
             Hiconnhandler.removeMessages(1);
             Hiconnhandler.removeMessages(2);
+            if (Hiconnhandler.hasMessages(3)) {
+                hiFallbackPending = true;
+                Hiconnhandler.removeMessages(3);
+            }
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (hiFallbackPending && null != Hiconnhandler) {
+            hiFallbackPending = false;
+            Hiconnhandler.sendEmptyMessage(3);
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         Hiconnhandler = null;
+    }
+
+    private void sendHiMessage(int what) {
+        Hihandler handler = Hiconnhandler;
+        if (handler != null) handler.sendEmptyMessage(what);
     }
 
     /**
@@ -764,7 +783,7 @@ public class ConnectDialogActivity extends Activity {
                 if (response == null) return;
                 Log.d("test", "版本号 = " + response);
                 String[] arr = response.split("=");
-                if (arr[1] == null) return;
+                if (arr.length < 2 || arr[1] == null) return;
                 if (arr[1].contains("\n")) {
                     String[] ver = arr[1].split("\n");
                     preferencesUtil.setString(cn.com.privemex.constant.Constant.DEVICE_VERSION, ver[0]);
@@ -934,9 +953,10 @@ public class ConnectDialogActivity extends Activity {
                         @Override
                         public void run() {
                             super.run();
+                            HttpURLConnection getConnection = null;
                             try {
                                 URL url = new URL(AddressSetting.url("http://192.168.0.1/cgi-bin/hisnet/getcamchnl.cgi?get"));
-                                HttpURLConnection getConnection = (HttpURLConnection) url.openConnection(); //能连上时服务器端返回200
+                                getConnection = (HttpURLConnection) url.openConnection(); //能连上时服务器端返回200
                                 if (getConnection.getResponseCode() == 200) {
                                     BufferedReader in = new BufferedReader(new InputStreamReader(getConnection.getInputStream()));
                                     String inputLine;
@@ -944,6 +964,7 @@ public class ConnectDialogActivity extends Activity {
                                     while ((inputLine = in.readLine()) != null) {
                                         resultBuilder.append(inputLine);
                                     }
+                                    in.close();
                                     System.out.println(resultBuilder);
                                     Log.d("test", "jjjjjj== = " + resultBuilder);
                                     String input = resultBuilder.toString();
@@ -957,21 +978,23 @@ public class ConnectDialogActivity extends Activity {
                                         System.out.println(v);
                                         Constant.Url.HIRTSP = Constant.Url.HIRTSP_REAR + v;
                                         Log.d("test", "HIRTSP = " + Constant.Url.HIRTSP + " v = " + v);
-                                        Hiconnhandler.sendEmptyMessage(2);
+                                        sendHiMessage(2);
                                     } else {
                                         Log.d("test", "找不到");
                                         // A 200 reply with no quoted value, a non-200 status and
                                         // any exception all end in message 3, so the live screen
                                         // still opens with the default URL.
-                                        Hiconnhandler.sendEmptyMessage(3);
+                                        sendHiMessage(3);
                                     }
                                 } else {
-                                    Hiconnhandler.sendEmptyMessage(3);
+                                    sendHiMessage(3);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.d("test", "HttpURLConnection ee " + e);
-                                Hiconnhandler.sendEmptyMessage(3);
+                                sendHiMessage(3);
+                            } finally {
+                                if (getConnection != null) getConnection.disconnect();
                             }
                         }
                     }.start();
