@@ -101,9 +101,11 @@ public class CusFragmentDialog extends DialogFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.yes:
-                // Confirm only calls the listener and does not dismiss. setMlisenler must be
-                // called before a confirm tap.
-                mlisenler.buttonyes();
+                // Confirm only calls the listener and does not dismiss. Without a listener
+                // (e.g. after the dialog is recreated) the tap does nothing.
+                if (mlisenler != null) {
+                    mlisenler.buttonyes();
+                }
                 break;
             case R.id.dialog_cancle:
                 // Cancel closes the dialog without notifying the listener.
