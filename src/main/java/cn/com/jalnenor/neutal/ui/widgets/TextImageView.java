@@ -289,9 +289,10 @@ public class TextImageView extends AppCompatTextView {
             return;
         }
         double aspectRatio = (double) drawable.getIntrinsicHeight() / (double) drawable.getIntrinsicWidth();
+        // When both sides are 0, the drawable keeps its current bounds.
+        if (width == 0 && height == 0) return;
         drawable.setBounds(0, 0, width, height);
         Rect bounds = drawable.getBounds();
-        // When both sides are 0, the bounds are left empty at 0,0,0,0.
         if (bounds.right == 0 && bounds.bottom == 0) {
             return;
         }
