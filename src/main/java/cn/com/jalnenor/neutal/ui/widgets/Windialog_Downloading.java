@@ -48,6 +48,7 @@ public class Windialog_Downloading extends DialogFragment {
     private File file = null;
     private float rate = 0.0f;
     private Call call;
+    private boolean downloaded;
 
     private String mFileUrl;
     private String mFileName;
@@ -70,10 +71,10 @@ public class Windialog_Downloading extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Nothing is emitted to onNext. The boolean from downfileSync is not checked, so a false
-        // return still reaches onComplete.
+        // Nothing is emitted to onNext. The boolean from downfileSync is kept, so onComplete
+        // reports a false return through OnDismiss.
         Observable.<String>create(emitter -> {
-            downfileSync(mFileUrl, mFileName);
+            downloaded = downfileSync(mFileUrl, mFileName);
             emitter.onComplete();
         })
         .compose(RxHelper.rxSchedulerHelper())
@@ -89,14 +90,20 @@ public class Windialog_Downloading extends DialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                fragmentCallback.OnDismiss();
+                if (fragmentCallback != null) {
+                    fragmentCallback.OnDismiss();
+                }
                 Logger.e(String.valueOf(e));
             }
 
             @Override
             public void onComplete() {
                 if(fragmentCallback != null){
-                    fragmentCallback.OnDownLoadSuccess();
+                    if (downloaded) {
+                        fragmentCallback.OnDownLoadSuccess();
+                    } else {
+                        fragmentCallback.OnDismiss();
+                    }
                 }
                 // dismiss() only when shown, since the download can finish after the dialog was
                 // hidden or torn down.
@@ -160,8 +167,8 @@ public class Windialog_Downloading extends DialogFragment {
     }
 
     /**
-     * Blocking call that must run off the main thread. It returns false for a non-2xx response or
-     * a missing body.
+     * Blocking call that must run off the main thread. It returns false for a non-2xx response, a
+     * missing body or an error while reading or writing the file.
      */
     public  boolean downfileSync(String url, String fileName) {
         if(client == null) {
@@ -173,8 +180,10 @@ public class Windialog_Downloading extends DialogFragment {
         try {
             call = client.newCall(request);
             Response response = call.execute();
-            if (!response.isSuccessful())
+            if (!response.isSuccessful()) {
+                response.close();
                 return false;
+            }
             if (response.body() == null) {
                 Message message = Message.obtain();
                 message.what = 1;
@@ -201,7 +210,7 @@ public class Windialog_Downloading extends DialogFragment {
                     int progress = (int) ((total * 1.0f / fileSize) * 100);
                     // rate holds the last percent sent, so at most one message is posted per
                     // change in percent.
-                    if (rate != progress) {
+                    if (fileSize > 0 && rate != progress) {
                         Message message = Message.obtain();
                         message.what = 2;
                         message.obj = progress;
@@ -227,6 +236,6 @@ public class Windialog_Downloading extends DialogFragment {
             e.printStackTrace();
             return false;
         }
-        return true;
+        return false;
     }
 }
