@@ -46,7 +46,7 @@ public class StringParser {
         }
         for (String line : reply.split("[\\r\\n;]+")) {
             String item = line.trim();
-            if (item.isEmpty() || item.startsWith("var ")) {
+            if (item.isEmpty() || item.startsWith("var ") || item.indexOf('=') > 0) {
                 continue;
             }
             list.add(item);
