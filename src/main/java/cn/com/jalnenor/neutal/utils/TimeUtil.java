@@ -72,6 +72,7 @@ public class TimeUtil {
             return String.valueOf(size) + "B";
         } else {
             size = size / 1024;
+            long kb = size;
             // 如果原字节数除于1024之后，少于1024，则可以直接以KB作为单位
             if (size < 1024) {
                 return String.valueOf(size) + "KB";
@@ -81,14 +82,14 @@ public class TimeUtil {
             }
             if (size < 1024) {
                 // 以MB为单位时，把此数乘以100之后再取整和取余
-                size = size * 100;
+                size = kb * 100 / 1024;
                 return String.valueOf((size / 100)) + "."
-                        + String.valueOf((size % 100)) + "M";
+                        + (size % 100 < 10 ? "0" : "") + String.valueOf((size % 100)) + "M";
             } else {
                 // 否则如果要以GB为单位的，先除于1024再作同样的处理
                 size = size * 100 / 1024;
                 return String.valueOf((size / 100)) + "."
-                        + String.valueOf((size % 100)) + "G";
+                        + (size % 100 < 10 ? "0" : "") + String.valueOf((size % 100)) + "G";
             }
         }
     }
@@ -98,10 +99,10 @@ public class TimeUtil {
      */
     public static String getHiPrintSize(long size) {
         // size is taken in MB, with the same arithmetic as the GB branch above: 2048 gives 200,
-        // printed "2.0G".
+        // printed "2.00G".
         size = size * 100 / 1024;
         return String.valueOf((size / 100)) + "."
-                + String.valueOf((size % 100)) + "G";
+                + (size % 100 < 10 ? "0" : "") + String.valueOf((size % 100)) + "G";
     }
 
     /**
@@ -132,8 +133,8 @@ public class TimeUtil {
         SimpleDateFormat format;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        // HH:mm:ss is chosen only when the duration exceeds 60 whole minutes.
-        if (60L < time / 60000L) {
+        // HH:mm:ss is chosen when the duration reaches 60 whole minutes.
+        if (60L <= time / 60000L) {
             //HH:mm:ss
             format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         } else {
