@@ -64,7 +64,16 @@ public abstract class BaseCompatFragment extends SupportFragment {
         super.onViewCreated(view, savedInstanceState);
         initData();
         initUI(view, savedInstanceState);
-        if (isSupportVisible()) initImmersionBar();
+    }
+
+    /**
+     * The first time the view is shown (also when it was created off-screen or inside a hidden
+     * parent), its bars are set.
+     */
+    @Override
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        initImmersionBar();
     }
 
     @Override
