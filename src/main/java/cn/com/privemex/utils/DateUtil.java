@@ -88,7 +88,7 @@ public final class DateUtil {
                 hour = minute / 60;
                 minute = minute % 60;
                 secondStr = unitFormat((int) (second - hour * 3600 - minute * 60));
-                return unitFormat(minute) + ":" + secondStr;
+                return unitFormat(hour) + ":" + unitFormat(minute) + ":" + secondStr;
             } else {
                 hour = minute / 60;
                 if (hour > 99) return "99:59:59";
