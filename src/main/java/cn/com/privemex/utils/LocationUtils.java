@@ -94,7 +94,7 @@ public class LocationUtils {
     }
 
     /**
-     * Ignores every update; it exists only so requestLocationUpdates has a listener, and fixes are
+     * Ignores every update; it exists only so requestSingleUpdate has a listener, and fixes are
      * read back through getLastKnownLocation. It is static, so every instance shares it.
      */
     private static LocationListener mLocationListener = new LocationListener() {
@@ -130,7 +130,7 @@ public class LocationUtils {
         try {
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 //服务提供者：network
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, mLocationListener);//1000为更新的时间间隔ms，0为距离变化大于此值的时候进行位置调用
+                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, mLocationListener, null);//只请求一次位置更新，收到后自动移除
                 // Updates arrive asynchronously, so this read can still return null on the first
                 // call.
                 location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
