@@ -3,8 +3,10 @@ package cn.com.privemex.widgets;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 
 public class KeyboardUtils {
@@ -55,6 +57,11 @@ public class KeyboardUtils {
         Rect visible = new Rect();
         content.getWindowVisibleDisplayFrame(visible);
         int hidden = content.getRootView().getHeight() - visible.bottom;
+        // getRootWindowInsets exists from API 23 on; minSdkVersion is 21.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = content.getRootView().getRootWindowInsets();
+            if (insets != null) hidden -= insets.getStableInsetBottom();
+        }
         return Math.max(hidden, 0);
     }
 }
