@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -20,8 +21,8 @@ import android.widget.TextView;
 /**
  * Progress dialog: a message with a spinner, or with a horizontal bar and percentage when built
  * with style {@link #STYLE_HORIZONTAL}. Back or the cancel text calls the
- * {@link OnProgressDialog} listener (the dialog itself stays until dismissed). Callable from any
- * thread.
+ * {@link OnProgressDialog} listener (the dialog itself stays until dismissed); without a listener
+ * Back closes the dialog. Callable from any thread.
  */
 public class GlobalProgressDialog {
 
@@ -75,6 +76,11 @@ public class GlobalProgressDialog {
         dialog.setContentView(box);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnCancelListener(d -> cancelled());
+        dialog.setOnKeyListener((d, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_BACK || listener == null) return false;
+            if (event.getAction() == KeyEvent.ACTION_UP) cancelled();
+            return true;
+        });
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
