@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -37,12 +38,11 @@ public class CustomtitleBar  extends RelativeLayout{
     }
     private void init(Context context){
         // Passing this as root attaches the layout's children to this bar, so the lookups below
-        // find them.
+        // find them; the returned view is the bar itself, so nothing more is added.
         View view = View.inflate(context, R.layout.custom_titlbar ,this);
         img_left = view.findViewById(R.id.id_back_img);
         img_right = view.findViewById(R.id.right_img);
         tv_title = view.findViewById(R.id.title_tv);
-        addView(view);
     }
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.customTitlbar);
@@ -65,7 +65,9 @@ public class CustomtitleBar  extends RelativeLayout{
             tv_title.setTextColor(sValue);
         }
         float dValue = typedArray.getDimension(R.styleable.customTitlbar_center_text_size, 0);
-        tv_title.setTextSize(dValue);
+        if (typedArray.hasValue(R.styleable.customTitlbar_center_text_size)) {
+            tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dValue);
+        }
         // Last step; the array is unusable once recycled.
         typedArray.recycle();
     }
