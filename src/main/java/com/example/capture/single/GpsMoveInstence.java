@@ -33,8 +33,8 @@ public class GpsMoveInstence {
     private static Handler mHandler;
     private List<GpsEntity> mpolylines = new ArrayList<>();
     private Context mcontext;
-    private boolean isPause = false;
-    private int pasIndex = 0;
+    private volatile boolean isPause = false;
+    private volatile int pasIndex = 0;
     private int mrogressIndex = 0;
     private int item_size = 0;
     private SeekBarLensler mlensler = null;
@@ -100,7 +100,6 @@ public class GpsMoveInstence {
                             pause();
                             return;
                         }
-                        movemarker.setPosition(startPoint);
                         final int finalI = i;
                         mHandler.post(new Runnable() {
                             @Override
@@ -108,6 +107,7 @@ public class GpsMoveInstence {
                                 if (mapView == null) {
                                     return;
                                 }
+                                movemarker.setPosition(startPoint);
                                 // size - 3 is the last segment. It resets progress and reports
                                 // onEnd instead of rotating or seeking.
                                 if (finalI == mpolylines.size() - 3) {
