@@ -188,10 +188,12 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                     .subscribe(object : BaseCallBack<HttpResponse<Array<String>>>() {
                         override fun onErrorResponse(throwable: Throwable?) {
                             Log.d("goood", "onErrorResponse: ")
+                            Toast.makeText(this@TrackGPSActivity, "获取日期失败", Toast.LENGTH_LONG).show()
                         }
 
                         override fun onNextResponse(t: HttpResponse<Array<String>>?) {
                             t?.data?.let { dates ->
+                                calendarList.clear()
                                 if (dates.isEmpty()) {
                                     onResult.invoke()
                                     return
@@ -223,6 +225,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                 .subscribe(object : BaseCallBack<HttpResponse<String>>() {
                     override fun onErrorResponse(throwable: Throwable?) {
                         Log.e(TAG, "gps轨迹有问题$throwable")
+                        Toast.makeText(this@TrackGPSActivity, "获取轨迹失败", Toast.LENGTH_LONG).show()
                     }
 
                     override fun onNextResponse(t: HttpResponse<String>?) {
@@ -248,6 +251,10 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                                     gpsEntity.lat = LatLng(gpsEntity.latitude, gpsEntity.longitude)
                                     mgpsentitys.add(gpsEntity)
                                 }
+                            }
+                            if (mgpsentitys.isEmpty()) {
+                                noDataToast()
+                                return
                             }
                             //首次进入页面视图比例为12
                             isReplay = false
@@ -309,8 +316,9 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         //****************移动小车*******************
         val mBitmap = BitmapDescriptorFactory
                 .fromBitmap(Bitmaputls.zoomImg(BitmapFactory.decodeResource(resources, R.drawable.ic_car), 80, 80))
-        // The car starts on the second point, index 1, not on the green start point.
-        val lat_move = LatLng(mgpsentitys[1].latitude, mgpsentitys[1].longitude)
+        // The car starts on the second point, index 1 when there is one, not on the green start point.
+        val moveIndex = minOf(1, mgpsentitys.size - 1)
+        val lat_move = LatLng(mgpsentitys[moveIndex].latitude, mgpsentitys[moveIndex].longitude)
         val options = MarkerOptions()
                 .position(mtarget).flat(true).anchor(0.5f, 0.5f)
                 .icon(mBitmap)
@@ -363,6 +371,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         mgpsInstence?.runplay(mgpsentitys, mMoveMarker, live_map)
         isPlaying = true
         ispus = false
+        isReplay = false
         track_player?.setImageResource(R.drawable.ic_live_record)
     }
 
