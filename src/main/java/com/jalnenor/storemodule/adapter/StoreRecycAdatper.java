@@ -94,6 +94,9 @@ public class StoreRecycAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 holderOne.title_tv_one.setText(bean.getCategoryName());
+                clearSlot(holderOne.tv_left, holderOne.left_img);
+                clearSlot(holderOne.tv_center, holderOne.center_img);
+                clearSlot(holderOne.tv_right, holderOne.right_img);
 
 
                 for (int i = 0; i < bean.getGoodsVos().size(); i++) {
@@ -126,6 +129,10 @@ public class StoreRecycAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return;
                 }
                 holderLinear.linear_tv.setText(bean.getCategoryName());
+                loadImg(holderLinear.top_img, null);
+                holderLinear.top_img.setOnClickListener(null);
+                loadImg(holderLinear.bt_img, null);
+                holderLinear.bt_img.setOnClickListener(null);
 
 
                 for (int i = 0; i < bean.getGoodsVos().size(); i++) {
@@ -147,6 +154,12 @@ public class StoreRecycAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return;
                 }
                 holderTwo.title_tv_two.setText(bean.getCategoryName());
+                clearSlot(holderTwo.top_left_tv, holderTwo.top_left_img);
+                clearSlot(holderTwo.top_center_tv, holderTwo.top_center_img);
+                clearSlot(holderTwo.top_right_tv, holderTwo.top_right_img);
+                clearSlot(holderTwo.bt_left_tv, holderTwo.bt_left_img);
+                clearSlot(holderTwo.bt_center_tv, holderTwo.bt_center_img);
+                clearSlot(holderTwo.bt_right_tv, holderTwo.bt_right_img);
 
                 if(bean.isHasMore()){
                     holderTwo.rl.setVisibility( View.VISIBLE );
@@ -156,6 +169,8 @@ public class StoreRecycAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
                             mitemlisener.itemMoreOnclick( bean.getCategoryId ( ) );
                         }
                     } );
+                } else {
+                    holderTwo.rl.setOnClickListener( null );
                 }
 
 
@@ -213,6 +228,12 @@ public class StoreRecycAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
         bannerImageView.setRoundCorner(BannerUtils.dp2px(8f));
 
         Glide.with(mcontext).load(url).into(bannerImageView);
+    }
+
+    private void clearSlot(TextView textView, ImageView imageView) {
+        textView.setText("");
+        loadImg(imageView, null);
+        imageView.setOnClickListener(null);
     }
 
 
