@@ -6,7 +6,7 @@ import com.chenenyu.router.annotation.Route;
 import io.reactivex.Observable;
 
 import retrofit2.http.GET;
-import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 @Route("aaa")
 public interface StroeApiService {
@@ -18,7 +18,7 @@ public interface StroeApiService {
     Observable<DataResult> getDataresult();
 
     @GET("mall/category-data")
-    Observable<DataResult> getMoreDataresoult(@Path("path") int id);
+    Observable<DataResult> getMoreDataresoult(@Query("categoryId") int id);
 
 
 }
