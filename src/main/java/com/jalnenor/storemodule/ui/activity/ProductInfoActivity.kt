@@ -100,6 +100,7 @@ class ProductInfoActivity : BaseActivity(){
             // ijkVideoUrl is assigned only in setData, so this needs a loaded product. Each tap
             // builds a new config and controller: https URLs use AndroidMediaPlayer and all others
             // use IjkPlayer.
+            if (!::ijkVideoUrl.isInitialized) return@clickWithTrigger
             product_cardView.visibility = View.VISIBLE
             product_center.visibility = View.GONE
             //创建控制器
