@@ -797,8 +797,9 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                 // Only the text between the first and second "=" is kept, and anything after a
                 // newline is dropped below. Example: "Camera.Menu.FWversion=V1.2\nmore" yields
                 // "V1.2".
-                String versionValue = s.split("=")[1];
-                if (versionValue == null) return;
+                String[] parts = s.split("=");
+                if (parts.length < 2 || parts[1] == null) return;
+                String versionValue = parts[1];
                 if (versionValue.contains("\n")) {
                     String[] allValue = versionValue.split("\n");
                     String ver = allValue[0];
@@ -1292,14 +1293,14 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                 0, R.string.settings_f_tf_undone, 0, xAlertDialog::dismiss,
                 () -> {
                     WaitDialog.show((AppCompatActivity) mActivity, R.string.settings_in_settings);
-                    // Any reply counts as done without its text being inspected. Only a transport
+                    // Only a reply containing "OK" counts as done; any other reply or a transport
                     // error shows the failure message.
                     repository.getProperty("set", "SD0", "format", new BaseCallBack<String>() {
                         @Override
                         protected void onNextResponse(String s) {
                             //处理完毕
                             WaitDialog.dismiss();
-                            showSnack(R.string.note_settings_done);
+                            showSnack(s.contains("OK") ? R.string.note_settings_done : R.string.mstar_settings_restart_format_fail);
                         }
 
                         @Override
