@@ -94,12 +94,16 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
                 @Override
                 protected void onNextResponse(String t) {
                     if (t.contains("OK")) {
+                        menu.setItemId(value);
                         menu.setItemText(value);
                     }
                 }
 
                 @Override
                 protected void onErrorResponse(Throwable throwable) {
+                    // Rebinding shows the switch from the menu's item id, which the failure left
+                    // unchanged.
+                    mAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -438,9 +442,9 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
                 // default.
                 for (String s : strRes) {
                     if (s.startsWith("Camera.Menu.CardInfo.LifeTimeTotal")) {
-                        lifeTimeTotal = s.split("=")[1];
+                        lifeTimeTotal = s.split("=", -1)[1];
                     } else if (s.startsWith("Camera.Menu.CardInfo.RemainLifeTime")) {
-                        remainLifeTime = s.split("=")[1];
+                        remainLifeTime = s.split("=", -1)[1];
                     }
                 }
                 for (MstarMenu menu : mMenuList) {
@@ -476,8 +480,9 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
                 () -> dialog.dismiss(),
                 () -> {
                     WaitDialog.show((AppCompatActivity) getActivity(), R.string.settings_in_settings);
-                    // The wait dialog is dismissed and the activity finished only when the reply
-                    // contains "OK". On an error both happen as well.
+                    // The activity is finished only when the reply contains "OK"; any other reply
+                    // dismisses the wait dialog with a failure message. An error dismisses the
+                    // dialog and finishes the activity.
                     GlobalVariables.getInstance().getRepository().getProperty("set", "FactoryReset", "FactoryReset", new BaseCallBack<String>() {
                         @Override
                         protected void onNextResponse(String t) {
@@ -486,6 +491,9 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
                                 ToastUtils.showToastCenter(getActivity().getResources().getString(R.string.settings_reseted));
                                 getActivity().finish();
 
+                            } else {
+                                WaitDialog.dismiss();
+                                ToastUtils.showToastCenter(getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
                             }
                         }
 
@@ -511,12 +519,12 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
                 () -> dialog.dismiss(),
                 () -> {
                     WaitDialog.show((AppCompatActivity) mActivity, R.string.settings_in_settings);
-                    // Any reply counts as success here. Only an error shows the failure message.
+                    // Only a reply containing "OK" counts as success.
                     GlobalVariables.getInstance().getRepository().getProperty("set", "SD0", "format", new BaseCallBack<String>() {
                         @Override
                         protected void onNextResponse(String t) {
                             WaitDialog.dismiss();
-                            SnackUtils.showSnack(getActivity(), R.string.note_settings_done);
+                            SnackUtils.showSnack(getActivity(), t.contains("OK") ? R.string.note_settings_done : R.string.mstar_settings_restart_format_fail);
                         }
 
                         @Override
@@ -546,9 +554,9 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Continues only when resultCode is 0, so the item screen must finish with that code for
-        // its choice to be applied here.
-        if (resultCode != 0) {
+        // Continues only when resultCode is 0 and data is present, so the item screen must finish
+        // with that code for its choice to be applied here.
+        if (resultCode != 0 || data == null) {
             return;
         }
 
@@ -618,19 +626,26 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters from RxBus only. The service binding made in onStart is not released here.
+        // Unregisters from RxBus and releases the service binding made in onStart.
         RxBus.get().unRegister(this);
+        if (wifiConn != null) {
+            mActivity.unbindService(wifiConn);
+            wifiConn = null;
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // Binds the monitor service each time the fragment starts, with a new connection object
-        // each time.
+        // Binds the monitor service the first time the fragment starts; the binding is kept until
+        // onDestroy.
         initStartService();
     }
 
     private void initStartService() {
+        if (wifiConn != null) {
+            return;
+        }
         wifiConn = new WifiServiceConn();
         Intent wifiService = new Intent(mActivity, WiFiMonitorService.class);
         mActivity.bindService(wifiService, wifiConn, mActivity.BIND_AUTO_CREATE);
