@@ -158,6 +158,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
         if (wifiConn != null) {
             unbindService(wifiConn);
         }
+        mHandler.getLooper().quitSafely();
     }
 
 
@@ -380,7 +381,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
         if ("3020".equals(ListCmd.getCmd())) {
             if (ListCmd.getStatus() != 1) {
                 if (ListCmd.getStatus() == 8) {
-                    mHandler.post(() -> {
+                    runOnUiThread(() -> {
                         XAlertDialog alertDialog = XAlertDialog.getInstance(this);
                         alertDialog.showConfirmDialog(
                                 alertDialog,
