@@ -119,7 +119,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
         // 9002.
         RxBus.get().register(this);
         preferencesUtil = new PreferencesUtil(this,true);
-        // Background looper that runs the dialog posts made in rxBusEvent(String).
+        // Background looper, quit in onDestroy.
         HandlerThread handlerThread = new HandlerThread("Thread for Setting CGI");
         handlerThread.start();
         mHandler = new Handler(handlerThread.getLooper());
@@ -152,6 +152,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
         if (wifiConn != null) {
             unbindService(wifiConn);
         }
+        mHandler.getLooper().quitSafely();
     }
 
 
@@ -415,8 +416,8 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
         // after curret is cleared are dropped before parsing.
         HiSocketMessage socketMessage = new Gson().fromJson(socketResponse, HiSocketMessage.class);
         if (socketMessage.getEventid().equals("STATEMNG_START")){
-            // The dialog is posted to the handler thread created in initData.
-            mHandler.post(()->{
+            // The dialog is shown on the UI thread.
+            runOnUiThread(()->{
                 Log.d("test", "show dailog");
                 MessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.dialog_activity_start), getResources().getString(R.string.cam_album_confirm))
                         .setOnOkButtonClickListener((baseDialog, v) -> {
