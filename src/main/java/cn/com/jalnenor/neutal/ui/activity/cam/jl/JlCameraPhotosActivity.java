@@ -99,6 +99,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
         super.onDestroy();
         // Matches the register in initData, so bus events stop once the activity is destroyed.
         RxBus.get().unRegister(this);
+        mHandler.getLooper().quitSafely();
     }
 
     @Override
@@ -319,9 +320,8 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
         String eventid = hiSocketMessage.getEventid();
         if (eventid
                 .equals("STATEMNG_START")) {
-            // The dialog is posted to the handler thread set up in initData. Its OK button runs
-            // back() and returns false.
-            mHandler.post(() -> {
+            // The dialog is shown on the UI thread. Its OK button runs back() and returns false.
+            runOnUiThread(() -> {
                 MessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.dialog_activity_start), getResources().getString(R.string.cam_album_confirm)).setOnOkButtonClickListener((dialog1, v) -> {
                     back();
                     return false;
