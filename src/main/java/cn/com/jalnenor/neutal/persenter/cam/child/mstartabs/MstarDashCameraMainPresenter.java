@@ -324,12 +324,14 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                 }, throwable -> {
                     ((MstarDashCameraMainContract.ICameraMainView) mIView).loadFinish();
                     // RuntimeException and timeouts still publish whatever was collected so far;
-                    // any other error only shows a toast and leaves the list as it was.
+                    // any other error closes the wait dialog, shows a toast and leaves the list
+                    // as it was.
                     if (throwable instanceof RuntimeException) {
                         loadLatestList();
                     } else if (throwable instanceof SocketTimeoutException) {
                         loadLatestList();
                     } else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
@@ -371,6 +373,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                     } else if (throwable instanceof SocketTimeoutException) {
                         loadLatestList();
                     } else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
@@ -409,6 +412,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                     } else if (throwable instanceof SocketTimeoutException) {
                         loadLatestList();
                     } else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
@@ -445,6 +449,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                     } else if (throwable instanceof SocketTimeoutException) {
                         loadLatestList();
                     } else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
