@@ -303,6 +303,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
 
@@ -343,6 +344,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
@@ -382,13 +384,14 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                 }, e -> {
                     mIView.loadFinish();  //关闭上拉加载圈
                     // A RuntimeException or SocketTimeoutException still publishes what has been
-                    // gathered so far; any other error only shows a toast and leaves the list
-                    // unchanged.
+                    // gathered so far; any other error closes the wait dialog, shows a toast and
+                    // leaves the list unchanged.
                     if(e instanceof RuntimeException){
                         loadLatestList();
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
 
@@ -433,6 +436,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
