@@ -54,10 +54,9 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
     private List<GsCameraDevice> mDashCamFileList = new ArrayList<>();
     private boolean isSelectAll = false;
     /**
-     * Static, so it is shared by every instance of this fragment; initData sets it to 1 and
-     * onDestroy to 0.
+     * Held per instance; initData sets it to 1 and onDestroy to 0.
      */
-    private static int refreshIndex;
+    private int refreshIndex;
 
     private GsDashMediaAdapter mCameraAdapter;
     public static GsDashEmerFragment newInstance() {
@@ -107,9 +106,10 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
         // enables it again.
         mRefreshLayout.getLayout().postDelayed(() -> {
             RefreshLayout refreshLayoutreshLayout =  mRefreshLayout;
-            if (refreshLayoutreshLayout !=null){
-                refreshLayoutreshLayout.finishRefresh();
+            if (refreshLayoutreshLayout == null){
+                return;
             }
+            refreshLayoutreshLayout.finishRefresh();
             if (mDashCamFileList.size() == 0) {
                 rv_ijk_preview.setVisibility(View.GONE);
                 rv_ijk_camera.setVisibility(View.GONE);
@@ -129,7 +129,9 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
         mPresenter.loadData(refreshIndex);
         refreshLayout.getLayout().postDelayed(() -> {
             refreshIndex ++;
-            mRefreshLayout.finishLoadMore();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishLoadMore();
+            }
         }, 2000);
 
     }
@@ -160,7 +162,8 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        // Closed in onRefresh, which updateContentList triggers once the list arrives.
+        // Closed in onRefresh, which updateContentList triggers once the list arrives, or by the
+        // presenter when the listing fails.
         WaitDialog.show((AppCompatActivity) getActivity(), null);
         mPresenter.DashCameraLatestList();
     }
