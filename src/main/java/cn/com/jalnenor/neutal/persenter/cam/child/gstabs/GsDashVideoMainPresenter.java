@@ -312,6 +312,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
 
@@ -352,6 +353,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
@@ -391,13 +393,14 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
                 }, e -> {
                     mIView.loadFinish();  //关闭上拉加载圈
                     // A RuntimeException or SocketTimeoutException still publishes what has been
-                    // gathered so far; any other error only shows a toast and leaves the list
-                    // unchanged.
+                    // gathered so far; any other error closes the wait dialog, shows a toast and
+                    // leaves the list unchanged.
                     if(e instanceof RuntimeException){
                         loadLatestList();
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
 
@@ -442,6 +445,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
                     }else if(e instanceof SocketTimeoutException){
                         loadLatestList();
                     }else {
+                        WaitDialog.dismiss();
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
