@@ -72,6 +72,9 @@ public class StoreActivity extends BaseActivity implements StoreRecycAdatper.Rec
 
     @Override
     public void itemOnclick(String productUrl) {
+        if (null == productUrl){
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);// action:当前Intent需要执行的动作，Intent.ACTION_VIEW：用于显示用户的一些数据，根据数据的格式决定打开哪个程序
         intent.setData(Uri.parse(productUrl));// data/type:指定Intent要处理的数据
