@@ -87,6 +87,9 @@ public class MoreProductAty extends BaseActivity implements ProductAdapter.OnIte
     }
     @Override
     public void onItemClick(View view, int position) {
+        if (mDataList.get(position).getPageUrl() == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(mDataList.get(position).getPageUrl());
