@@ -70,10 +70,10 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
     LinearLayout rv_ijk_null;
 
     /**
-     * Static, so shared by every instance. It is the next page number passed to loadData, set to 1
-     * by initData and reset to 0 by onDestroy.
+     * Held per instance. It is the next page number passed to loadData, set to 1 by initData and
+     * reset to 0 by onDestroy.
      */
-    private static int refreshIndex;
+    private int refreshIndex;
 
     public static GsDashVideoFragment newInstance() {
         Bundle args = new Bundle();
@@ -158,7 +158,9 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
         mPresenter.loadData(   refreshIndex);
         refreshLayout.getLayout().postDelayed(() -> {
             refreshIndex++;
-            mRefreshLayout.finishLoadMore();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishLoadMore();
+            }
         }, 2000);
     }
 
