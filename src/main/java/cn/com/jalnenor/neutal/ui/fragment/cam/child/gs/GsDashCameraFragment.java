@@ -53,10 +53,10 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
 
     private GsDashMediaAdapter mCameraAdapter;
     /**
-     * Static, so it is shared by every instance. It is set to 1 when data is initialised or
-     * reloaded, 0 on destroy, and is the page passed to loadData.
+     * Held per instance. It is set to 1 when data is initialised or reloaded, 0 on destroy, and is
+     * the page passed to loadData.
      */
-    private static int refreshIndex = 0;
+    private int refreshIndex = 0;
 
     private List<GsCameraDevice> mDashCamFileList = new ArrayList<>();
 
@@ -124,6 +124,9 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         mRefreshLayout.getLayout().postDelayed(() -> {
+            if (mRefreshLayout == null) {
+                return;
+            }
             mRefreshLayout.finishRefresh();
             if (mDashCamFileList.size() == 0){
                 rv_ijk_preview.setVisibility(View.GONE);
@@ -144,7 +147,9 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
         mPresenter.loadData(refreshIndex);
         mRefreshLayout.getLayout().postDelayed(() -> {
             refreshIndex++;
-            mRefreshLayout.finishLoadMore();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishLoadMore();
+            }
         },2000);
     }
 
