@@ -11,6 +11,7 @@ import static cn.com.jalnenor.community.ui.activity.CloudCams.waitFor;
 import static cn.com.jalnenor.community.ui.activity.CloudCams.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -109,6 +110,13 @@ public class TrackGPSActivityTest {
         assertEquals(TODAY, date.getText().toString());
         assertTrue(waitFor(5000, () -> Math.abs(map[0].getMapStatus().target.latitude - 22.543) < 0.01));
         assertNotEquals("没有轨迹数据", ShadowToast.getTextOfLatestToast());
+        // Opened again, the calendar lists the day once.
+        assertNull(showingDialog());
+        waitFor(1100, () -> false);
+        activity.findViewById(R.id.track_calendar).performClick();
+        assertTrue(waitFor(5000, () -> showingDialog() != null));
+        assertEquals(1, activity.getCalendarList().size());
+        showingDialog().dismiss();
 
         activity.findViewById(R.id.track_del).performClick();
         clickInDialog("确认");

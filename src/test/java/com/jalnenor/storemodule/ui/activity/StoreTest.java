@@ -106,6 +106,21 @@ public class StoreTest {
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void playOnAProductThatFailedToLoadDoesNothing() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle b = new Bundle();
+        b.putInt("ProductInfo_id", 999999);
+        ProductInfoActivity p = route(from, "/storemodule/productinfo/activity", b, ProductInfoActivity.class);
+        waitFor("the failure", () -> "产品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        p.findViewById(R.id.product_video_player).performClick();
+    }
+
+    @Test
+    public void videoLengthsOfAnHourOrMoreShowTheHour() {
+        assertEquals("01:02:05", cn.com.privemex.utils.DateUtil.convertSeconds2Time(3725));
+    }
+
     private int productId(String name) {
         return standin.community.Recorded.productId(server, name);
     }

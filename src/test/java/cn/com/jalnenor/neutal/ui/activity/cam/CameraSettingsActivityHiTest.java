@@ -71,6 +71,12 @@ public class CameraSettingsActivityHiTest {
     }
 
     @Test
+    public void sizesShowTheirHundredths() {
+        assertEquals("1.07G", cn.com.jalnenor.neutal.utils.TimeUtil.getHiPrintSize(1100));
+        assertEquals("1.50M", cn.com.jalnenor.neutal.utils.TimeUtil.getPrintSize(1536L * 1024));
+    }
+
+    @Test
     public void optionRowOpensItsListAndTheChoiceReachesTheCamera() throws Exception {
         CameraSettingsActivity settings = settings();
         View row = row(settings, settings.getString(R.string.settings_loop_recording));

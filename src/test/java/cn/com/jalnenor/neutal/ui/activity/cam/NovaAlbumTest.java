@@ -125,9 +125,17 @@ public class NovaAlbumTest {
         assertNotNull(photos);
         int cardPhotos = cardCount("PHOTO");
         assertTrue(CamWifi.waitFor(() -> files(list(photos)) == cardPhotos));
+        // Select and Cancel on the photo tab while the video tab has loaded nothing yet
+        DashVideoFragment videos = fragment(album, DashVideoFragment.class);
+        assertEquals(null, list(videos).getAdapter());
+        album.findViewById(R.id.re_select).performClick();
+        CamWifi.waitFor(() -> true);
+        assertTrue(photos.getView().findViewById(R.id.lien_down).isShown());
+        album.findViewById(R.id.re_select).performClick();
+        CamWifi.waitFor(() -> true);
+        assertFalse(photos.getView().findViewById(R.id.lien_down).isShown());
 
         ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1, false);
-        DashVideoFragment videos = fragment(album, DashVideoFragment.class);
         int cardVideos = cardCount("MOVIE");
         assertTrue(CamWifi.waitFor(() -> files(list(videos)) == cardVideos));
 

@@ -175,6 +175,16 @@ public class GsAlbumTest {
     }
 
     @Test
+    public void leavingAsThePhotosArriveIsQuiet() {
+        org.robolectric.android.controller.ActivityController<GsCameraPhotosActivity> album =
+                Robolectric.buildActivity(GsCameraPhotosActivity.class, new Intent(app, GsCameraPhotosActivity.class)).setup();
+        GsDashCameraFragment photos = fragment(album.get(), GsDashCameraFragment.class);
+        assertTrue(CamWifi.waitFor(() -> files(photos) > 0));
+        album.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
+
+    @Test
     public void photoOpensInViewerAndVideoInPlayer() throws Exception {
         GsCameraPhotosActivity album = openAlbum();
         GsDashCameraFragment photos = fragment(album, GsDashCameraFragment.class);

@@ -75,6 +75,15 @@ public class HiCameraPhotosActivityTest {
     }
 
     @Test
+    public void fileListReplySkipsANameValueLine() {
+        List<String> list = new ArrayList<>();
+        cn.com.jalnenor.neutal.utils.StringParser.getStringList("count=2\n"
+                + "sd//front_norm/001__2026_01_01_120000_00.MP4\nsd//front_norm/002__2026_01_01_120300_00.MP4\n", list);
+        assertEquals(java.util.Arrays.asList("sd//front_norm/001__2026_01_01_120000_00.MP4",
+                "sd//front_norm/002__2026_01_01_120300_00.MP4"), list);
+    }
+
+    @Test
     public void videoTabListsTheCardAndThePlayerDeletesFromTheCamera() throws Exception {
         HiCameraPhotosActivity album = album();
         RecyclerView list = CamConnect.albumList(album, 1, HiDashVideoFragment.class);
@@ -140,6 +149,10 @@ public class HiCameraPhotosActivityTest {
         assertTrue(name, cams.hiFiles("back_photo").contains(name));
         confirm(image);
         CamConnect.waitFor(() -> !cams.hiFiles("back_photo").contains(name));
+        // the card's only photo is gone from the album, its date row with it
+        CamConnect.waitFor(image::isFinishing);
+        shadowOf(album).receiveResult(view, shadowOf(image).getResultCode(), shadowOf(image).getResultIntent());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     private static String dir(String url) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -226,6 +227,7 @@ public class JlAlbumTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // the pull reloads after 500 ms
         assertTrue(CamWifi.waitFor(() -> files(photos) == cardPhotos));
         assertEquals(android.view.View.VISIBLE, list(photos).getVisibility());
+        assertEquals(android.view.View.GONE, photos.getView().findViewById(R.id.rv_ijk_error).getVisibility());
     }
 
     @Test
@@ -238,13 +240,23 @@ public class JlAlbumTest {
         clickRow(list(photos), row);
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(NewCameraImageActivity.class.getName(), view.getComponent().getClassName());
-        Activity viewer = Robolectric.buildActivity(NewCameraImageActivity.class, view).setup().get();
+        org.robolectric.android.controller.ActivityController<NewCameraImageActivity> viewing = Robolectric.buildActivity(NewCameraImageActivity.class, view).setup();
+        Activity viewer = viewing.get();
         assertEquals(photo.getStrFileName(), ((TextView) viewer.findViewById(R.id.ijk_path_name)).getText().toString());
         File saved = new File(Constant.DashPath.DASH_PHOTO + photo.getStrFileName());
         saved.delete();
         viewer.findViewById(R.id.image_down).performClick();
         assertTrue(CamWifi.waitFor(() -> saved.length() > 0));
         saved.delete();
+        // the delete question comes back after a rotation; its confirm then does nothing
+        viewer.findViewById(R.id.image_del).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        viewer = viewing.recreate().get();
+        View asked = ((FragmentActivity) viewer).getSupportFragmentManager().findFragmentByTag("tag").getView();
+        asked.findViewById(R.id.yes).performClick();
+        asked.findViewById(R.id.dialog_cancle).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(cardList().contains(photo.getStrFileName()));
         viewer.findViewById(R.id.image_del).performClick();
         CamWifi.waitFor(() -> false);
         ((androidx.fragment.app.DialogFragment) ((FragmentActivity) viewer).getSupportFragmentManager()

@@ -15,11 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import cn.com.jalnenor.neutal.CamConnect;
+import cn.com.jalnenor.neutal.CamWifi;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.neutal.ui.activity.domestic.LiveMStarActivity;
@@ -90,6 +93,23 @@ public class MstarCameraPhotosActivityTest {
         CamConnect.start(NewIjkPlayerActivity.class, play);
     }
 
+    @Test
+    public void aRefusedListingClosesTheWaitDialog() throws Exception {
+        MstarCameraPhotosActivity album = album();
+        RecyclerView photos = CamConnect.albumList(album, 0, MstarDashCameraFragment.class);
+        CamConnect.waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
+        CamConnect.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        String before = CamWifi.absent("192.72.1.1:80", "192.72.1.1");
+        try {
+            // the video tab, first shown, waits for a listing the camera refuses
+            CamConnect.albumList(album, 1, MstarDashVideoFragment.class);
+            CamConnect.waitFor(() -> album.getString(R.string.dash_setting_error).equals(ShadowToast.getTextOfLatestToast()));
+            ShadowLooper.idleMainLooper();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            CamWifi.restore(before);
+        }
+    }
 
     @Test
     public void backReturnsToTheLiveViewOnTheCamerasAddress() throws Exception {
