@@ -320,7 +320,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener, On
     public void dowloadOnclick(int type, int itemPosition) {
         // Queues every picture file of the clicked item, then starts the downloads with the
         // progress dialog.
-        ContentBean data = (ContentBean) madpter.getAlldata().get(itemPosition);
+        ContentBean data = madpter.getAlldata().get(itemPosition);
         List<FilesBean> fileBeanList = data.getPictureFileList();
         FileDowloadManager fileDowloadManager = new FileDowloadManager();
         Log.d("test", "ContentBean time = " + data.getCreateTime());
@@ -352,7 +352,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener, On
                             if (entity.getCode() == 200) {
                                 calendarList.clear();
                                 for (int i = 0; i < entity.getData().getData().size(); i++) {
-                                    Calendar calendarFromString = new Calendar().getCalendarFromString((String) entity.getData().getData().get(i));
+                                    Calendar calendarFromString = new Calendar().getCalendarFromString(entity.getData().getData().get(i));
                                     calendarList.add(calendarFromString);
                                 }
                                 CalendarDialogUtil.showCalendar((AppCompatActivity) getActivity(), calendarList, dateTime, new CalendarListener() {

@@ -502,7 +502,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
                             if (entity.getCode() == 200) {
                                 calendarList.clear();
                                 for (int i = 0; i < entity.getData().getData().size(); i++) {
-                                    String date_str = (String) entity.getData().getData().get(i);
+                                    String date_str = entity.getData().getData().get(i);
                                     Calendar calendarFromString = new Calendar().getCalendarFromString(date_str);
                                     // calendarList is cleared before the loop, so only entries
                                     // from this event are kept.

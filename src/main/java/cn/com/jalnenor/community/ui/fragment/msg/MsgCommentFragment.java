@@ -281,7 +281,7 @@ public class MsgCommentFragment extends BaseFragment implements OnRefreshListene
                         bundle.putString("user_coverUrl", postDetailEntity.getData().getCoverUrl());
                         bundle.putString("user_url", postDetailEntity.getData().getUrl());
                         bundle.putString("user_createTime", postDetailEntity.getData().getCreateTime());
-                        bundle.putStringArrayList("user_imgUrlArr", (java.util.ArrayList<String>) postDetailEntity.getData().getImgUrlArr());
+                        bundle.putStringArrayList("user_imgUrlArr", postDetailEntity.getData().getImgUrlArr());
                         bundle.putInt("user_shareCount", postDetailEntity.getData().getShareCount());
                         bundle.putInt("user_commentCount", postDetailEntity.getData().getCommentCount());
                         bundle.putInt("user_likedCount", postDetailEntity.getData().getLikedCount());

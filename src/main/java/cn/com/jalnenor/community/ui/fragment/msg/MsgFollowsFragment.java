@@ -274,7 +274,7 @@ public class MsgFollowsFragment extends BaseFragment implements OnRefreshListene
                         bundle.putString("user_url", entity.getData().getUrl());
                         bundle.putString("user_createTime", entity.getData().getCreateTime());
                         bundle.putStringArrayList("user_imgUrlArr",
-                                (ArrayList<String>) entity.getData().getImgUrlArr());
+                                entity.getData().getImgUrlArr());
                         bundle.putInt("user_shareCount", entity.getData().getShareCount());
                         bundle.putInt("user_commentCount", entity.getData().getCommentCount());
                         bundle.putInt("user_likedCount", entity.getData().getLikedCount());

@@ -342,7 +342,7 @@ public class MsgInformFragment extends BaseFragment implements MsgInformAdapter.
                         bundle.putString("user_coverUrl", entity.getData().getCoverUrl());
                         bundle.putString("user_url", entity.getData().getUrl());
                         bundle.putString("user_createTime", entity.getData().getCreateTime());
-                        bundle.putStringArrayList("user_imgUrlArr", (ArrayList<String>) entity.getData().getImgUrlArr());
+                        bundle.putStringArrayList("user_imgUrlArr", entity.getData().getImgUrlArr());
                         bundle.putInt("user_shareCount", entity.getData().getShareCount());
                         bundle.putInt("user_commentCount", entity.getData().getCommentCount());
                         bundle.putInt("user_likedCount", entity.getData().getLikedCount());

@@ -2,7 +2,6 @@ package cn.com.jalnenor.core.activity.personal.details
 
 import android.content.Intent
 import android.util.Log
-import cn.com.jalnenor.community.domain.request.personal.LikeResponse
 import cn.com.jalnenor.core.adapter.UserLikeAdapter
 
 /**
@@ -22,9 +21,7 @@ internal class LikeClick(val activity: UserDetailsActivity) :
                         activity.bundle.getInt("user_topicId", 0))
                 activity.startActivity(intent)
             } else {
-                // Every element of mLikeList must be a ListBase, or this cast throws.
-                activity.gotoPresonal(
-                        (activity.mLikeList[it] as LikeResponse.ListBase).likeHeadVOId)
+                activity.gotoPresonal(activity.mLikeList[it].likeHeadVOId)
             }
         }
     }

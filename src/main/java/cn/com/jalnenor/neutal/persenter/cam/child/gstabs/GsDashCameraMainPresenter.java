@@ -128,7 +128,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
     @Override
     public void loadDeleVideo(String strShotUrlPath) {
         // Deletes one file on this camera; the list is reloaded when it is gone.
-        mRxManager.register(((GsDashCameraMainContract.ICameraMainModel) mIModel).delNoEscape("del", strShotUrlPath)
+        mRxManager.register(mIModel.delNoEscape("del", strShotUrlPath)
                 .subscribe(bean -> DashCameraLatestList(),
                         e -> LogHelper.e("nq", String.valueOf(e))));
     }
@@ -227,7 +227,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
                     // The emitter completes once every selected delete has reported success or
                     // failure. With no selected item the emitter never completes and the refresh
                     // does not run.
-                    mRxManager.register(((GsDashCameraMainContract.ICameraMainModel) mIModel).delNoEscape("del", mDeviceSel.getStrNamePath())
+                    mRxManager.register(mIModel.delNoEscape("del", mDeviceSel.getStrNamePath())
                             .subscribe(bean ->{
                                 // Removes by object rather than by index, because the result
                                 // arrives later and positions may have shifted.
@@ -267,7 +267,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
      * out.
      */
     private void loadBackFrontData(int mOffset){
-        mRxManager.register(((GsDashCameraMainContract.ICameraMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("dir","Photo","all",20,mOffset)
                 .subscribe(bean -> {
 
@@ -309,7 +309,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
             return;
         }
 
-        mRxManager.register(((GsDashCameraMainContract.ICameraMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("reardir", "Photo", "all", 20, mOffset)
                 .subscribe(bean -> {
 
@@ -350,7 +350,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
      */
     private void loadFrontData(int mOffset) {
 
-        mRxManager.register(((GsDashCameraMainContract.ICameraMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("dir","Photo","all",20,mOffset)
                 .subscribe(bean -> {
 
@@ -401,7 +401,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
             return;
         }
 
-        mRxManager.register(((GsDashCameraMainContract.ICameraMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("reardir","Photo","all",20,mOffset)
                 .subscribe(bean -> {
 
@@ -457,7 +457,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
                 FileInputStream inputStream = null;
                 FileOutputStream outputStream = null;
                 try {
-                    inputStream = new FileInputStream((File) Glide.with(context).download(finalUrlFile).submit().get());
+                    inputStream = new FileInputStream(Glide.with(context).download(finalUrlFile).submit().get());
                     outputStream = new FileOutputStream(new File(fileVideo, fileName));
                     int len = 0;
                     byte[] bb = new byte[8192]; //存储下载的数据

@@ -128,7 +128,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
     @Override
     public void loadDeleVideo(String strShotUrlPath) {
         // Deletes one file on this camera; the list is reloaded when it is gone.
-        mRxManager.register(((GsDashEmerMainContract.IEmerMainModel) mIModel).getDel(strShotUrlPath)
+        mRxManager.register(mIModel.getDel(strShotUrlPath)
                 .subscribe(bean -> DashCameraLatestList(),
                         e -> LogHelper.e("nq", String.valueOf(e))));
     }
@@ -229,7 +229,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                     // The emitter completes once every selected delete has returned, with
                     // success or failure, so the refresh starts after the last result. With
                     // no selected item the emitter never completes and the refresh does not run.
-                    mRxManager.register(((GsDashEmerMainContract.IEmerMainModel) mIModel).getDel(mDeviceSel.getStrNamePath())
+                    mRxManager.register(mIModel.getDel(mDeviceSel.getStrNamePath())
                             .subscribe(bean ->{
                                 // Removes by object rather than by index, because the result
                                 // arrives later and positions may have shifted.
@@ -273,7 +273,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
      * out.
      */
     private void loadBackFrontData(int mOffset){
-        mRxManager.register(((GsDashEmerMainContract.IEmerMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("dir","Event","all",20,mOffset)
                 .subscribe(bean -> {
 
@@ -315,7 +315,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
             return;
         }
 
-        mRxManager.register(((GsDashEmerMainContract.IEmerMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("reardir", "Event", "all", 20, mOffset)
                 .subscribe(bean -> {
 
@@ -356,7 +356,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
      */
     private void loadFrontData(int mOffset) {
 
-        mRxManager.register(((GsDashEmerMainContract.IEmerMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("dir","Event","all",20,mOffset)
                 .subscribe(bean -> {
 
@@ -407,7 +407,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
             return;
         }
 
-        mRxManager.register(((GsDashEmerMainContract.IEmerMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("reardir","Event","all",20,mOffset)
                 .subscribe(bean -> {
 
@@ -463,7 +463,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                 FileInputStream inputStream = null;
                 FileOutputStream outputStream = null;
                 try {
-                    inputStream = new FileInputStream((File) Glide.with(context).download(finalUrlFile).submit().get());
+                    inputStream = new FileInputStream(Glide.with(context).download(finalUrlFile).submit().get());
                     outputStream = new FileOutputStream(new File(fileVideo, fileName));
                     int len = 0;
                     byte[] bb = new byte[8192]; //存储下载的数据

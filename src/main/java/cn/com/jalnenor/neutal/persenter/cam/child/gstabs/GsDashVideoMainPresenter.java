@@ -238,7 +238,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
                 if (adapter.getDashCamFile().get(i - 1).getSelect()) {
                     // The emitter completes once every selected delete has returned success or
                     // failure; with no selected item it completes at once.
-                    mRxManager.register(((GsDashVideoMainContract.IVideoMainModel) mIModel).delNoEscape("del", mDeviceSel.getStrNamePath())
+                    mRxManager.register(mIModel.delNoEscape("del", mDeviceSel.getStrNamePath())
                             .subscribe(bean ->{
                                 // Removes by object rather than by index, because the result
                                 // arrives later and positions may have shifted.
@@ -282,7 +282,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
      * out.
      */
     private void loadBackFrontData(int mOffset){
-        mRxManager.register(((GsDashVideoMainContract.IVideoMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("dir","video","all",20,mOffset)
                 .subscribe(bean -> {
 
@@ -324,7 +324,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
             return;
         }
 
-        mRxManager.register(((GsDashVideoMainContract.IVideoMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("reardir", "video", "all", 20, mOffset)
                 .subscribe(bean -> {
 
@@ -365,7 +365,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
      */
     private void loadFrontData(int mOffset) {
 
-        mRxManager.register(((GsDashVideoMainContract.IVideoMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("dir","DCIM","all",20,mOffset)
                 .subscribe(bean -> {
 
@@ -416,7 +416,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
             return;
         }
 
-        mRxManager.register(((GsDashVideoMainContract.IVideoMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getPropertyInGS("reardir","DCIM","all",20,mOffset)
                 .subscribe(bean -> {
 
@@ -472,7 +472,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
                 FileInputStream inputStream = null;
                 FileOutputStream outputStream = null;
                 try {
-                    inputStream = new FileInputStream((File) Glide.with(context).download(finalUrlFile).submit().get());
+                    inputStream = new FileInputStream(Glide.with(context).download(finalUrlFile).submit().get());
                     outputStream = new FileOutputStream(new File(fileVideo, fileName));
                     int len = 0;
                     byte[] bb = new byte[8192]; //存储下载的数据

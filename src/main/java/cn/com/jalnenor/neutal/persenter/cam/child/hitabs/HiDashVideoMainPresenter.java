@@ -265,7 +265,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
         for (int k = adapter.getDashCamFile().size(); k > 0; k--) {
             HiCameraDevice camdata = adapter.getDashCamFile().get(k - 1);
             if (camdata.getSelect()) {
-                boolean  isd=((HiCameraDevice)adapter.getDashCamFile().get(k - 1)).getSelect();
+                boolean  isd=adapter.getDashCamFile().get(k - 1).getSelect();
                 if (isd) {
                     pending[0]++;
                     mRxManager.register(mIModel.getDel(camdata.getStrNamePath())
@@ -281,7 +281,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                                 onDeleteFinished(pending, failed, context);
                             }));
                 }
-                ((HiCameraDevice)adapter.getDashCamFile().get(k - 1)).setSelect(false);
+                adapter.getDashCamFile().get(k - 1).setSelect(false);
             }
         }
         // The view update runs once every request has finished. The selection

@@ -184,7 +184,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
             JlCameraDevice mDash = adapter.getDashCamFile().get(k - 1);
             if (camdata.isSelect()) {
 
-                if (((JlCameraDevice) adapter.getDashCamFile().get(k - 1)).isSelect()) {
+                if (adapter.getDashCamFile().get(k - 1).isSelect()) {
                     mReady2DeleteList.add(mDash.getStrPath());
                     List<String> paths = new ArrayList<>();
                     paths.add(mDash.getStrPath());
@@ -209,7 +209,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                             }
                         }
                     });
-                    ((JlCameraDevice) adapter.getDashCamFile().get(k - 1)).setSelect(false);
+                    adapter.getDashCamFile().get(k - 1).setSelect(false);
                     // Waits 200 ms between requests, blocking the calling thread.
                     try {
                         Thread.sleep(200);

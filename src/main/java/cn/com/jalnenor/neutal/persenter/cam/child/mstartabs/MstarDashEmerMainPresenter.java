@@ -122,16 +122,16 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
         // only refreshes it.
         if (createList) {
             createList = false;
-            ((MstarDashEmerMainContract.IEmerMainView) mIView).updateContentList(pathList);
+            mIView.updateContentList(pathList);
         } else {
-            ((MstarDashEmerMainContract.IEmerMainView) mIView).updateRefreshList(pathList);
+            mIView.updateRefreshList(pathList);
         }
     }
 
     @Override
     public void loadDeleVideo(String name) {
         // Deletes one file on this camera; the list is reloaded when it is gone.
-        mRxManager.register(((MstarDashEmerMainContract.IEmerMainModel) mIModel).getProperty("del", name)
+        mRxManager.register(mIModel.getProperty("del", name)
                 .subscribe(bean -> DashCameraLatestList(),
                         e -> LogHelper.e("nq", String.valueOf(e))));
     }
@@ -191,7 +191,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                     if (mTadapter.getDashCamFile().get(i - 1).getSelect()) {
                         pending.incrementAndGet();
                         if (Constant.DF_SSID.equals("F300") || Constant.DF_SSID.equals("BL990S") || Constant.DF_SSID.equals("F500H")) {
-                            mRxManager.register(((MstarDashEmerMainContract.IEmerMainModel) mIModel).delNoEscape("del", dashCam.getStrNamePath())
+                            mRxManager.register(mIModel.delNoEscape("del", dashCam.getStrNamePath())
                                     .subscribe(result -> {
                                         // The item is removed by object, not by index, so earlier
                                         // removals do not shift which item goes.
@@ -200,18 +200,18 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                                         finishDelete(pending, failed, activity);
                                     }, error -> {
                                         failed.set(true);
-                                        ((MstarDashEmerMainContract.IEmerMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                                         finishDelete(pending, failed, activity);
                                     }));
                         } else {
-                            mRxManager.register(((MstarDashEmerMainContract.IEmerMainModel) mIModel).getProperty("del", dashCam.getStrNamePath())
+                            mRxManager.register(mIModel.getProperty("del", dashCam.getStrNamePath())
                                     .subscribe(result -> {
                                         mTadapter.getDashCamFile().remove(dashCam);
                                         mTadapter.notifyDataSetChanged();
                                         finishDelete(pending, failed, activity);
                                     }, error -> {
                                         failed.set(true);
-                                        ((MstarDashEmerMainContract.IEmerMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                                         finishDelete(pending, failed, activity);
                                     }));
                         }
@@ -249,7 +249,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
             RxBus.get().send(10004, 996);
             WaitDialog.dismiss();
             if (!failed.get()) {
-                ((MstarDashEmerMainContract.IEmerMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
+                mIView.showToast(activity.getResources().getString(R.string.album_del_done));
             }
             DashCameraLatestList();
         });
@@ -294,12 +294,12 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
      * @param page 起始序号
      */
     private void loadBackFrontData(int page) {
-        mRxManager.register(((MstarDashEmerMainContract.IEmerMainModel) mIModel).getProperty("dir", "Event", "all", 20, page, 0)
+        mRxManager.register(mIModel.getProperty("dir", "Event", "all", 20, page, 0)
                 .subscribe(mListResponse -> {
                     // Only the front read calls loadFinish, so paging stops when the front camera
                     // runs short, even if the rear still has items.
                     if (mListResponse.getAmount() < 20) {
-                        ((MstarDashEmerMainContract.IEmerMainView) mIView).loadFinish();
+                        mIView.loadFinish();
                     }
                     for (MStarCamItemBean files : mListResponse.getFile()) {
                         MstarCameraDevice camera = null;
@@ -322,7 +322,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                     }
 
                 }, throwable -> {
-                    ((MstarDashEmerMainContract.IEmerMainView) mIView).loadFinish();
+                    mIView.loadFinish();
                     // RuntimeException and timeouts still publish whatever was collected so far;
                     // any other error closes the wait dialog, shows a toast and leaves the list
                     // as it was.
@@ -347,7 +347,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
         }
         // Rear page at the same start index as the front page just read, so one call to
         // loadLatestList covers both cameras for that page.
-        mRxManager.register(((MstarDashEmerMainContract.IEmerMainModel) mIModel).getProperty("reardir", "Event", "all", 20, page, 0)
+        mRxManager.register(mIModel.getProperty("reardir", "Event", "all", 20, page, 0)
                 .subscribe(mListResponse -> {
                     if (mListResponse.getAmount() < 20) {
                         noMoreRearData = true;
@@ -385,10 +385,10 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
     private void loadFrontData(int page) {
 
         // The call has no trailing 0 argument, unlike the request in loadBackFrontData.
-        mRxManager.register(((MstarDashEmerMainContract.IEmerMainModel) mIModel).getProperty("dir", "Event", "all", 20, page)
+        mRxManager.register(mIModel.getProperty("dir", "Event", "all", 20, page)
                 .subscribe(mListResponse -> {
                     if (mListResponse.getAmount() < 20) {
-                        ((MstarDashEmerMainContract.IEmerMainView) mIView).loadFinish();
+                        mIView.loadFinish();
                     }
                     for (MStarCamItemBean files : mListResponse.getFile()) {
                         MstarCameraDevice camera;
@@ -406,7 +406,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                     }
 
                 }, throwable -> {
-                    ((MstarDashEmerMainContract.IEmerMainView) mIView).loadFinish();
+                    mIView.loadFinish();
                     if (throwable instanceof RuntimeException) {
                         loadLatestList();
                     } else if (throwable instanceof SocketTimeoutException) {
@@ -426,7 +426,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
         if (noMoreRearData) {
             return;
         }
-        mRxManager.register(((MstarDashEmerMainContract.IEmerMainModel) mIModel).getProperty("reardir", "Event", "all", 20, page)
+        mRxManager.register(mIModel.getProperty("reardir", "Event", "all", 20, page)
                 .subscribe(mListResponse -> {
 
                     if (mListResponse.getAmount() < 20) {

@@ -122,9 +122,9 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
         // only refreshes it.
         if (createList) {
             createList = false;
-            ((MstarDashVideoMainContract.IVideoMainView) mIView).updateContentList(pathList);
+            mIView.updateContentList(pathList);
         } else {
-            ((MstarDashVideoMainContract.IVideoMainView) mIView).updateRefreshList(pathList);
+            mIView.updateRefreshList(pathList);
         }
     }
 
@@ -198,7 +198,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                     if (mTadapter.getDashCamFile().get(i - 1).getSelect()) {
                         pending.incrementAndGet();
                         if (Constant.DF_SSID.equals("F300") || Constant.DF_SSID.equals("BL990S") || Constant.DF_SSID.equals("F500H")) {
-                            mRxManager.register(((MstarDashVideoMainContract.IVideoMainModel) mIModel).delNoEscape("del", dashCam.getStrNamePath())
+                            mRxManager.register(mIModel.delNoEscape("del", dashCam.getStrNamePath())
                                     .subscribe(result -> {
                                         // The item is removed by object, not by index, so earlier
                                         // removals do not shift which item goes.
@@ -207,18 +207,18 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                                         finishDelete(pending, failed, activity);
                                     }, error -> {
                                         failed.set(true);
-                                        ((MstarDashVideoMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                                         finishDelete(pending, failed, activity);
                                     }));
                         } else {
-                            mRxManager.register(((MstarDashVideoMainContract.IVideoMainModel) mIModel).getProperty("del", dashCam.getStrNamePath())
+                            mRxManager.register(mIModel.getProperty("del", dashCam.getStrNamePath())
                                     .subscribe(result -> {
                                         mTadapter.getDashCamFile().remove(dashCam);
                                         mTadapter.notifyDataSetChanged();
                                         finishDelete(pending, failed, activity);
                                     }, error -> {
                                         failed.set(true);
-                                        ((MstarDashVideoMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                                         finishDelete(pending, failed, activity);
                                     }));
                         }
@@ -256,7 +256,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
             RxBus.get().send(10004, 996);
             WaitDialog.dismiss();
             if (!failed.get()) {
-                ((MstarDashVideoMainContract.IVideoMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
+                mIView.showToast(activity.getResources().getString(R.string.album_del_done));
             }
             DashCameraLatestList();
         });
@@ -301,12 +301,12 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
      * @param page 起始序号
      */
     private void loadBackFrontData(int page) {
-        mRxManager.register(((MstarDashVideoMainContract.IVideoMainModel) mIModel).getProperty("dir", "video", "all", 20, page, 0)
+        mRxManager.register(mIModel.getProperty("dir", "video", "all", 20, page, 0)
                 .subscribe(mListResponse -> {
                     // Only the front read calls loadFinish, so paging stops when the front camera
                     // runs short, even if the rear still has items.
                     if (mListResponse.getAmount() < 20) {
-                        ((MstarDashVideoMainContract.IVideoMainView) mIView).loadFinish();
+                        mIView.loadFinish();
                     }
                     for (MStarCamItemBean files : mListResponse.getFile()) {
                         MstarCameraDevice camera = null;
@@ -329,7 +329,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                     }
 
                 }, throwable -> {
-                    ((MstarDashVideoMainContract.IVideoMainView) mIView).loadFinish();
+                    mIView.loadFinish();
                     // RuntimeException and timeouts still publish whatever was collected so far;
                     // any other error closes the wait dialog, shows a toast and leaves the list
                     // as it was.
@@ -354,7 +354,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
         }
         // Rear page at the same start index as the front page just read, so one call to
         // loadLatestList covers both cameras for that page.
-        mRxManager.register(((MstarDashVideoMainContract.IVideoMainModel) mIModel).getProperty("reardir", "video", "all", 20, page, 0)
+        mRxManager.register(mIModel.getProperty("reardir", "video", "all", 20, page, 0)
                 .subscribe(mListResponse -> {
                     if (mListResponse.getAmount() < 20) {
                         noMoreRearData = true;
@@ -392,10 +392,10 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
     private void loadFrontData(int page) {
 
         // The call has no trailing 0 argument, unlike the request in loadBackFrontData.
-        mRxManager.register(((MstarDashVideoMainContract.IVideoMainModel) mIModel).getProperty("dir", "DCIM", "all", 20, page)
+        mRxManager.register(mIModel.getProperty("dir", "DCIM", "all", 20, page)
                 .subscribe(mListResponse -> {
                     if (mListResponse.getAmount() < 20) {
-                        ((MstarDashVideoMainContract.IVideoMainView) mIView).loadFinish();
+                        mIView.loadFinish();
                     }
                     for (MStarCamItemBean files : mListResponse.getFile()) {
                         MstarCameraDevice camera;
@@ -413,7 +413,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                     }
 
                 }, throwable -> {
-                    ((MstarDashVideoMainContract.IVideoMainView) mIView).loadFinish();
+                    mIView.loadFinish();
                     if (throwable instanceof RuntimeException) {
                         loadLatestList();
                     } else if (throwable instanceof SocketTimeoutException) {
@@ -433,7 +433,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
         if (noMoreRearData) {
             return;
         }
-        mRxManager.register(((MstarDashVideoMainContract.IVideoMainModel) mIModel).getProperty("reardir", "DCIM", "all", 20, page)
+        mRxManager.register(mIModel.getProperty("reardir", "DCIM", "all", 20, page)
                 .subscribe(mListResponse -> {
 
                     if (mListResponse.getAmount() < 20) {

@@ -17,8 +17,6 @@ import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.api.Api;
 import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
-import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.NovaCamSettingItemBean;
-import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.NovaCamSettingListBean;
 import cn.com.jalnenor.neutal.network.Repository;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 import cn.com.privemex.helper.RetrofitCreateHelper;
@@ -149,7 +147,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                     // first option of its first menu.
                     for (int j = 0; j < DashCamApplication.mCamSetting.size(); j++) {
                         if (DashCamApplication.mCamSetting.get(j).getCmd() == 6810) {
-                            ((NovaCamSettingItemBean) ((NovaCamSettingListBean) DashCamApplication.mCamSetting.get(j).getMenu().get(0)).getOption().get(0)).setId(mValue);
+                            DashCamApplication.mCamSetting.get(j).getMenu().get(0).getOption().get(0).setId(mValue);
                             break;
                         }
                     }

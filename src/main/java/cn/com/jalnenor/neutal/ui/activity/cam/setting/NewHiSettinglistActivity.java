@@ -192,8 +192,8 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
             LogHelper.d("ltnq mIndex",mValue);
             // A tap replaces the value and text that back() will return, then sends the command
             // with both the row position and the value.
-            mValue = ((ResolutionBean) list.get(position)).getResolution();
-            mText = ((ResolutionBean) list.get(position)).getResolutionText();
+            mValue = list.get(position).getResolution();
+            mText = list.get(position).getResolutionText();
             hiSettingUtil.setDashCamCmd(mIndex, position, mValue, false);
 
         });

@@ -173,11 +173,11 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                 WaitDialog.show(NovaSettinglistActivity.this, getResources().getString(R.string.main_loading));
                 // The wait dialog is dismissed by an error in any step or by the final stream-open
                 // success.
-                setResolutionRatioSetting(((NovaCamRecyItemBean) list.get(position)).getmIndex());
+                setResolutionRatioSetting(list.get(position).getmIndex());
             }
             else{
                 // Other commands send the chosen index directly.
-                sendWifi(((NovaCamRecyItemBean) list.get(position)).getmIndex());
+                sendWifi(list.get(position).getmIndex());
             }
         });
 

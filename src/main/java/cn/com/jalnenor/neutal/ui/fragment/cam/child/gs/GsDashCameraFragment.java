@@ -360,7 +360,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
     private void selectCancel() {
         int size = mCameraAdapter.getDashCamFile().size();
         for (int i = 0; i < size; i++) {
-            ((GsCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+            mCameraAdapter.getDashCamFile().get(i).setSelect(false);
         }
         index = 0;
         isSelectAll = false;
@@ -383,7 +383,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
         if (!isSelectAll) {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) {
-                GsCameraDevice file = (GsCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                GsCameraDevice file = mCameraAdapter.getDashCamFile().get(i);
                 file.setSelect(!file.isTimeTitle());
             }
             index = countFiles(mCameraAdapter.getDashCamFile());
@@ -392,7 +392,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
         } else {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) {
-                ((GsCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+                mCameraAdapter.getDashCamFile().get(i).setSelect(false);
             }
             index = 0;
             isSelectAll = false;

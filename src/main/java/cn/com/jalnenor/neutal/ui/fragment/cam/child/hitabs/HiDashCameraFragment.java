@@ -419,7 +419,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
     private void selectCancel() {
         int size = mCameraAdapter.getDashCamFile().size();
         for (int i = 0; i < size; i++) {
-            ((HiCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+            mCameraAdapter.getDashCamFile().get(i).setSelect(false);
         }
         index = 0;
         isSelectAll = false;
@@ -447,7 +447,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         if (! isSelectAll) {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) {
-                HiCameraDevice device = (HiCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                HiCameraDevice device = mCameraAdapter.getDashCamFile().get(i);
                 device.setSelect(! device.isTime());
             }
             // Selected count covers file rows only, not date header rows.
@@ -457,7 +457,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         } else {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) {
-                ((HiCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+                mCameraAdapter.getDashCamFile().get(i).setSelect(false);
             }
             index = 0;
             isSelectAll = false;

@@ -423,7 +423,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
         // change.
         int size = mCameraAdapter.getDashCamFile().size();
         for (int i = 0; i < size; i++) { //更新List列表数据
-            ((HiCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+            mCameraAdapter.getDashCamFile().get(i).setSelect(false);
         }
         index = 0;
         isSelectAll = false;
@@ -440,7 +440,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
         if (!isSelectAll) {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) { //更新List列表数据
-                HiCameraDevice item = (HiCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                HiCameraDevice item = mCameraAdapter.getDashCamFile().get(i);
                 if (!item.isTime()) {
                     item.setSelect(true);
                 }
@@ -451,7 +451,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
         } else {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) { //更新List列表数据
-                ((HiCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+                mCameraAdapter.getDashCamFile().get(i).setSelect(false);
             }
             index = 0;
             isSelectAll = false;

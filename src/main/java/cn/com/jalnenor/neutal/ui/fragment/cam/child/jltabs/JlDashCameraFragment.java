@@ -331,7 +331,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
      */
     private void selectCancel() {
         for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
-            ((JlCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+            mCameraAdapter.getDashCamFile().get(i).setSelect(false);
         }
         index = 0;
         isSelectAll = false;
@@ -347,7 +347,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
         // Acts as a toggle: a second call deselects everything.
         if (!isSelectAll) {
             for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
-                JlCameraDevice file = (JlCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                JlCameraDevice file = mCameraAdapter.getDashCamFile().get(i);
                 if (!file.isTime()) {
                     file.setSelect(true);
                 }
@@ -357,7 +357,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
         RxBus.get().send(10004, index);
         } else {
             for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
-                ((JlCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+                mCameraAdapter.getDashCamFile().get(i).setSelect(false);
             }
             index = 0;
             isSelectAll = false;

@@ -325,7 +325,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
      */
     private void selectCancel() {
         for (int i = 0, s = mCameraAdapter.getDashCamFile().size(); i < s; i++) {
-            ((JlCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+            mCameraAdapter.getDashCamFile().get(i).setSelect(false);
         }
         index = 0;
         isSelectAll = false;
@@ -345,7 +345,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
         if (!isSelectAll) {
             index = 0;
             for (int i = 0, s = mCameraAdapter.getDashCamFile().size(); i < s; i++) {
-                JlCameraDevice device = (JlCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                JlCameraDevice device = mCameraAdapter.getDashCamFile().get(i);
                 if (!device.isTime()) {
                     device.setSelect(true);
                     index++;
@@ -355,7 +355,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
             RxBus.get().send(10004, index);
         } else {
             for (int i = 0, s = mCameraAdapter.getDashCamFile().size(); i < s; i++) {
-                ((JlCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+                mCameraAdapter.getDashCamFile().get(i).setSelect(false);
             }
             index = 0;
             isSelectAll = false;

@@ -339,7 +339,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
     private void selectCancel() {
         int selectGone = mCameraAdapter.getDashCamFile().size();
         for (int i = 0; i < selectGone; i++) {
-            ((MstarCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+            mCameraAdapter.getDashCamFile().get(i).setSelect(false);
         }
         index = 0;
         isSelectAll = false;
@@ -352,7 +352,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
         if (!isSelectAll) {
             int selectTrue = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < selectTrue; i++) {
-                MstarCameraDevice device = (MstarCameraDevice) mCameraAdapter.getDashCamFile().get(i);
+                MstarCameraDevice device = mCameraAdapter.getDashCamFile().get(i);
                 if (!device.isTimeTitle()) {
                     device.setSelect(true);
                 }
@@ -365,7 +365,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
         } else {
             int selectFalse = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < selectFalse; i++) {
-                ((MstarCameraDevice) mCameraAdapter.getDashCamFile().get(i)).setSelect(false);
+                mCameraAdapter.getDashCamFile().get(i).setSelect(false);
             }
             LogHelper.e("nq Emer 取消", String.valueOf(mCameraAdapter.getDashCamFile().size()));
             index = 0;

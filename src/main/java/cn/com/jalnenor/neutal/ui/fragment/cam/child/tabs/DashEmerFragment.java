@@ -307,7 +307,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
             return;
         }
         for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
-            DashCamFile dashCamFile = (DashCamFile) mCameraAdapter.getDashCamFile().get(i);
+            DashCamFile dashCamFile = mCameraAdapter.getDashCamFile().get(i);
             dashCamFile.setSelect(false);
         }
         index = 0;
@@ -321,7 +321,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
         }
         if (isSelectAll) {
             for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
-                DashCamFile dashCamFile = (DashCamFile) mCameraAdapter.getDashCamFile().get(i);
+                DashCamFile dashCamFile = mCameraAdapter.getDashCamFile().get(i);
                 dashCamFile.setSelect(false);
             }
             LogHelper.e("nq Emer 取消", String.valueOf(mCameraAdapter.getDashCamFile().size()));
@@ -331,7 +331,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
 
         } else {
             for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
-                DashCamFile dashCamFile = (DashCamFile) mCameraAdapter.getDashCamFile().get(i);
+                DashCamFile dashCamFile = mCameraAdapter.getDashCamFile().get(i);
                 if (!dashCamFile.isTime()) {
                     dashCamFile.setSelect(true);
                 }

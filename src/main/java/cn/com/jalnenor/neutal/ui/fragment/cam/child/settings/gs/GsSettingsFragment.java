@@ -164,31 +164,31 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
             if (isFastClick()) return;
             // The tapped row is captured so onActivityResult can rebuild it after the option page
             // returns.
-            mid = ((GsSettingBean) list.get(position)).getId();
+            mid = list.get(position).getId();
             mPosition = position;
-            mItem = ((GsSettingBean) list.get(position)).getItem();
-            mCmd = ((GsSettingBean) list.get(position)).getCmd();
-            mName = ((GsSettingBean) list.get(position)).getName();
-            mSwitch = ((GsSettingBean) list.get(position)).getSwitch();
+            mItem = list.get(position).getItem();
+            mCmd = list.get(position).getCmd();
+            mName = list.get(position).getName();
+            mSwitch = list.get(position).getSwitch();
             // Items with an option list open the generic option page. Commands 1023 and 1026 to
             // 1032 always go to the switch below, even when they have options.
-            if (DashCamApplication.mGSSettingList.get(((GsSettingBean) list.get(position)).getId()).getItem().get(((GsSettingBean) list.get(position)).getItem()).getOption() != null &&
-                    ((GsSettingBean) list.get(position)).getCmd() != 1023 && ((GsSettingBean) list.get(position)).getCmd() != 1026 && ((GsSettingBean) list.get(position)).getCmd() != 1027
-                    && ((GsSettingBean) list.get(position)).getCmd() != 1028 && ((GsSettingBean) list.get(position)).getCmd() != 1029 && ((GsSettingBean) list.get(position)).getCmd() != 1030
-                    && ((GsSettingBean) list.get(position)).getCmd() != 1031 && ((GsSettingBean) list.get(position)).getCmd() != 1032) {
-                OptionItem = DashCamApplication.mGSSettingList.get(((GsSettingBean) list.get(position)).getId()).getItem().get(((GsSettingBean) list.get(position)).getItem()).getOption();
+            if (DashCamApplication.mGSSettingList.get(list.get(position).getId()).getItem().get(list.get(position).getItem()).getOption() != null &&
+                    list.get(position).getCmd() != 1023 && list.get(position).getCmd() != 1026 && list.get(position).getCmd() != 1027
+                    && list.get(position).getCmd() != 1028 && list.get(position).getCmd() != 1029 && list.get(position).getCmd() != 1030
+                    && list.get(position).getCmd() != 1031 && list.get(position).getCmd() != 1032) {
+                OptionItem = DashCamApplication.mGSSettingList.get(list.get(position).getId()).getItem().get(list.get(position).getItem()).getOption();
                 // Cmd must parse as an int, or parseInt throws. The loop does not break: every
                 // matching current value opens the page, and mValue ends at the last match. With
                 // no match, nothing opens.
                 for (GsGetSettingBean.CurrentValuesBean itemBean : DashCamApplication.mGSGetSettingList) {
                     int cmd = Integer.parseInt(itemBean.getCmd());
-                    if (cmd == ((GsSettingBean) list.get(position)).getCmd()) {
+                    if (cmd == list.get(position).getCmd()) {
                         mValue = itemBean.getId();
-                        startlistActivity(((GsSettingBean) list.get(position)).getName(), ((GsSettingBean) list.get(position)).getCmd(), itemBean.getId());
+                        startlistActivity(list.get(position).getName(), list.get(position).getCmd(), itemBean.getId());
                     }
                 }
             } else {
-                switch (((GsSettingBean) list.get(position)).getCmd()) {
+                switch (list.get(position).getCmd()) {
                     //Date stamp
                     case 1023:
                         // Sends the phone's current time as the camera timestamp. The result is
@@ -252,7 +252,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                         // an earlier tap.
                         for (GsGetSettingBean.CurrentValuesBean itemBean : DashCamApplication.mGSGetSettingList) {
                             int cmd = Integer.parseInt(itemBean.getCmd());
-                            if (cmd == ((GsSettingBean) list.get(position)).getCmd()) {
+                            if (cmd == list.get(position).getCmd()) {
                                 mValue = itemBean.getId();
                             }
                         }
@@ -293,12 +293,12 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
         // item_title is flipped locally before the command is sent: "1" becomes "0", and any other
         // value becomes "1".
         mAdapter.setOnSwitchClickLitener((list, position, state) -> {
-            if (((GsSettingBean) list.get(position)).getItem_title().equals("1"))
-                ((GsSettingBean) list.get(position)).setItem_title("0");
-            else ((GsSettingBean) list.get(position)).setItem_title("1");
+            if (list.get(position).getItem_title().equals("1"))
+                list.get(position).setItem_title("0");
+            else list.get(position).setItem_title("1");
 
-            Log.d("ltnq switch", String.valueOf(((GsSettingBean) list.get(position)).getCmd()));
-            mGsSettingUtil.setDashCamCmd(((GsSettingBean) list.get(position)).getCmd(), 0, null, state);
+            Log.d("ltnq switch", String.valueOf(list.get(position).getCmd()));
+            mGsSettingUtil.setDashCamCmd(list.get(position).getCmd(), 0, null, state);
 
         });
     }
