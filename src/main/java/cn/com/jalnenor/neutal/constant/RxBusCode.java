@@ -7,7 +7,7 @@ public class RxBusCode {
     public static final int RX_BUS_CODE_HEAD_IMAGE_URI = 10001;
     public static final int RX_BUS_CODE_GANKIO_PARENT_FAB_CLICK = 10002;            //父界面的FAB按钮的点击事件
     public static final int RX_BUS_CODE_GANKIO_CUSTOM_TYPE = 10003;                 //G.Gank.io标签发生变化
-    public static final int RX_BUS_CODE_INDEX_WELFARE_TYPE = 10004;                 //福利图标发生变化
+    public static final int RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD = 10004;           //多选记录仪
     public static final int RX_BUS_CODE_GANKIO_SELECT_TO_CHILD = 10005;             //Gank.io的设置信息发生更改
     public static final int RX_BUS_CODE_WIFICON_SELECT_TO_CHILD = 10006;             //Wifi状态改变
     public static final int RX_BUS_CODE_CHECK_SELECT_TO_CHILD = 10007;             //设置全选

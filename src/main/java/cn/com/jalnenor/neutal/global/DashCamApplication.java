@@ -21,6 +21,7 @@ import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.constant.DashCamFile;
 import cn.com.jalnenor.neutal.constant.DashCamFileLocal;
 import cn.com.jalnenor.neutal.constant.DashCamFilePreview;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.jieli.bean.DeviceSettingInfo;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.HiSettingListBean;
@@ -217,7 +218,7 @@ public class DashCamApplication extends App {
             // sends "1" and sets it.
             if (ssid != null && (ssid.contains(strSsidA305) || ssid.contains(strSsidZ360) || ssid.contains(strSsidLS01) || ssid.contains(strSsidGS63) || ssid.contains(strSsidKPT) || ssid.contains(strSsidZ320) || ssid.contains(strSsidV380) || ssid.contains(strSsidZ350))) {
                 Constant.bConnected = true;
-                RxBus.get().send(10006, "1");
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_WIFICON_SELECT_TO_CHILD, "1");
                 if (bindService) {//蓝牙配置
                     // Only A305 touches Not_Support, and only while bindService is true. Other
                     // models leave it as it was.
@@ -226,7 +227,7 @@ public class DashCamApplication extends App {
                     }
                 }
             } else {
-                RxBus.get().send(10006, "0");//连接失败
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_WIFICON_SELECT_TO_CHILD, "0");//连接失败
                 Constant.bConnected = false;
             }
     }
@@ -243,7 +244,7 @@ public class DashCamApplication extends App {
                     .getSystemService(Context.WIFI_SERVICE);
             // A disconnected Wi-Fi network reports "0" without reading the SSID.
             if(!mWifi.isConnected()){
-                RxBus.get().send(10006, "0");
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_WIFICON_SELECT_TO_CHILD, "0");
                 Constant.bConnected = false;
                 return;
             }

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.utils.LogHelper;
 
@@ -47,7 +48,7 @@ public class GSMessageService extends Service implements LifecycleObserver {
                         if (count < 0) throw new java.io.EOFException("device closed the connection");
                         if (count > 0) {
                             String receive = new String(buf, 0, count);
-                            RxBus.get().send(GS_SERVER_PORT_DRIVING_RECORD, receive);
+                            RxBus.get().send(RxBusCode.RX_BUS_CODE_GS_SERVICE, receive);
                             // Answer the device's heartbeat packet
                             if ("Sigmastar Heart Beat Packet\0".equals(receive)) {
                                 outputStream = mSocket.getOutputStream();

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import cn.com.jalnenor.neutal.constant.DeviceType;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.utils.LogHelper;
 
@@ -179,7 +180,7 @@ public class HiMessageService extends Service {
                 if (bytesRead > 0) {
                     String text = new String(buffer, 0, bytesRead);
                     LogHelper.d(TAG, "Receive = " + text);
-                    RxBus.get().send(SERVER_PORT_DRIVING_RECORD, text);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE, text);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

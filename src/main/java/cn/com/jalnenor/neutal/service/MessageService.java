@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import cn.com.jalnenor.neutal.constant.DeviceType;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.utils.LogHelper;
 
@@ -79,7 +80,7 @@ public class MessageService extends Service {
                     e.printStackTrace();
                     // Closing the socket in onDestroy ends accept() too; that is no error to report.
                     if(!isSocketPort && !bStopService){
-                        RxBus.get().send(SERVER_PORT_DRIVING_RECORD, e.toString());
+                        RxBus.get().send(RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE, e.toString());
                     }
                     Log.e("MessageServiceException", e.toString());
                     try {
@@ -145,7 +146,7 @@ public class MessageService extends Service {
                 }
                 if (bytesRead > 0) {
                     String text = new String(buffer, 0, bytesRead);
-                    RxBus.get().send(SERVER_PORT_DRIVING_RECORD, text);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE, text);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.global.GlobalVariables;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamWiFiCmdBean;
 import cn.com.privemex.network.BaseCallBack;
@@ -39,7 +40,7 @@ public class NovaMessageService extends Service implements LifecycleObserver {
                         if (count < 0) throw new IOException("End of stream");
                         if (count > 0) {
                             String receive = new String(buf, 0, count);
-                            RxBus.get().send(9002, receive);
+                            RxBus.get().send(RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE, receive);
                         }
                     }
 

@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import cn.com.jalnenor.neutal.CamWifi;
 import cn.com.jalnenor.neutal.StandIns;
 import cn.com.jalnenor.neutal.constant.DeviceType;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.privemex.helper.AddressSetting;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.Subscribe;
@@ -41,7 +42,7 @@ public class HiMessageServiceTest {
         ServiceController<HiMessageService> service = Robolectric.buildService(HiMessageService.class).create().startCommand(0, 1);
         List<String> got = new CopyOnWriteArrayList<>();
         Object listener = new Object() {
-            @Subscribe(code = 9002)
+            @Subscribe(code = RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE)
             public void on(String msg) {
                 got.add(msg);
             }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.ui.fragment.album.AlbumRootFragment;
 import cn.com.jalnenor.neutal.ui.fragment.cam.CamRootFragment;
 import cn.com.jalnenor.neutal.ui.fragment.personal.PersonalRootFragment;
@@ -133,19 +134,19 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                 // Share, delete and bf all send code 10008 with payloads 3, 4 and 5. rxBusEvent
                 // here handles only 0 and 1, so these values are for other subscribers of the same
                 // code.
-                RxBus.get().send(10008, 3);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 3);
                 break;
             case R.id.lien_del:
                 MessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_confirm),  getResources().getString(R.string.album_del),getResources().getString(R.string.album_cancel))
                         .setOnOkButtonClickListener((baseDialog, v) -> {
                             // The delete event is sent only after the user confirms in the dialog.
                             // Cancelling sends nothing.
-                            RxBus.get().send(10008, 4);
+                            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 4);
                             return false;
                         });
                 break;
             case R.id.lien_bf:
-                RxBus.get().send(10008, 5);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 5);
                 break;
         }
     }
@@ -183,7 +184,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
      *
      * @param code 事件码
      */
-    @Subscribe(code = 10008)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL)
     public void rxBusEvent(Integer code) {
         // 0 slides line_heading down and shows the bottom bar. 1 slides it back and hides the bar.
         // Any other value is ignored. Both animations last 300 ms.

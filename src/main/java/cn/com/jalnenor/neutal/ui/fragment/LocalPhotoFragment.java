@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.com.jalnenor.community.base.BaseFragment;
 import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.ui.fragment.album.child.domestic.LocalCameraFragment;
 import cn.com.jalnenor.neutal.ui.fragment.album.child.domestic.LocalEmerFragment;
 import cn.com.jalnenor.neutal.ui.fragment.album.child.domestic.LocalVideoFragment;
@@ -181,7 +182,7 @@ public class LocalPhotoFragment extends BaseFragment implements View.OnClickList
                     tlTabs.setVisibility(View.INVISIBLE);
                     base_text.setVisibility(View.GONE);
                     vpFragment.setNoScroll(true);
-                    RxBus.get().send(10008, 1);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 1);
                     text_select = !text_select;
                 } else {
                     txt_select.setText(getResources().getString(R.string.album_select));
@@ -189,19 +190,19 @@ public class LocalPhotoFragment extends BaseFragment implements View.OnClickList
                     tlTabs.setVisibility(View.VISIBLE);
                     base_text.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(false);
-                    RxBus.get().send(10008, 0);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 0);
                     text_select = true;
                 }
                 break;
             case R.id.lien_del:
-                RxBus.get().send(10008, 4);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 4);
                 break;
         }
     }
 
 
     @SuppressLint("ResourceType")
-    @Subscribe(code = 10009)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL)
     public void rxBusEvent(Integer code) {
 
         // 9999 forces selection mode off and 8888 forces it on, mirroring the two onClick
@@ -213,7 +214,7 @@ public class LocalPhotoFragment extends BaseFragment implements View.OnClickList
             tlTabs.setVisibility(View.VISIBLE);
             base_text.setVisibility(View.VISIBLE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10008, 0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 0);
             text_select = true;
         } else {
             text_digital.setText(code.toString());
@@ -225,7 +226,7 @@ public class LocalPhotoFragment extends BaseFragment implements View.OnClickList
             tlTabs.setVisibility(View.INVISIBLE);
             base_text.setVisibility(View.GONE);
             vpFragment.setNoScroll(true);
-            RxBus.get().send(10008, 1);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 1);
             text_select = false;
         } else {
             text_digital.setText(code.toString());

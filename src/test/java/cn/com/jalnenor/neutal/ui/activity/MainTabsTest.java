@@ -39,6 +39,7 @@ import cn.com.jalnenor.neutal.CamClicks;
 import cn.com.jalnenor.neutal.CamWifi;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.StandIns;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.ui.activity.personal.PersonalAboutActivity;
 import cn.com.jalnenor.neutal.ui.activity.personal.PersonalLogActivity;
 import cn.com.jalnenor.neutal.ui.activity.personal.tabs.PersonalSettingLanguageActivity;
@@ -111,7 +112,7 @@ public class MainTabsTest {
 
     private final List<Integer> bar = new ArrayList<>();
 
-    @Subscribe(code = 10008)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL)
     public void heard(Integer code) {
         bar.add(code);
     }

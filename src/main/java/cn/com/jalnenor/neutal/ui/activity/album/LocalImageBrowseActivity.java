@@ -11,6 +11,7 @@ import cn.com.jalnenor.lddialog.IDialog;
 import cn.com.jalnenor.lddialog.LDDialog;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.LocalPictureAdapter;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.ui.widgets.view.BanViewPager;
 import cn.com.privemex.base.activity.BaseCompatActivity;
@@ -121,7 +122,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
                             ToolUtil.deleteFile(LocalImageBrowseActivity.this,//删除文件
                                     ToolUtil.cacheFilePath2RealFilePath(DashCamApplication.mLocalPreview.get(mPosition).getFilePath()));
                             // Sent only after the delete call, before the page closes.
-                            RxBus.get().send(10008, Integer.valueOf(6));
+                            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, Integer.valueOf(6));
                             finish();//结束页面
                             // Must come right after finish() to replace the default exit
                             // animation.

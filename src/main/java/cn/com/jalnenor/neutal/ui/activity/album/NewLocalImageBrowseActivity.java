@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.utils.ToolUtil;
@@ -60,7 +61,7 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
             del_build.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, i) -> {
                 ToolUtil.deleteFile(NewLocalImageBrowseActivity.this, ToolUtil.cacheFilePath2RealFilePath(mFileUrl));
                 // Same bus message that the paging browser sends after deleting.
-                RxBus.get().send(10008, Integer.valueOf(6));
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, Integer.valueOf(6));
                 finish();
                 // Must follow finish() to take effect as the exit animation.
                 overridePendingTransition(R.anim.activity_finish_trans_in, R.anim.activity_finish_trans_out);

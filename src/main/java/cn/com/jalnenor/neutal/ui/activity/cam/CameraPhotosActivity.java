@@ -20,6 +20,7 @@ import cn.com.jalnenor.community.ext.UiTransaction_ExtensionKt;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.api.nova.SocketAccept;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.CameraPhotosMainContract;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.neutal.persenter.cam.child.CameraPhotosMainPresenter;
@@ -286,7 +287,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
                     base_text.setVisibility(View.GONE);
                     line_display.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(true);
-                    RxBus.get().send(10007, 1);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 1);
                     text_select = !text_select;
                 } else {
                     txt_select.setText(getResources().getString(R.string.album_select));
@@ -295,7 +296,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
                     base_text.setVisibility(View.VISIBLE);
                     line_display.setVisibility(View.GONE);
                     vpFragment.setNoScroll(false);
-                    RxBus.get().send(10007, 0);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
                     text_select = true;
                 }
                 break;
@@ -333,7 +334,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
                 base_text.setVisibility(View.VISIBLE);
                 line_display.setVisibility(View.GONE);
                 vpFragment.setNoScroll(false);
-                RxBus.get().send(10007, 0);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
                 text_select = true;
             }
         } else {
@@ -347,14 +348,14 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
                 base_text.setVisibility(View.VISIBLE);
                 line_display.setVisibility(View.GONE);
                 vpFragment.setNoScroll(false);
-                RxBus.get().send(10007, 0);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
                 text_select = true;
             }
         }
     }
 
     /* RxBus接收选中文件动作*/
-    @Subscribe(code = 10004)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD)
     public void rxBusEvent(Integer video_select) {
         // The value 996 ends selection mode, the same way as pressing cancel. Any other value is
         // shown as a number in text_digital.
@@ -365,7 +366,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10007, 0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
             text_select = true;
         } else {
             text_digital.setText(video_select.toString());
@@ -373,7 +374,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
     }
 
 
-    @Subscribe(code = 9002)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE)
     public void rxSocketBusEvent(String result) {
         // Replies are parsed from XML. Only command "3020" with status 8 raises the dialog. Status
         // 1 and all other commands are ignored.

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.service.NovaMessageService;
 import cn.com.jalnenor.neutal.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import cn.com.jalnenor.neutal.ui.widgets.XAlertDialog;
@@ -294,7 +295,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
     protected void initBack() {
         super.initBack();
         // Order: send the bus event, show the wait spinner, stop the service, then finish.
-        RxBus.get().send(10008, 6);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 6);
         ShowDashProgressDialog(getResources().getString(R.string.toast_waiting));
         onStopService();
         finish();

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.api.Api;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.neutal.model.bean.hi.HiSocketMessage;
@@ -966,7 +967,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         repository.getClient("unregister", Constant.clientIP, new BaseCallBack<String>() {
             @Override
             protected void onNextResponse(String message) {
-                RxBus.get().send(10008, 6);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 6);
                 onHiDestroy();
             }
 
@@ -1058,7 +1059,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     //hi系列Socket主动获取信息返回
-    @Subscribe(code = 9002)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE)
     public void rxBusEvent(String event) {
         // A BindException in the event text means the socket port could not be bound. The flag is
         // set and the dialog's confirm button leaves through initBack.

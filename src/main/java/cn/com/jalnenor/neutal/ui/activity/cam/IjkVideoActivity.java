@@ -28,6 +28,7 @@ import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.api.Api;
 import cn.com.jalnenor.neutal.api.nova.SocketAccept;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.IjkVideoMainContract;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.global.GlobalVariables;
@@ -1674,7 +1675,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
     /**
      * socket state changes
      */
-    @Subscribe(code = 9002)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE)
     public void rxBusEvent(String data) {
         LogHelper.d("kaka Socket", data);
         switch (Constant.DASHCA_MODEL) {

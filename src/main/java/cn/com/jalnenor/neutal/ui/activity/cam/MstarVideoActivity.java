@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.service.NovaMessageService;
 import cn.com.jalnenor.neutal.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import cn.com.jalnenor.neutal.ui.widgets.XAlertDialog;
@@ -306,7 +307,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void initBack() {
         super.initBack();
-        RxBus.get().send(10008, 6);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 6);
         ShowDashProgressDialog(getResources().getString(R.string.toast_waiting));
         onStopService();
         finish();

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.api.nova.SocketAccept;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamRtspBean;
@@ -540,7 +541,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         super.initBack();
         // Sends RxBus code 10008 with value 6 before the service is stopped and the activity
         // finishes.
-        RxBus.get().send(10008, 6);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 6);
         onStopService();
         finish();
     }
@@ -616,7 +617,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         }
     }
 
-    @Subscribe(code = 9002)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE)
     public void rxBusEvent(String msg) {
         CamListCmdBean camListCmdBean = (CamListCmdBean) SocketAccept.getXMLObject(msg, CamListCmdBean.class);
         // Only cmd "3020" is forwarded. Its status becomes msg.what, so only 1, 2, 8 and -7 have

@@ -27,6 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.global.GlobalVariables;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.NovaCamSDBean;
@@ -580,7 +581,7 @@ public class LiveGSActivity extends BaseCompatActivity implements OnVideoViewSta
      *
      * @param msg message
      */
-    @Subscribe(code = 9003)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_GS_SERVICE)
     public void rxBusEvent(String msg) {
         //忽略心跳数据
         if (!"Sigmastar Heart Beat Packet\0".equals(msg) && null != msg) {

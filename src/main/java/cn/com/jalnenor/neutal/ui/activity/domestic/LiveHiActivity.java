@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.api.Api;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.global.GlobalVariables;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.HiGetSettingBean;
@@ -2249,7 +2250,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         });
     }
 
-    @Subscribe(code = 9002)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE)
     public void rxBusEvent(String event) {
         // A BindException report means the socket port is taken, and the dialog only offers
         // leaving through initBack.
@@ -2554,7 +2555,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         repository.getClient("unregister", Constant.clientIP, new BaseCallBack<String>() {
             @Override
             protected void onNextResponse(String response) {
-                RxBus.get().send(10008, 6);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 6);
                 onHiDestroy();
             }
 

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.api.nova.SocketAccept;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.global.GlobalVariables;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamListCmdBean;
@@ -337,7 +338,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         super.onPause();
         video_view.stopPlayback();
         video_view.release();
-        RxBus.get().send(10008, 6);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 6);
     }
 
     @Override
@@ -1804,7 +1805,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     // Receive Nova Msg
-    @Subscribe(code = 9002)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE)
     public void rxBusEvent(String xmlMsg) {
         // Only notifications whose cmd is "3020" are acted on. Other messages on bus code 9002 are
         // dropped.

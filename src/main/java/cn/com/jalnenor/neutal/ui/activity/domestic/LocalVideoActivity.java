@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.ui.fragment.album.child.domestic.LocalCameraFragment;
 import cn.com.jalnenor.neutal.ui.fragment.album.child.domestic.LocalEmerFragment;
 import cn.com.jalnenor.neutal.ui.fragment.album.child.domestic.LocalVideoFragment;
@@ -129,7 +130,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
                     tlTabs.setVisibility(View.INVISIBLE);
                     base_text.setVisibility(View.GONE);
                     vpFragment.setNoScroll(true);
-                    RxBus.get().send(10008, 1);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 1);
                     text_select = false;
                 } else {
                     txt_select.setText(getResources().getString(R.string.album_select));
@@ -137,7 +138,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
                     tlTabs.setVisibility(View.VISIBLE);
                     base_text.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(false);
-                    RxBus.get().send(10008, 0);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 0);
                     text_select = true;
                 }
 
@@ -150,7 +151,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             case R.id.lien_del:
 
                 // Sends 4 on code 10008.
-                RxBus.get().send(10008, 4);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 4);
 
                 break;
         }
@@ -254,7 +255,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
      * 9999 leaves selection mode and 8888 enters it, with the same view changes and 10008 message
      * as a re_select click. Other values are written to text_digital as a count.
      */
-    @Subscribe(code = 10009)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL)
     public void rxBusEvent(Integer msg) {
         if (msg.toString().equals("9999")) {
             txt_select.setText(getResources().getString(R.string.album_select));
@@ -262,7 +263,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             tlTabs.setVisibility(View.VISIBLE);
             base_text.setVisibility(View.VISIBLE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10008, 0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 0);
             text_select = true;
         } else {
             text_digital.setText(msg.toString());
@@ -273,7 +274,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             tlTabs.setVisibility(View.INVISIBLE);
             base_text.setVisibility(View.GONE);
             vpFragment.setNoScroll(true);
-            RxBus.get().send(10008, 1);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 1);
             text_select = false;
         } else {
             text_digital.setText(msg.toString());

@@ -23,6 +23,7 @@ import cn.com.jalnenor.lddialog.LDDialog;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.api.Api;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.jieli.bean.ClientManager;
 import cn.com.jalnenor.neutal.map.BaiduMap;
@@ -581,7 +582,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 dialog.setMessage(getResources().getString(R.string.album_del_confirm));
                 dialog.setPositiveButton(getResources().getString(R.string.album_del), (dialog1, which) -> {
                     ToolUtil.deleteFile(this, ToolUtil.cacheFilePath2RealFilePath(mFileUrl));
-                    RxBus.get().send(10008, 6);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 6);
                     finish();
                 });
                 dialog.setNegativeButton(getResources().getString(R.string.album_cancel), null);

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.community.ext.UiTransaction_ExtensionKt;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.video.VideoTrimmerAdapter;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.ui.widgets.video.RangeSeekBarView;
 import cn.com.jalnenor.neutal.ui.widgets.video.SpacesItemDecoration2;
 import cn.com.jalnenor.neutal.ui.widgets.video.ZVideoView;
@@ -111,7 +112,7 @@ public class VideoShareActivity extends BaseCompatActivity {
                 // value opens the system share sheet.
                 int type = intent.getIntExtra("arg_key_file_browse_path_value", 0);
                 if (type != 1) {
-                    RxBus.get().send(10008, 6);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 6);
                     new Share2.Builder(VideoShareActivity.this)
                             //发送类型
                             .setContentType("video/*")

@@ -34,6 +34,7 @@ import cn.com.jalnenor.neutal.CamWifi;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.StandIns;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.service.GSMessageService;
 import cn.com.jalnenor.neutal.ui.widgets.ConnectDialogActivity;
 import cn.com.privemex.helper.AddressSetting;
@@ -169,7 +170,7 @@ public class LiveGSTest {
         service = Robolectric.buildService(GSMessageService.class).create().startCommand(0, 1);
         List<String> got = new CopyOnWriteArrayList<>();
         Object listener = new Object() {
-            @Subscribe(code = 9003)
+            @Subscribe(code = RxBusCode.RX_BUS_CODE_GS_SERVICE)
             public void on(String msg) {
                 got.add(msg);
             }

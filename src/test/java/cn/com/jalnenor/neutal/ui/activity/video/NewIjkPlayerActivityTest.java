@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.StandIns;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.Subscribe;
 import cn.com.privemex.utils.ToolUtil;
@@ -47,7 +48,7 @@ public class NewIjkPlayerActivityTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final List<Integer> albumMessages = new ArrayList<>();
 
-    @Subscribe(code = 10008)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL)
     public void album(Integer code) {
         albumMessages.add(code);
     }

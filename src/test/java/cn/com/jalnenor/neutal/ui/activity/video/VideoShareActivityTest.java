@@ -17,6 +17,7 @@ import android.widget.VideoView;
 import cn.com.jalnenor.core.activity.PostDynamicActivity;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.StandIns;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.ui.fragment.LocalPhotoFragmentTest;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.rxbus.Subscribe;
@@ -51,7 +52,7 @@ public class VideoShareActivityTest {
     private ActivityController<VideoShareActivity> controller;
     private final List<Integer> albumMessages = new ArrayList<>();
 
-    @Subscribe(code = 10008)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL)
     public void album(Integer code) {
         albumMessages.add(code);
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.gs.GsDashMediaAdapter;
 import cn.com.jalnenor.neutal.api.Api;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.gs.GsDashEmerMainContract;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.neutal.model.bean.cam.gssetting.GsCamItemBean;
@@ -199,7 +200,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                RxBus.get().send(10004, Integer.valueOf(996));
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, Integer.valueOf(996));
                 mIView.showToast(activity.getResources().getString(R.string.album_del_done));
                 GsDashEmerMainPresenter.this.DashCameraLatestList();
                 WaitDialog.dismiss();

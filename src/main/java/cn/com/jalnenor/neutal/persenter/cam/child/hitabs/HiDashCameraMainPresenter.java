@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.hi.HiDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.hitabs.HiDashCameraMainContract;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.neutal.model.bean.hi.HiCameraDevice;
@@ -124,7 +125,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
             loadingDialog.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
 
@@ -146,7 +147,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
             if (--pending[0] > 0) {
                 return;
             }
-            RxBus.get().send(10004, 996);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
             if (mIView != null) {
                 mIView.updateDele();
                 if (!failed[0]) {

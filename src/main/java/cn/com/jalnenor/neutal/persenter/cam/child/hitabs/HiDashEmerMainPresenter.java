@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.hi.HiDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.hitabs.HiDashEmerMainContract;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.neutal.model.bean.hi.HiCameraDevice;
@@ -126,7 +127,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
             loadingDialog.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
 
@@ -148,7 +149,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
             if (--pending[0] > 0) {
                 return;
             }
-            RxBus.get().send(10004, 996);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
             if (mIView != null) {
                 mIView.updateDele();
                 if (!failed[0]) {

@@ -9,6 +9,7 @@ import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.hi.HiDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.api.Api;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.hitabs.HiDashVideoMainContract;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.neutal.model.bean.hi.HiCameraDevice;
@@ -246,7 +247,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
             loadingDialog.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
 
@@ -293,7 +294,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
         if (--pending[0] > 0) {
             return;
         }
-        RxBus.get().send(10004, 996);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
         mIView.updateDele();
         if (!failed[0]) {
             mIView.showToast(context.getResources().getString(R.string.album_del_done));

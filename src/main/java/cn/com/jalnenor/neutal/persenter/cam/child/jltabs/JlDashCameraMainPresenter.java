@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.jl.JlDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.jltabs.JlDashCameraMainContract;
 import cn.com.jalnenor.neutal.jieli.bean.ClientManager;
 import cn.com.jalnenor.neutal.jieli.bean.FileInfo;
@@ -149,7 +150,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
             loadingDialog.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
 
@@ -176,7 +177,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
             }
         }
         if (pending.get() == 0) {
-            RxBus.get().send(10004, 996);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
             mIView.showToast(context.getResources().getString(R.string.album_del_done));
         }
         for (int k = adapter.getDashCamFile().size(); k > 0; k--) {
@@ -202,7 +203,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                                 mIView.showToast(context.getResources().getString(R.string.album_del_failed));
                             }
                             if (pending.decrementAndGet() == 0) {
-                                RxBus.get().send(10004, 996);
+                                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
                                 if (!failed.get()) {
                                     mIView.showToast(context.getResources().getString(R.string.album_del_done));
                                 }

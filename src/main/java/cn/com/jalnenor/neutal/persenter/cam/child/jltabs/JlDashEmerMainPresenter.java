@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.jl.JlDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.jltabs.JlDashEmerMainContract;
 import cn.com.jalnenor.neutal.jieli.bean.ClientManager;
 import cn.com.jalnenor.neutal.jieli.bean.FileInfo;
@@ -146,7 +147,7 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
             fragmentdialog_downloading.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
                 @Override
@@ -192,7 +193,7 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                 mDash.setSelect(false);
             }
         }
-        RxBus.get().send(10004, 996);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
     }
 
     /**

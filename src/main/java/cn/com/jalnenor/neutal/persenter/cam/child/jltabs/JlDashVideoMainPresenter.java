@@ -9,6 +9,7 @@ import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.jl.JlDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.api.Api;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.jltabs.JlDashVideoMainContract;
 import cn.com.jalnenor.neutal.jieli.bean.ClientManager;
 import cn.com.jalnenor.neutal.jieli.bean.FileInfo;
@@ -181,7 +182,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
             fragmentdialog_downloading.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
                 @Override
@@ -229,7 +230,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
             }
         }
         // Sent once after the loop, whatever the individual responses were.
-        RxBus.get().send(10004, 996);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
         mIView.showToast(activity.getResources().getString(R.string.album_del_done));
     }
 }

@@ -15,6 +15,7 @@ import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.mstar.MStarDashMediaAdapter;
 import cn.com.jalnenor.neutal.api.Api;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.mstartabs.MstarDashVideoMainContract;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.neutal.model.bean.cam.MStarSetting.MStarCamItemBean;
@@ -253,7 +254,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
             return;
         }
         mHandler.post(() -> {
-            RxBus.get().send(10004, 996);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
             WaitDialog.dismiss();
             if (!failed.get()) {
                 mIView.showToast(activity.getResources().getString(R.string.album_del_done));

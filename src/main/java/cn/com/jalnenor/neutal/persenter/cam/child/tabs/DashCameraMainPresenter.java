@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.DashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFile;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.tabs.DashCameraMainContract;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.DataFile;
@@ -224,7 +225,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                     DashProgressDialog.stopLoading();
                     // The same event the download callbacks send; keep the values in step with its
                     // subscriber.
-                    RxBus.get().send(10004, 996);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
                     if (delFailed[0]) {
                         mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                     } else {

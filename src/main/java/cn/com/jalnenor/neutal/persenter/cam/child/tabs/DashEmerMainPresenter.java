@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.DashVideoRoTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFile;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.tabs.DashEmerMainContract;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.model.bean.cam.HiSetting.DataFile;
@@ -206,7 +207,7 @@ public class DashEmerMainPresenter extends DashEmerMainContract.DashEmerPresente
                     DashProgressDialog.stopLoading();
                     // The same event the download callbacks send; keep the values in step with its
                     // subscriber.
-                    RxBus.get().send(10004, 996);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, 996);
                     if (delFailed[0]) {
                         mIView.showNetworkError();
                     } else {

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.GsCameraPhotosMainContract;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.network.Repository;
@@ -280,7 +281,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<GsCameraPhotos
                     base_text.setVisibility(View.GONE);
                     line_display.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(true);
-                    RxBus.get().send(10007, 1);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 1);
                     text_select = !text_select;
                 } else {
                     txt_select.setText(getResources().getString(R.string.album_select));
@@ -289,7 +290,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<GsCameraPhotos
                     base_text.setVisibility(View.VISIBLE);
                     line_display.setVisibility(View.GONE);
                     vpFragment.setNoScroll(false);
-                    RxBus.get().send(10007, 0);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
                     text_select = true;
                 }
                 break;
@@ -339,7 +340,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<GsCameraPhotos
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10007, 0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
             text_select = true;
         }
     }
@@ -359,7 +360,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<GsCameraPhotos
     }
 
 
-    @Subscribe(code = 10004)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD)
     public void rxBusEvent(Integer size) {
         // 996 ends selection the same way back does. Any other value is shown as the number in
         // text_digital.
@@ -370,7 +371,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<GsCameraPhotos
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10007, 0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
             text_select = true;
         } else {
             text_digital.setText(size.toString());

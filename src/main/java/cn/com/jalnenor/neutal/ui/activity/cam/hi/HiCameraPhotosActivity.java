@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.HiCameraPhotosMainContract;
 import cn.com.jalnenor.neutal.model.bean.hi.HiSocketMessage;
 import cn.com.jalnenor.neutal.network.Repository;
@@ -303,7 +304,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
                     base_text.setVisibility(View.GONE);
                     line_display.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(true);
-                    RxBus.get().send(10007,1);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD,1);
                     text_select = !text_select;
                 } else {
                     //取消
@@ -313,7 +314,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
                     base_text.setVisibility(View.VISIBLE);
                     line_display.setVisibility(View.GONE);
                     vpFragment.setNoScroll(false);
-                    RxBus.get().send(10007,0);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD,0);
                     text_select = true;
                 }
 
@@ -377,7 +378,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10007,0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD,0);
             text_select = true;
         }
     }
@@ -385,7 +386,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
     /**
      * 接收选择文件数量的消息
      */
-    @Subscribe(code = 10004)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD)
     public void rxBusEvent(Integer size) {
         // 996 leaves select mode, the same as cancel. Any other value is shown as the
         // selected-file count.
@@ -397,7 +398,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10007,0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD,0);
             text_select = true;
         } else {
             text_digital.setText(size.toString());
@@ -407,7 +408,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
     /**
      * 接收socket信息
      */
-    @Subscribe(code = 9002)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE)
     public void rxBusEvent(String socketResponse) {
         if (!curret) {
             return;

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.JlCameraPhotosMainContract;
 import cn.com.jalnenor.neutal.model.bean.hi.HiSocketMessage;
 import cn.com.jalnenor.neutal.network.Repository;
@@ -243,7 +244,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
                     base_text.setVisibility(View.GONE);
                     line_display.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(true);
-                    RxBus.get().send(10007, 1);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 1);
                     text_select = !text_select;
                 } else {
                     //非选择 状态
@@ -253,7 +254,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
                     base_text.setVisibility(View.VISIBLE);
                     line_display.setVisibility(View.GONE);
                     vpFragment.setNoScroll(false);
-                    RxBus.get().send(10007, 0);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
                     text_select = true;
                 }
                 break;
@@ -288,7 +289,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10007, 0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
             text_select = true;
         }
     }
@@ -296,7 +297,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
     /**
      * The value 996 ends select mode. Any other value is shown as-is in text_digital.
      */
-    @Subscribe(code = 10004)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD)
     public void rxBusEvent(Integer integer) {
         Log.d("ltnq rxbus", String.valueOf(integer));
         if (integer == 996) {
@@ -306,14 +307,14 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10007, 0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
             text_select = true;
         } else {
             text_digital.setText(integer.toString());
         }
     }
 
-    @Subscribe(code = 9002)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE)
     public void rxBusEvent(String memory) {
         // Only the event id STATEMNG_START leads to a dialog. All other ids are ignored.
         HiSocketMessage hiSocketMessage = new Gson().fromJson(memory, HiSocketMessage.class);

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.MstarCameraPhotosMainContract;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.network.Repository;
@@ -260,7 +261,7 @@ public class MstarCameraPhotosActivity extends
                     line_display.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(true);
                     // Code 10007 carries 1 when selection mode starts and 0 when it ends.
-                    RxBus.get().send(10007, 1);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 1);
                     // This branch runs only while text_select is true, so the flip sets it to
                     // false; back() reads false as selection mode.
                     text_select = !text_select;
@@ -271,7 +272,7 @@ public class MstarCameraPhotosActivity extends
                     base_text.setVisibility(View.VISIBLE);
                     line_display.setVisibility(View.GONE);
                     vpFragment.setNoScroll(false);
-                    RxBus.get().send(10007, 0);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
                     text_select = true;
                 }
                 break;
@@ -348,7 +349,7 @@ public class MstarCameraPhotosActivity extends
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10007, 0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
             text_select = true;
         }
     }
@@ -366,7 +367,7 @@ public class MstarCameraPhotosActivity extends
     }
 
     //接收选中数量，996 表示退出选择模式
-    @Subscribe(code = 10004)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD)
     public void rxBusEvent(Integer cameraId) {
         if (cameraId != 996) {
             text_digital.setText(cameraId.toString());
@@ -377,7 +378,7 @@ public class MstarCameraPhotosActivity extends
             base_text.setVisibility(View.VISIBLE);
             line_display.setVisibility(View.GONE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10007, 0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD, 0);
             text_select = true;
         }
     }

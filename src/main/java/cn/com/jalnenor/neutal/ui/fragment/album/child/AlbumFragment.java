@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.album.AlbumMainContract;
 import cn.com.jalnenor.neutal.persenter.album.AlbumMainPresenter;
 import cn.com.jalnenor.neutal.ui.fragment.album.AlbumEventListener;
@@ -106,7 +107,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<AlbumMainContract.Album
             //双击事件具体定义  这里设置300ms内
             if (mCurTime - mLastTime < 300) {
                 mLastTime = mCurTime = 0;
-                RxBus.get().send(10008, 7);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 7);
             }
         });
     }
@@ -147,7 +148,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<AlbumMainContract.Album
                     tlTabs.setVisibility(View.INVISIBLE);
                     base_text.setVisibility(View.GONE);
                     vpFragment.setNoScroll(true);
-                    RxBus.get().send(10008, 1);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 1);
                     text_select = !text_select;
                 } else {
                     txt_select.setText(getResources().getString(R.string.album_select));
@@ -155,7 +156,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<AlbumMainContract.Album
                     tlTabs.setVisibility(View.VISIBLE);
                     base_text.setVisibility(View.VISIBLE);
                     vpFragment.setNoScroll(false);
-                    RxBus.get().send(10008, 0);
+                    RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 0);
                     text_select = true;
                 }
                 break;
@@ -230,7 +231,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<AlbumMainContract.Album
 
 
     @SuppressLint("ResourceType")
-    @Subscribe(code = 10009)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL)
     public void rxBusEvent(Integer code) {
         // 9999 leaves selection mode unconditionally. 8888 enters it only while it is off, so a
         // repeated 8888 does not send 1 again. 9999 and every other value except 8888 are written
@@ -241,7 +242,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<AlbumMainContract.Album
             tlTabs.setVisibility(View.VISIBLE);
             base_text.setVisibility(View.VISIBLE);
             vpFragment.setNoScroll(false);
-            RxBus.get().send(10008, 0);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 0);
             text_select = true;
         }
 
@@ -252,7 +253,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<AlbumMainContract.Album
                 tlTabs.setVisibility(View.INVISIBLE);
                 base_text.setVisibility(View.GONE);
                 vpFragment.setNoScroll(true);
-                RxBus.get().send(10008, 1);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 1);
                 text_select = !text_select;
             }
         } else {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamCmdBean;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamRtspBean;
@@ -381,7 +382,7 @@ public class CamFragment extends BaseCompatFragment {
      * Events with code 10006 update the status label: "1" shows main_connecting and "0" shows
      * main_connect. Any other string is ignored.
      */
-    @Subscribe(code = 10006)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_WIFICON_SELECT_TO_CHILD)
     public void rxBusEvent(String str) {
         switch (str) {
             case "1":

@@ -13,6 +13,7 @@ import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.LocalTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFileLocal;
 import cn.com.jalnenor.neutal.constant.DashCamFilePreview;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.album.tabs.LocalCameraContract;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.persenter.album.tabs.LocalCameraPresenter;
@@ -341,7 +342,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                     mDashCamFileLocal.setFileSelectSize(false, index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10009, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
                 mLocalAdapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
                 e.printStackTrace();
@@ -365,7 +366,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
             return;
         }
         // Sent on 10009 before the updated count.
-        RxBus.get().send(10009, 8888);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, 8888);
         try {
             pos = position;
             DashCamFileLocal mDashCamFileLocal = mFilelist.get(position);
@@ -380,7 +381,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                 mDashCamFileLocal.setFileSelectSize(false, index);
                 isSelectAll = false;
             }
-            RxBus.get().send(10009, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
             mLocalAdapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -408,7 +409,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
     }
 
     /**
@@ -439,7 +440,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
             // Becomes the count of selected file rows; header rows are skipped.
             isSelectAll = true;
         }
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
         mLocalAdapter.notifyDataSetChanged();
     }
 
@@ -465,7 +466,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
             }
         }
         // Sent even when nothing was selected.
-        RxBus.get().send(10009, 9999);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, 9999);
         if (flag) {
             // Toast and reload happen only if something was deleted. They are posted to mHandler's
             // looper rather than run inline.
@@ -487,7 +488,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
      * RXBUS通知:
      * 0 取消选择, 1 进入编辑, 2 全选/取消全选, 6 刷新列表
      */
-    @Subscribe(code = 10008)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL)
     public void rxBusEvent(Integer code) {
         // Codes not listed are ignored.
         switch (code) {

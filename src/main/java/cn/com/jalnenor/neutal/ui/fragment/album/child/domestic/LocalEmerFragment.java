@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.LocalTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFileLocal;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.album.tabs.LocalEmerContract;
 import cn.com.jalnenor.neutal.persenter.album.tabs.LocalEmerPresenter;
 import cn.com.jalnenor.neutal.ui.activity.video.NewIjkPlayerActivity;
@@ -265,7 +266,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                     isSelectAll = false;
                 }
                 // Sends the new selection count so listeners can update.
-                RxBus.get().send(10009, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
                 mLocalAdapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
                 e.printStackTrace();
@@ -286,7 +287,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
     public void onItemLongClickListener(int position, List<DashCamFileLocal> filelist) {
         if (filelist == null) return;
         // Sent before the selection change, with the fixed value 8888.
-        RxBus.get().send(10009, 8888);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, 8888);
         try {
             this.pos = position;
             DashCamFileLocal dashCamFile = filelist.get(position);
@@ -299,7 +300,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 dashCamFile.setFileSelectSize(false, --index);
                 isSelectAll = false;
             }
-            RxBus.get().send(10009, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
             mLocalAdapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -313,7 +314,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
     }
 
     private int fileCount(List<DashCamFileLocal> list) {
@@ -343,7 +344,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
             isSelectAll = false;
         }
 
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
         mLocalAdapter.notifyDataSetChanged();
     }
 
@@ -363,7 +364,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
         }
         // 9999 is sent whether or not anything was deleted. The toast and the reload only follow a
         // real deletion.
-        RxBus.get().send(10009, 9999);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, 9999);
         if (finish)
             mHandler.post(() -> {
                 ToastUtils.showToast(R.string.album_del_done);
@@ -380,7 +381,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 .statusBarColor(R.color.ic_toolbar_).init();
     }
 
-    @Subscribe(code = 10008)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL)
     public void rxBusEvent(Integer code) {
         // 0 leaves edit mode and clears the selection, 1 enters edit mode, 2 toggles select-all,
         // and 6 reloads after 300 ms. Any other value is ignored.

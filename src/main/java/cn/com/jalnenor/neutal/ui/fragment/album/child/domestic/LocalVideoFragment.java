@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.LocalTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFileLocal;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.album.tabs.LocalVideoContract;
 import cn.com.jalnenor.neutal.persenter.album.tabs.LocalVideoPresenter;
 import cn.com.jalnenor.neutal.ui.activity.video.NewIjkPlayerActivity;
@@ -276,7 +277,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                     isSelectAll = false;
                 }
                 //统计出所有的选中个数
-                RxBus.get().send(10009, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
                 mLocalAdapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
                 e.printStackTrace();
@@ -306,7 +307,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
 
         // Sent before the toggle, so subscribers to 10009 get this value first and then the new
         // count.
-        RxBus.get().send(10009, 8888);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, 8888);
         try {
             this.pos = pos;
             DashCamFileLocal dashCamFileLocal = list.get(pos);
@@ -322,7 +323,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 isSelectAll = false;
             }
             // /统计出所有的选中个数
-            RxBus.get().send(10009, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
             mLocalAdapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -341,7 +342,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
         // again.
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
     }
 
 
@@ -382,7 +383,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
             isSelectAll = false;
         }
         //传出总数
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
         mLocalAdapter.notifyDataSetChanged();
     }
 
@@ -408,7 +409,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
 
         // Sent on the count channel (10009) after every delete attempt, whether or not anything
         // was removed.
-        RxBus.get().send(10009, 9999);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, 9999);
         //刷新布局
         if (isRefresh){
             ToastUtils.showToast(R.string.album_del_done);
@@ -433,7 +434,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
      * Edit-mode commands: 0 leaves edit mode, 1 enters it, 2 toggles select-all, 6 reloads after
      * 300 ms. Other codes are ignored.
      */
-    @Subscribe(code = 10008)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL)
     public void rxBusEvent(Integer code) {
 
         switch (code) {

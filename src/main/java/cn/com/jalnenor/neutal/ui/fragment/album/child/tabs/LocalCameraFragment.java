@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.LocalTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFileLocal;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.album.tabs.LocalCameraContract;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.persenter.album.tabs.LocalCameraPresenter;
@@ -252,7 +253,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                     mLocalEntity.setFileSelectSize(false, --index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10009, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
                 mLocalAdapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -278,7 +279,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
             return;
         }
         // Before the selection toggles, 8888 is sent on bus code 10009.
-        RxBus.get().send(10009, 8888);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, 8888);
 
         try {
             pos = position;
@@ -293,7 +294,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                 mLocalEntity.setFileSelectSize(false, --index);
                 isSelectAll = false;
             }
-            RxBus.get().send(10009, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
             mLocalAdapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -309,7 +310,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
     }
 
     private int countFiles(List<DashCamFileLocal> list) {
@@ -343,7 +344,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
             index = 0;
             isSelectAll = false;
         }
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
         mLocalAdapter.notifyDataSetChanged();
     }
 
@@ -362,7 +363,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
             }
         }
         // 9999 is sent whether or not anything was deleted. A reload runs only after a delete.
-        RxBus.get().send(10009, 9999);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, 9999);
         if (isDeleteSuccess) {
             mHandler.post(() -> {
                 ToastUtils.showToast(R.string.album_del_done);
@@ -412,7 +413,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
     }
 
 
-    @Subscribe(code = 10008)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL)
     public void rxBusEvent(Integer integer) {
         // 0 leaves edit mode and clears the selection. 1 enters edit mode. 2 toggles select-all. 4
         // deletes the selection, 3 shares it. 6 reloads after 300 ms. 7 scrolls to the top.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.LocalTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFileLocal;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.album.tabs.LocalEmerContract;
 import cn.com.jalnenor.neutal.persenter.album.tabs.LocalEmerPresenter;
 import cn.com.jalnenor.neutal.ui.activity.video.NewIjkPlayerActivity;
@@ -257,7 +258,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                     selectSize.setFileSelectSize(false, index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10009, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
                 mLocalAdapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -284,7 +285,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
         if (localFile == null) return;
 
         // 8888 goes out on 10009 before the toggled count.
-        RxBus.get().send(10009, 8888);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, 8888);
         try {
             pos = positions;
             DashCamFileLocal selectSize = localFile.get(pos);
@@ -299,7 +300,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 selectSize.setFileSelectSize(false, index);
                 isSelectAll = false;
             }
-            RxBus.get().send(10009, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
             mLocalAdapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -318,7 +319,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
     }
 
     private int countFiles(List<DashCamFileLocal> list) {
@@ -352,7 +353,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
             index = 0;
             isSelectAll = false;
         }
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
         mLocalAdapter.notifyDataSetChanged();
     }
 
@@ -374,7 +375,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 mLocalAdapter.notifyDataSetChanged();
 
                 index = 0;
-                RxBus.get().send(10009, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
                 mBackgrounds = true;
             }
         }
@@ -414,7 +415,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
     /**
      * 监听修改
      */
-    @Subscribe(code = 10008)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL)
     public void rxBusEvent(Integer value) {
         // 1 enters edit mode and blocks refresh. 0 clears selection and re-enables refresh. 2
         // toggles select-all, 3 shares, 4 deletes, 7 scrolls to top, 6 reloads.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.LocalTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFileLocal;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.album.tabs.LocalVideoContract;
 import cn.com.jalnenor.neutal.persenter.album.tabs.LocalVideoPresenter;
 import cn.com.jalnenor.neutal.ui.activity.video.NewIjkPlayerActivity;
@@ -210,7 +211,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                     isSelectAll = false;
                 }
                 // Code 10009 carries the selected count to other subscribers.
-                RxBus.get().send(10009, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
                 mLocalAdapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -236,7 +237,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
         if (filelist == null) return;
         // Sends 8888 on code 10009 before the selection toggle, then the count as in a normal
         // click.
-        RxBus.get().send(10009, 8888);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, 8888);
         try {
             this.pos = pos;
             DashCamFileLocal file = filelist.get(this.pos);
@@ -249,7 +250,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 file.setFileSelectSize(false, --index);
                 isSelectAll = false;
             }
-            RxBus.get().send(10009, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
             mLocalAdapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -269,7 +270,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
 
     }
 
@@ -306,7 +307,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
             index = 0;
             isSelectAll = false;
         }
-        RxBus.get().send(10009, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
         mLocalAdapter.notifyDataSetChanged();
     }
 
@@ -325,7 +326,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 mLocalAdapter.getmFile().remove(dashCamFile);
                 mLocalAdapter.notifyDataSetChanged();
                 index = 0;
-                RxBus.get().send(10009, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_LOCAL, index);
                 b = true;
             }
         }
@@ -365,7 +366,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
      *
      * @param mode
      */
-    @Subscribe(code = 10008)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL)
     public void rxBusEvent(Integer mode) {
         // mode is unboxed here, so a null Integer throws NullPointerException.
         switch (mode) {

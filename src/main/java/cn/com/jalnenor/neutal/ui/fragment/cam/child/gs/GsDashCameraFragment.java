@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.gs.GsDashMediaAdapter;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.gs.GsDashCameraMainContract;
 import cn.com.jalnenor.neutal.model.bean.gs.GsCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.gstabs.GsDashCameraMainPresenter;
@@ -320,7 +321,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
                     mDashCamFile.setFileSelectSize(false, --index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
                 mCameraAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -364,7 +365,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
     private int countFiles(List<?> list) {
@@ -388,7 +389,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
             }
             index = countFiles(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         } else {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) {
@@ -396,7 +397,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         mCameraAdapter.notifyDataSetChanged();
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.gs.GsDashMediaAdapter;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.gs.GsDashEmerMainContract;
 import cn.com.jalnenor.neutal.model.bean.gs.GsCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.gstabs.GsDashEmerMainPresenter;
@@ -275,7 +276,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
                     GsCameraDevice.setFileSelectSize(false, --index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10004,index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD,index);
                 mCameraAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -310,7 +311,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004,index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD,index);
     }
     private int countFiles(List<?> list) {
         int count = 0;
@@ -335,7 +336,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
             LogHelper.e("nq Emer 全选", String.valueOf(mCameraAdapter.getDashCamFile().size()));
             index = countFiles(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
-            RxBus.get().send(10004,index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD,index);
         } else {
             int length = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < length; i++) {
@@ -344,7 +345,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
             LogHelper.e("nq Emer 取消", String.valueOf(mCameraAdapter.getDashCamFile().size()));
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004,index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD,index);
         }
         mCameraAdapter.notifyDataSetChanged();
     }
@@ -368,7 +369,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
      private  int index = 0;
 
      // 0: leave edit mode, 1: enter edit mode, 2: toggle select all
-     @Subscribe(code = 10007)
+     @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
         public void rxBusEvent(Integer delectFile) {
          switch (delectFile){
              case 0:

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.gs.GsDashMediaAdapter;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.gs.GsDashVideoMainContract;
 import cn.com.jalnenor.neutal.model.bean.gs.GsCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.gstabs.GsDashVideoMainPresenter;
@@ -301,7 +302,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
                     dashCamfile.setFileSelectSize(false, index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
                 mCameraAdapter.notifyDataSetChanged();
 
             } catch (IndexOutOfBoundsException e) {
@@ -343,7 +344,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
 
     }
 
@@ -367,7 +368,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
             // Only file rows are selected and counted; title rows are left out.
             index = countFiles(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
 
         } else {
             int size = mCameraAdapter.getDashCamFile().size();
@@ -376,7 +377,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
 
         }
         mCameraAdapter.notifyDataSetChanged();
@@ -406,7 +407,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
     }
 
 
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer mode) {
         // Mode 0 leaves edit mode and clears the selection, mode 1 enters it, and mode 2 toggles
         // select-all.

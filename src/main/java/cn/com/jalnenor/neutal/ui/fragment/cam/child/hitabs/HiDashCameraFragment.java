@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.hi.HiDashCameraTimeAdapter;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.hitabs.HiDashCameraMainContract;
 import cn.com.jalnenor.neutal.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.hitabs.HiDashCameraMainPresenter;
@@ -296,7 +297,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
                     isSelectAll = false;
                 }
                 // Broadcast the selected count so the host can update its UI.
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
                 mCameraAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -423,7 +424,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
     private int countFiles(List<?> data) {
@@ -453,7 +454,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
             // Selected count covers file rows only, not date header rows.
             index = countFiles(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         } else {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) {
@@ -461,7 +462,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         mCameraAdapter.notifyDataSetChanged();
     }
@@ -496,7 +497,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
     }
 
 
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer type) {
         // A tab whose list has not loaded (never shown yet, or its folder is empty) has nothing to
         // select.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.hi.HiDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.hitabs.HiDashEmerMainContract;
 import cn.com.jalnenor.neutal.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.hitabs.HiDashEmerMainPresenter;
@@ -332,7 +333,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
                     isSelectAll = false;
                 }
                 //更改 toolbar的状态
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
 
                 mCameraAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
@@ -399,7 +400,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
     private void selectAllMain() {
@@ -418,7 +419,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
             }
             // The count is the number of file rows; date rows are not selected.
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         } else {
             int mlongth = (mCameraAdapter.getDashCamFile()).size();
             for (int i = 0; i < mlongth; ++i) {
@@ -426,7 +427,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         mCameraAdapter.notifyDataSetChanged();
     }
@@ -466,7 +467,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
      * 1 enters edit mode, 0 leaves it and clears the selection, and 2 toggles select-all.
      * Pull-to-refresh stays off in both edit states.
      */
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer posion) {
         // A tab whose list has not loaded (never shown yet, or its folder is empty) has nothing to
         // select.

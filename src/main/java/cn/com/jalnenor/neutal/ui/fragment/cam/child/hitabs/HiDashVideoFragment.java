@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.hi.HiDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.hitabs.HiDashVideoMainContract;
 import cn.com.jalnenor.neutal.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.hitabs.HiDashVideoMainPresenter;
@@ -344,7 +345,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
                     bean.setFileSelectSize(false, --index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
                 mCameraAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -427,7 +428,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
     /**
@@ -447,7 +448,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
             }
             index = fileCount(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         } else {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) { //更新List列表数据
@@ -455,7 +456,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         mCameraAdapter.notifyDataSetChanged();
     }
@@ -493,7 +494,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
     }
 
     //顶部栏状态还原
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer s) {
         // A tab whose list has not loaded (never shown yet, or its folder is empty) has nothing to
         // select.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.jl.JlDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.jltabs.JlDashCameraMainContract;
 import cn.com.jalnenor.neutal.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.jltabs.JlDashCameraMainPresenter;
@@ -265,7 +266,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
                     isSelectAll = false;
                 }
                 // Event 10004 carries the current selected count.
-                RxBus.get().send(10004,index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD,index);
                 mCameraAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -335,7 +336,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
     /**
@@ -354,14 +355,14 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
             }
            index = countFiles(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         } else {
             for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
                 mCameraAdapter.getDashCamFile().get(i).setSelect(false);
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         mCameraAdapter.notifyDataSetChanged();
     }
@@ -400,7 +401,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
      * Code 10007 drives edit mode: 0 leaves it and clears selection, 1 enters it, 2 toggles
      * select-all. Pull-to-refresh stays off in both edit states.
      */
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer resId) {
         // A tab whose list has not loaded yet has no adapter and nothing to select.
         if (mCameraAdapter == null) return;

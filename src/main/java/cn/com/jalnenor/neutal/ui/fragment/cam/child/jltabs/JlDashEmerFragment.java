@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.jl.JlDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.jltabs.JlDashEmerMainContract;
 import cn.com.jalnenor.neutal.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.jltabs.JlDashEmerMainPresenter;
@@ -265,7 +266,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
                     file.setFileSelectSize(false, index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
                 mCameraAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -329,7 +330,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
     /**
@@ -352,14 +353,14 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
                 }
             }
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         } else {
             for (int i = 0, s = mCameraAdapter.getDashCamFile().size(); i < s; i++) {
                 mCameraAdapter.getDashCamFile().get(i).setSelect(false);
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         mCameraAdapter.notifyDataSetChanged();
     }
@@ -405,7 +406,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
                 .init();
     }
 
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer event) {
         // A tab whose list has not loaded yet has no adapter and nothing to select.
         if (mCameraAdapter == null || mRefreshLayout == null) return;

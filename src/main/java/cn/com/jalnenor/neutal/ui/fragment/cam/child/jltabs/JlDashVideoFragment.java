@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.jl.JlDashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.jltabs.JlDashVideoMainContract;
 import cn.com.jalnenor.neutal.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.jltabs.JlDashVideoMainPresenter;
@@ -397,7 +398,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainCont
                     isSelectAll = false;
                 }
                 // Event 10004 carries the current selection count.
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
                 mCameraAdapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException t) {
                 t.printStackTrace();
@@ -473,7 +474,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainCont
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
 
@@ -493,7 +494,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainCont
             // The count covers every row in the adapter's list, header rows included.
             index = mCameraAdapter.getDashCamFile().size();
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         } else {
             int size = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < size; i++) {
@@ -501,7 +502,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainCont
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         mCameraAdapter.notifyDataSetChanged();
     }
@@ -564,7 +565,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainCont
     /**
      * 编辑模式：0 取消，1 开始，2 全选
      */
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer code) {
         // A tab whose list has not loaded yet has no adapter and nothing to select.
         if (mCameraAdapter == null) return;

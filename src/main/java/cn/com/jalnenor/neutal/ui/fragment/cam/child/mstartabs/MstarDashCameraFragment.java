@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.mstar.MStarDashMediaAdapter;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.mstartabs.MstarDashCameraMainContract;
 import cn.com.jalnenor.neutal.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.mstartabs.MstarDashCameraMainPresenter;
@@ -319,7 +320,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
                     item.setFileSelectSize(false, --index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
                 mCameraAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -364,7 +365,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
     //全选
@@ -380,7 +381,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         } else {
             int listSize = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < listSize; i++) {
@@ -389,7 +390,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
             // Counts every entry returned by getDashCamFile.
             index = mCameraAdapter.getDashCamFile().size();
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         mCameraAdapter.notifyDataSetChanged();
     }
@@ -425,7 +426,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
     /**
      * Code 10007 events: 0 leaves edit mode, 1 enters it, 2 toggles select-all.
      */
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer rvBusEvent) {
         switch (rvBusEvent) {
             case 0:

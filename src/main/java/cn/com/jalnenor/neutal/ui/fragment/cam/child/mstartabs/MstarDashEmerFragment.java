@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.mstar.MStarDashMediaAdapter;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.mstartabs.MstarDashEmerMainContract;
 import cn.com.jalnenor.neutal.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.mstartabs.MstarDashEmerMainPresenter;
@@ -296,7 +297,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
                     deviceInfo.setFileSelectSize(false, --index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
                 mCameraAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -344,7 +345,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
         index = 0;
         isSelectAll = false;
         // Sends a count of 0 so listeners on 10004 reset.
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
     private void selectAllMain() {
@@ -361,7 +362,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
             // After select-all, the count equals the number of files in the adapter's list.
             index = fileCount(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         } else {
             int selectFalse = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < selectFalse; i++) {
@@ -370,7 +371,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
             LogHelper.e("nq Emer 取消", String.valueOf(mCameraAdapter.getDashCamFile().size()));
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         mCameraAdapter.notifyDataSetChanged();
 
@@ -397,7 +398,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
      * 0 leaves edit mode and clears the selection, 1 enters edit mode, 2 toggles select-all.
      * Load-more stays off while editing so the list does not change under the selection.
      */
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer type) {
         switch (type) {
             case 0://全部取消选择

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.mstar.MStarDashMediaAdapter;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.mstartabs.MstarDashVideoMainContract;
 import cn.com.jalnenor.neutal.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.neutal.persenter.cam.child.mstartabs.MstarDashVideoMainPresenter;
@@ -306,7 +307,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
                     device.setFileSelectSize(false, --index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
                 mCameraAdapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -349,7 +350,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
     /**
@@ -370,7 +371,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
             }
             // The count is the number of file entries, headings excluded.
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         } else {
             int cameraSize = mCameraAdapter.getDashCamFile().size();
             for (int i = 0; i < cameraSize; i++) {
@@ -378,7 +379,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         mCameraAdapter.notifyDataSetChanged();
     }
@@ -415,7 +416,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
      * Code 10007 carries the edit action: 0 cancels, 1 enters edit mode and 2 toggles select-all.
      * Other values are ignored.
      */
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer integer) {
         switch (integer) {
             case 0://取消

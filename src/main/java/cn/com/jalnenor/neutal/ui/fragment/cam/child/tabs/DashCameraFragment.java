@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.DashCameraTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFile;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.tabs.DashCameraMainContract;
 import cn.com.jalnenor.neutal.persenter.cam.child.tabs.DashCameraMainPresenter;
 import cn.com.jalnenor.neutal.ui.activity.cam.hi.NewCameraImageActivity;
@@ -174,7 +175,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
         mRefreshLayout.finishRefresh();
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         if (mDashCamFileList.size() != 0) {
             mGridLayout();
             mCameraAdapter = new DashCameraTimeAdapter(getActivity(), mDashCamFileList);
@@ -302,7 +303,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
                 }
 
                 // Code 10004 broadcasts the current selection count to other subscribers.
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
                 mCameraAdapter.notifyDataSetChanged();
 
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -359,7 +360,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
     private int fileCount(List<?> list) {
@@ -388,14 +389,14 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
             // Selecting all sets the count to the number of files in the list.
             index = fileCount(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         } else {
             for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
                 mCameraAdapter.getDashCamFile().get(i).setSelect(false);
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         // 通知更新
         mCameraAdapter.notifyDataSetChanged();
@@ -425,7 +426,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
     /**
      * os : 编辑模式事件：0 取消，1 进入编辑，2 全选/取消全选
      */
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer integer) {
         switch (integer) {
             case 2:

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.DashVideoRoTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFile;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.tabs.DashEmerMainContract;
 import cn.com.jalnenor.neutal.persenter.cam.child.tabs.DashEmerMainPresenter;
 import cn.com.jalnenor.neutal.ui.activity.video.NewIjkPlayerActivity;
@@ -266,7 +267,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
                     dashCamFile.setFileSelectSize(false, --index);
                     isSelectAll = false;
                 }
-                RxBus.get().send(10004, index);
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
                 mCameraAdapter.notifyDataSetChanged();
 
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -312,7 +313,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, index);
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
     }
 
     private void selectAllMain() {
@@ -327,7 +328,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
             LogHelper.e("nq Emer 取消", String.valueOf(mCameraAdapter.getDashCamFile().size()));
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
 
         } else {
             for (int i = 0; i < mCameraAdapter.getDashCamFile().size(); i++) {
@@ -340,7 +341,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
             // Counts file entries only, header rows excluded.
             index = fileCount(mCameraAdapter.getDashCamFile());
             isSelectAll = true;
-            RxBus.get().send(10004, index);
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, index);
         }
         mCameraAdapter.notifyDataSetChanged();
     }
@@ -369,7 +370,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
                 .init();
     }
 
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer event) {
         switch (event) {
             case 0://取消

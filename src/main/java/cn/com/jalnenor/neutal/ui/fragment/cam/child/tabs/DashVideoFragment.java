@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.DashVideoTimeAdapter;
 import cn.com.jalnenor.neutal.constant.DashCamFile;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.tabs.DashVideoMainContract;
 import cn.com.jalnenor.neutal.persenter.cam.child.tabs.DashVideoMainPresenter;
 import cn.com.jalnenor.neutal.ui.activity.video.NewIjkPlayerActivity;
@@ -196,7 +197,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
         mRefreshLayout.finishRefresh();
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, Integer.valueOf(index)); //选中数
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, Integer.valueOf(index)); //选中数
         if (mDashCamFileList.size() != 0) {
             mGridLayout();
             mCameraAdapter = new DashVideoTimeAdapter(getActivity(), mDashCamFileList);
@@ -317,7 +318,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
                     isSelectAll = false;
                 }
                 // Event 10004 carries the current selected count to other subscribers.
-                RxBus.get().send(10004, Integer.valueOf(index)); //选中数
+                RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, Integer.valueOf(index)); //选中数
                 mCameraAdapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -401,7 +402,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
         }
         index = 0;
         isSelectAll = false;
-        RxBus.get().send(10004, Integer.valueOf(index)); //选中数
+        RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, Integer.valueOf(index)); //选中数
     }
 
 
@@ -421,14 +422,14 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
             index = videoCount(mCameraAdapter.getDashCamFile());
             //逻辑：判断是否为全选是则全部图变成选中，否则变成没选中
             isSelectAll = true;
-            RxBus.get().send(10004, Integer.valueOf(index)); //选中数
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, Integer.valueOf(index)); //选中数
         } else {
             for (int i = 0, size = mCameraAdapter.getDashCamFile().size(); i < size; i++) {
                 mCameraAdapter.getDashCamFile().get(i).setSelect(false);
             }
             index = 0;
             isSelectAll = false;
-            RxBus.get().send(10004, Integer.valueOf(index)); //选中数
+            RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_INDEX_CHILD, Integer.valueOf(index)); //选中数
         }
         mCameraAdapter.notifyDataSetChanged();
     }
@@ -468,7 +469,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
     }
 
     //OnBus   三大块逻辑---------------------------------------------------------------------------
-    @Subscribe(code = 10007)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_CHILD)
     public void rxBusEvent(Integer event) {
         switch (event) {
             case 1: //编辑

@@ -26,6 +26,7 @@ import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.NovaSettingAdapter;
 import cn.com.jalnenor.neutal.api.nova.SocketAccept;
 import cn.com.jalnenor.neutal.constant.Constant;
+import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.neutal.model.bean.cam.NovaSetting.CamVersion58Bean;
@@ -485,14 +486,14 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
     /**
      * Code 10087 only redraws the list. Before the adapter exists it does nothing.
      */
-    @Subscribe(code = 10087)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_NOVASETTING)
     public void rxBusEvent() {
         if (mAdapter != null) {
             Log.d("test","rxBusEvent");
             mAdapter.notifyDataSetChanged();
         }
     }
-    @Subscribe(code = 9002)
+    @Subscribe(code = RxBusCode.RX_BUS_CODE_DSAHCAM_SERVICE)
     public void rxBusEvent(String string) {
         // The bus payload is XML parsed into CamListCmdBean. The cmd is compared as a string, and
         // only "3020" is handled.
