@@ -2,6 +2,7 @@ package cn.com.jalnenor.neutal.persenter.cam;
 
 import android.content.Context;
 
+import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.contract.cam.IjkVideoMainContract;
 import cn.com.jalnenor.neutal.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.neutal.model.cam.IjkVideoMainModel;
@@ -41,7 +42,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
     @Override
     public void btnNovaGetWorkMode(Context context) {
         PreferencesUtil preferencesUtil = new PreferencesUtil(context, true);
-        mRxManager.register(mIModel.getSetting(1, 3014).subscribe(bean -> {
+        mRxManager.register(mIModel.getSetting(1, Constant.Cmd.GET_CURRENT_STATE).subscribe(bean -> {
             List<Integer> cmds = bean.getCmd();
             List<String> status = bean.getStatus();
             if (cmds == null || status == null) {

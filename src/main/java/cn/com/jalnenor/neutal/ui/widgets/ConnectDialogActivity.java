@@ -310,7 +310,7 @@ public class ConnectDialogActivity extends Activity {
      */
     private void getNovaClient() {
         Log.d("ltnq","联咏连接");
-        repository.getRtsp(1, 2019, new BaseCallBack<CamRtspBean>() {
+        repository.getRtsp(1, Constant.Cmd.MOVIE_LIVEVIEW_FMT, new BaseCallBack<CamRtspBean>() {
             @Override
             protected void onNextResponse(CamRtspBean camRtspBean) {
                 Constant.nModel = true;
@@ -369,13 +369,13 @@ public class ConnectDialogActivity extends Activity {
     }
 
     private void initNovaDashCamModel() {
-        repository.getWIFI(1, 3001, 1, new BaseCallBack<CamListCmdBean>() {
+        repository.getWIFI(1, Constant.Cmd.MOVIE_SETTING_MODE, 1, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean response) {
                 Constant.DASHCA_MODEL = 2;
                 iNova = false;
                 iWifi = false;
-                repository.getSetting(1, 3014, new BaseCallBack<NovaCamGetBean>() {
+                repository.getSetting(1, Constant.Cmd.GET_CURRENT_STATE, new BaseCallBack<NovaCamGetBean>() {
                     @Override
                     protected void onNextResponse(NovaCamGetBean response) {
                         List<Integer> list = response.getCmd();
@@ -696,7 +696,7 @@ public class ConnectDialogActivity extends Activity {
         LogHelper.d("ltnq wifi: ", wifiName + " / DF_SSID: " + Constant.DF_SSID);
         if (DashCamUtil.isDashCamWiFi(Constant.DF_SSID)) {
             if (ipAddress.equals("192.168.1.33")) {
-                repository.getCamVersion(1, 3012, new BaseCallBack<CamVersionBean>() {
+                repository.getCamVersion(1, Constant.Cmd.GET_CURRENT_ABOUT, new BaseCallBack<CamVersionBean>() {
                     @Override
                     protected void onNextResponse(CamVersionBean camVersionBean) {
                     }
@@ -719,7 +719,7 @@ public class ConnectDialogActivity extends Activity {
             // bConnected turns true only if the version string carries the marker, and an error
             // clears it.
             if (ipAddress.equals("192.168.1.33")) {
-                repository.getCamVersion(1, 3012, new BaseCallBack<CamVersionBean>() {
+                repository.getCamVersion(1, Constant.Cmd.GET_CURRENT_ABOUT, new BaseCallBack<CamVersionBean>() {
                     @Override
                     protected void onNextResponse(CamVersionBean camVersionBean) {
                         if (camVersionBean.getString().contains("INSPECTOR")) Constant.bConnected = true;
@@ -811,7 +811,7 @@ public class ConnectDialogActivity extends Activity {
     }
 
     private void getNovaVersion() {
-        repository.getCamVersion(1, 3012, new BaseCallBack<CamVersionBean>() {
+        repository.getCamVersion(1, Constant.Cmd.GET_CURRENT_ABOUT, new BaseCallBack<CamVersionBean>() {
             @Override
             protected void onNextResponse(CamVersionBean camVersionBean) {
                 preferencesUtil.setString(cn.com.privemex.constant.Constant.DEVICE_VERSION, camVersionBean.getString());
@@ -914,7 +914,7 @@ public class ConnectDialogActivity extends Activity {
      * Date and time are sent as two separate commands. Their results are ignored.
      */
     private void syncTime() {
-        repository.getDel(1, 3005, TimeUtil.settingdate(), new BaseCallBack<CamListCmdBean>() {
+        repository.getDel(1, Constant.Cmd.MOVIE_SETTING_DATE, TimeUtil.settingdate(), new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean response) {
             }
@@ -923,7 +923,7 @@ public class ConnectDialogActivity extends Activity {
             protected void onErrorResponse(Throwable throwable) {
             }
         });
-        repository.getDel(1, 3006, TimeUtil.settingtime(), new BaseCallBack<CamListCmdBean>() {
+        repository.getDel(1, Constant.Cmd.MOVIE_SETTING_TIME, TimeUtil.settingtime(), new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean response) {
             }

@@ -325,7 +325,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
         // error closes it. Inside selection mode, back only leaves selection mode.
         if (Constant.bAPPVerSion) {
             if (text_select) {
-                mPresenter.btnCmdVideoStart(1, 3001, 1);
+                mPresenter.btnCmdVideoStart(1, Constant.Cmd.MOVIE_SETTING_MODE, 1);
                 DashProgressDialog.showLoading(CameraPhotosActivity.this, getResources().getString(R.string.main_loading), true);
             } else {
                 txt_select.setText(getResources().getString(R.string.album_select));
@@ -339,7 +339,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
             }
         } else {
             if (text_select) {
-                mPresenter.btnCmdVideoStart(1, 3001, 1);
+                mPresenter.btnCmdVideoStart(1, Constant.Cmd.MOVIE_SETTING_MODE, 1);
                 DashProgressDialog.showLoading(CameraPhotosActivity.this, getResources().getString(R.string.main_loading), true);
             } else {
                 txt_select.setText(getResources().getString(R.string.album_select));

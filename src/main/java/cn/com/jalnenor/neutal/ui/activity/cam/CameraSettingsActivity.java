@@ -405,7 +405,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         mProgressBarDialog.showProgress(getResources().getString(R.string.main_loading));
                         // The probe result only updates nModel for the next time, since both
                         // branches open the same screen with the same fixed address.
-                        repository.getWIFI(1, 3001, 1, new BaseCallBack<CamListCmdBean>() {
+                        repository.getWIFI(1, Constant.Cmd.MOVIE_SETTING_MODE, 1, new BaseCallBack<CamListCmdBean>() {
                             @Override
                             protected void onNextResponse(CamListCmdBean model) {
                                 stopProgressBarDialog();
@@ -538,7 +538,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         finish();
                     } else {
                         mProgressBarDialog.showProgress(getResources().getString(R.string.main_loading));
-                        repository.getWIFI(1, 3001, 1, new BaseCallBack<CamListCmdBean>() {
+                        repository.getWIFI(1, Constant.Cmd.MOVIE_SETTING_MODE, 1, new BaseCallBack<CamListCmdBean>() {
                             @Override
                             protected void onNextResponse(CamListCmdBean model) {
                                 stopProgressBarDialog();

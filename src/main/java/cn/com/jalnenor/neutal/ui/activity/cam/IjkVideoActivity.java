@@ -596,7 +596,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
                             showDashProgressDialog(getResources().getString(R.string.main_loading));
                             // Settings open whether this command succeeds or fails. Its reply is
                             // not inspected.
-                            repository.getWIFI(1, 3001, 1, new BaseCallBack<CamListCmdBean>() {
+                            repository.getWIFI(1, Constant.Cmd.MOVIE_SETTING_MODE, 1, new BaseCallBack<CamListCmdBean>() {
                                 @Override
                                 protected void onErrorResponse(Throwable throwable) {
                                     DashProgressDialog.stopLoading();
@@ -964,11 +964,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
                 // Nova flips the icon and the flag immediately after sending the command. No reply
                 // is waited for.
                 if (mNovaRecord) {
-                    mPresenter.btnCmdVideoRecord(1, 2007, 1);
+                    mPresenter.btnCmdVideoRecord(1, Constant.Cmd.MOVIE_AUDIO, 1);
                     ijk_record.setSelected(true);
                     mNovaRecord = !mNovaRecord;
                 } else {
-                    mPresenter.btnCmdVideoRecord(1, 2007, 0);
+                    mPresenter.btnCmdVideoRecord(1, Constant.Cmd.MOVIE_AUDIO, 0);
                     ijk_record.setSelected(false);
                     mNovaRecord = true;
                 }
@@ -982,7 +982,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
     private void setVideoDashCam(int flag) {
         // flag 0 stops recording and hides the indicators, and flag 1 starts it and shows them.
         // Any non-zero status leaves the view as it was.
-        repository.getWIFI(1, 2001, flag, new BaseCallBack<CamListCmdBean>() {
+        repository.getWIFI(1, Constant.Cmd.MOVIE_START_RECORD, flag, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onErrorResponse(Throwable throwable) {
                 DashProgressDialog.stopLoading();
@@ -1277,7 +1277,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
                         // showGallery, which opens the Nova gallery.
                         Constant.nModel = true;
                         showDashProgressDialog(getResources().getString(R.string.main_loading));
-                        mPresenter.btnCmdVideoStop(1, 3001, 2);
+                        mPresenter.btnCmdVideoStop(1, Constant.Cmd.MOVIE_SETTING_MODE, 2);
                     } else
                         ToastUtils.showToast(getResources().getString(R.string.live_stop_video));
                 } else
@@ -1401,7 +1401,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
                         img_ijk_switch
                                 .animate()
                                 .rotation(180F);
-                        mPresenter.btnCmdPhotoMode(1, 3001, 0);
+                        mPresenter.btnCmdPhotoMode(1, Constant.Cmd.MOVIE_SETTING_MODE, 0);
                         showDashProgressDialog(getResources().getString(R.string.dash_ijk_photograph));
                         HidePlayStatus();
                         isRecord = false;
@@ -1414,7 +1414,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<IjkVideoMainContract
                         img_ijk_switch
                                 .animate()
                                 .rotation(360);
-                        mPresenter.btnCmdPhotoMode(1, 3001, 1);
+                        mPresenter.btnCmdPhotoMode(1, Constant.Cmd.MOVIE_SETTING_MODE, 1);
                         showDashProgressDialog(getResources().getString(R.string.dash_ijk_videotape));
                         isRecord = false;
                         video_view.release();

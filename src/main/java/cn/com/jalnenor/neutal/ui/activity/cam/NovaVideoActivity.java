@@ -169,11 +169,11 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // Both branches flip mNovaRecord. true sends value 1 and selects the button; false sends 0
         // and clears it.
         if (mNovaRecord) {
-            mPresenter.btnCmdVideoRecord(1, 2007, 1);
+            mPresenter.btnCmdVideoRecord(1, Constant.Cmd.MOVIE_AUDIO, 1);
             ijk_record.setSelected(true);
             mNovaRecord = !mNovaRecord;
         } else {
-            mPresenter.btnCmdVideoRecord(1, 2007, 0);
+            mPresenter.btnCmdVideoRecord(1, Constant.Cmd.MOVIE_AUDIO, 0);
             ijk_record.setSelected(false);
             mNovaRecord = true;
         }
@@ -259,7 +259,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             if (!isRecord) {
                 Constant.nModel = true;
                 ShowDashProgressDialog(getResources().getString(R.string.main_loading));
-                mPresenter.btnCmdVideoStop(1, 3001, 2);
+                mPresenter.btnCmdVideoStop(1, Constant.Cmd.MOVIE_SETTING_MODE, 2);
             } else {
                 ToastUtils.showToast(getResources().getString(R.string.live_stop_video));
             }
@@ -272,7 +272,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
      * 读取设置并更新录像状态
      */
     private void initRecordSetting() {
-        repository.getSetting(1, 3014, new BaseCallBack<NovaCamGetBean>() {
+        repository.getSetting(1, Constant.Cmd.GET_CURRENT_STATE, new BaseCallBack<NovaCamGetBean>() {
             @Override
             protected void onNextResponse(NovaCamGetBean camGetBean) {
                 List<Integer> lCmd = camGetBean.getCmd();
@@ -308,10 +308,10 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // In both cases 2019 is queried only after the switch succeeds.
         if (Constant.nModel) {
             ShowDashProgressDialog(getResources().getString(R.string.dash_ijk_photograph));
-            repository.getWIFI(1, 3001, 0, new BaseCallBack<CamListCmdBean>() {
+            repository.getWIFI(1, Constant.Cmd.MOVIE_SETTING_MODE, 0, new BaseCallBack<CamListCmdBean>() {
                 @Override
                 protected void onNextResponse(CamListCmdBean camListCmdBean) {
-                    repository.getRtsp(1, 2019, new BaseCallBack<CamRtspBean>() {
+                    repository.getRtsp(1, Constant.Cmd.MOVIE_LIVEVIEW_FMT, new BaseCallBack<CamRtspBean>() {
                         @Override
                         protected void onNextResponse(CamRtspBean camRtspBean) {
                             mFileUrl = camRtspBean.getPhotoLiveViewLink();
@@ -342,10 +342,10 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             Constant.nModel = !Constant.nModel;
         } else {
             ShowDashProgressDialog(getResources().getString(R.string.dash_ijk_videotape));
-            repository.getWIFI(1, 3001, 1, new BaseCallBack<CamListCmdBean>() {
+            repository.getWIFI(1, Constant.Cmd.MOVIE_SETTING_MODE, 1, new BaseCallBack<CamListCmdBean>() {
                 @Override
                 protected void onNextResponse(CamListCmdBean camListCmdBean) {
-                    repository.getRtsp(1, 2019, new BaseCallBack<CamRtspBean>() {
+                    repository.getRtsp(1, Constant.Cmd.MOVIE_LIVEVIEW_FMT, new BaseCallBack<CamRtspBean>() {
                         @Override
                         protected void onNextResponse(CamRtspBean camRtspBean) {
                             mFileUrl = camRtspBean.getMovieLiveViewLink();
@@ -383,7 +383,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     private void setVideoDashCam(final int status) {
         // Command 2001 with status 0 or 1. The UI only changes when the reply status is 0. Only a
         // timeout shows a toast; other errors are just logged.
-        repository.getWIFI(1, 2001, status, new BaseCallBack<CamListCmdBean>() {
+        repository.getWIFI(1, Constant.Cmd.MOVIE_START_RECORD, status, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean camListCmdBean) {
                 DashProgressDialog.stopLoading();
@@ -463,11 +463,11 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             if (!isRecord) {
                 ShowDashProgressDialog(getResources().getString(R.string.main_loading));
 //                  获取所有设置的值
-                repository.getSetting(1, 3031, "all", new BaseCallBack<NovaCamBean>() {
+                repository.getSetting(1, Constant.Cmd.GET_ALL_SETTING, "all", new BaseCallBack<NovaCamBean>() {
                     @Override
                     protected void onNextResponse(NovaCamBean novaCamBean) {
                         DashCamApplication.mCamSetting = novaCamBean.getItem();
-                        repository.getSD(1, 3017, new BaseCallBack<NovaCamSDBean>() {
+                        repository.getSD(1, Constant.Cmd.GET_CURRENT_STATE_SD, new BaseCallBack<NovaCamSDBean>() {
                             @Override
                             protected void onNextResponse(NovaCamSDBean novaCamSDBean) {
                                 // getValue must parse as a long, or parseLong throws
@@ -511,7 +511,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
         } else {
             ShowDashProgressDialog(getResources().getString(R.string.main_loading));
-            repository.getWIFI(1, 3001, 1, new BaseCallBack<CamListCmdBean>() {
+            repository.getWIFI(1, Constant.Cmd.MOVIE_SETTING_MODE, 1, new BaseCallBack<CamListCmdBean>() {
                 @Override
                 protected void onNextResponse(CamListCmdBean camListCmdBean) {
                     Constant.nModel = true;

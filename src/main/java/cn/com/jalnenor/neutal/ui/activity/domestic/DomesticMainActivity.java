@@ -324,7 +324,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
     //NOVA==================================================================================================
     private void getNovaClient() {
-        repository.getRtsp(1, 2019, new BaseCallBack<CamRtspBean>() {
+        repository.getRtsp(1, Constant.Cmd.MOVIE_LIVEVIEW_FMT, new BaseCallBack<CamRtspBean>() {
             @Override
             protected void onNextResponse(CamRtspBean response) {
                 Constant.nModel = true;
@@ -375,7 +375,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     private void initDashCamModel() {
-        repository.getWIFI(1, 3001, 1, new BaseCallBack<CamListCmdBean>() {
+        repository.getWIFI(1, Constant.Cmd.MOVIE_SETTING_MODE, 1, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean response) {
                 Constant.DASHCA_MODEL = 2;
@@ -539,7 +539,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             // At this client address the camera version query picks the image. If the query fails,
             // the SSID-based image is used.
             if (ip.equals("192.168.1.33")) {
-                repository.getCamVersion(1, 3012, new BaseCallBack<CamVersionBean>() {
+                repository.getCamVersion(1, Constant.Cmd.GET_CURRENT_ABOUT, new BaseCallBack<CamVersionBean>() {
                     @Override
                     protected void onNextResponse(CamVersionBean response) {
                         if (response.getString().contains("INSPECTOR")) {
@@ -582,7 +582,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             // version string contains "INSPECTOR". Any other successful reply leaves the panels
             // unchanged.
             if (ip.equals("192.168.1.33")) {
-                repository.getCamVersion(1, 3012, new BaseCallBack<CamVersionBean>() {
+                repository.getCamVersion(1, Constant.Cmd.GET_CURRENT_ABOUT, new BaseCallBack<CamVersionBean>() {
                     @Override
                     protected void onNextResponse(CamVersionBean response) {
                         if (response.getString().contains("INSPECTOR")) {

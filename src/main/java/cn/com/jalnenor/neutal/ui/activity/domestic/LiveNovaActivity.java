@@ -378,7 +378,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void querySettings(Emitter<Void> emitter) {
-        repository.getSetting(1, 3031, "all", new BaseCallBack<NovaCamBean>() {
+        repository.getSetting(1, Constant.Cmd.GET_ALL_SETTING, "all", new BaseCallBack<NovaCamBean>() {
             @Override
             protected void onNextResponse(NovaCamBean novaCamBean) {
                 LogHelper.d( "************************ 1 ************************");
@@ -519,7 +519,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * are then not signalled.
      */
     private void queryCurrentState(Emitter<Void> emitter) {
-        repository.getSetting(1, 3014, new BaseCallBack<NovaCamGetBean>() {
+        repository.getSetting(1, Constant.Cmd.GET_CURRENT_STATE, new BaseCallBack<NovaCamGetBean>() {
             @Override
             protected void onNextResponse(NovaCamGetBean camGetBean) {
                 LogHelper.d("************************ 3 ************************");
@@ -624,7 +624,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void syncTime(Emitter<Void> emitter) {
-        repository.getDel(1, 3005, TimeUtil.settingdate(), new BaseCallBack<CamListCmdBean>() {
+        repository.getDel(1, Constant.Cmd.MOVIE_SETTING_DATE, TimeUtil.settingdate(), new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean camListCmdBean) {
                 Log.d("test", "自动同步时间  " + camListCmdBean.toString());
@@ -890,7 +890,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             mMicImage.setTextColor(has_nova_mic ? getResources().getColor(R.color.gray_live) : getResources().getColor(R.color.white));
             ijk_voice.setSelected(has_nova_mic);
             final int micValue = has_nova_mic ? 0 : 1;
-            repository.getWiFi(1, 2007, micValue, new BaseCallBack<CamListCmdBean>() {
+            repository.getWiFi(1, Constant.Cmd.MOVIE_AUDIO, micValue, new BaseCallBack<CamListCmdBean>() {
                 @Override
                 protected void onNextResponse(CamListCmdBean camListCmdBean) {}
 
@@ -913,7 +913,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void setNovaMic(int i) {
-        repository.getWiFi(1, 2007, i, new BaseCallBack<CamListCmdBean>() {
+        repository.getWiFi(1, Constant.Cmd.MOVIE_AUDIO, i, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean camListCmdBean) {}
 
@@ -936,7 +936,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 Constant.nModel = true;
                 ShowWaitDialog(getResources().getString(R.string.main_loading));
                 // 进入回放
-                repository.getWiFi(1, 3001, 2, new BaseCallBack<CamListCmdBean>() {
+                repository.getWiFi(1, Constant.Cmd.MOVIE_SETTING_MODE, 2, new BaseCallBack<CamListCmdBean>() {
                     @Override
                     protected void onNextResponse(CamListCmdBean camListCmdBean) {
                         WaitDialog.dismiss();
@@ -1072,7 +1072,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      */
     private void initNovaMode(int i) {
         // 1是录像模式，0是拍照模式
-        repository.getWiFi(1, 3001, i, new BaseCallBack<CamListCmdBean>() {
+        repository.getWiFi(1, Constant.Cmd.MOVIE_SETTING_MODE, i, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean camListCmdBean) {
                 ShowWaitTypeDialog(getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
@@ -1106,7 +1106,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         // In video mode the current state is reloaded into preferences before opening settings.
         // Settings open even if the query fails, using the last stored values.
         if (Constant.nModel) { //录像模式
-            repository.getSetting(1, 3014, new BaseCallBack<NovaCamGetBean>() {
+            repository.getSetting(1, Constant.Cmd.GET_CURRENT_STATE, new BaseCallBack<NovaCamGetBean>() {
                 @Override
                 protected void onNextResponse(NovaCamGetBean camGetBean) {
                     getCmd = camGetBean.getCmd();
@@ -1130,7 +1130,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         } else {
             ShowWaitDialog(getResources().getString(R.string.main_loading));
             // 先切换到录像模式
-            repository.getWIFI(1, 3001, 1, new BaseCallBack<CamListCmdBean>() {
+            repository.getWIFI(1, Constant.Cmd.MOVIE_SETTING_MODE, 1, new BaseCallBack<CamListCmdBean>() {
                 @Override
                 protected void onNextResponse(CamListCmdBean camListCmdBean) {
                     // 停止循环计时
@@ -1170,7 +1170,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         if (isRecord) {
             // 切换全屏时，重新查询录像时间
             if (disposable != null && !disposable.isDisposed()) disposable.dispose();
-            repository.getSD(1, 2016, new BaseCallBack<NovaCamSDBean>() {
+            repository.getSD(1, Constant.Cmd.MOVIE_RECORDING_TIME, new BaseCallBack<NovaCamSDBean>() {
                 @Override
                 protected void onNextResponse(NovaCamSDBean camSDBean) {
                     // The 2016 value is treated as whole seconds of recording so far. A
@@ -1243,7 +1243,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * @param isToast 是否提示设置结果
      */
     private void setVideoDashCam(int page, boolean isToast) {
-        repository.getWIFI(1, 2001, page, new BaseCallBack<CamListCmdBean>() {
+        repository.getWIFI(1, Constant.Cmd.MOVIE_START_RECORD, page, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean camListCmdBean) {
                 // Status 0 means accepted. -11 means the card is full, so recording is marked off.
@@ -1412,7 +1412,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         // 选中的分辨率
         String selectedIndex = GlobalVariables.getInstance().getDashCamResolutionListBeans().get(position).getIndex();
         // 设置分辨率
-        repository.getWIFI(1, 2002, Integer.parseInt(selectedIndex), new BaseCallBack<CamListCmdBean>() {
+        repository.getWIFI(1, Constant.Cmd.MOVIE_REC_SIZE, Integer.parseInt(selectedIndex), new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean camListCmdBean) {
                 // 目前选中的分辨率
@@ -1438,7 +1438,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
     private void initRecordTime() {
         // 首先查询录像时间
-        repository.getSD(1, 2016, new BaseCallBack<NovaCamSDBean>() {
+        repository.getSD(1, Constant.Cmd.MOVIE_RECORDING_TIME, new BaseCallBack<NovaCamSDBean>() {
             @Override
             protected void onNextResponse(NovaCamSDBean camSDBean) {
                 mHaveTime = Integer.parseInt(camSDBean.getValue());

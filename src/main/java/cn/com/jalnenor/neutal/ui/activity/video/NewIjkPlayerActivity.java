@@ -615,7 +615,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                             // camera to delete the file.
                             videoView.release();
                             SystemClock.sleep(250);//等待视频释放完成
-                            RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class).getDel(1, 4003, mLocal)
+                            RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class).getDel(1, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, mLocal)
                                     .compose(RxHelper.rxSchedulerHelper())
                                     .subscribe(s -> {
                                         LogHelper.e("ltnq", String.valueOf(s));

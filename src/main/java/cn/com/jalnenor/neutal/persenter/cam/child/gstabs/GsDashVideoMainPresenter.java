@@ -130,7 +130,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
     public void loadDeleVideo(String strShotUrlPath) {
         Api api = RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class);
         // The literal 01 is octal and equals 1; the result is only logged.
-        api.getDel(01, 4003, strShotUrlPath)
+        api.getDel(01, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, strShotUrlPath)
                 .compose(RxHelper.rxSchedulerHelper())  //切换线程
                 .subscribe(bean -> {
                             LogHelper.e("nq", String.valueOf(bean));

@@ -134,7 +134,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
         // The delete result is only logged; nothing in the list or view changes here.
         Api api = RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class);
 
-        api.getDel(1, 4003, name)
+        api.getDel(1, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, name)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(bean -> {
                             LogHelper.e("nq", String.valueOf(bean));

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.DashVideoRoTimeAdapter;
+import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.constant.DashCamFile;
 import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.tabs.DashEmerMainContract;
@@ -68,7 +69,7 @@ public class DashEmerMainPresenter extends DashEmerMainContract.DashEmerPresente
     public void loadDeleVideo(String fileName) {
         Repository repository = new Repository();
         // The result is only logged, so the caller gets no sign of success or failure.
-        repository.getDel(1, 4003, fileName, new BaseCallBack<CamListCmdBean>() {
+        repository.getDel(1, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, fileName, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean response) {
                 LogHelper.e("nq", String.valueOf(response));
@@ -87,7 +88,7 @@ public class DashEmerMainPresenter extends DashEmerMainContract.DashEmerPresente
         mDashFileList = new ArrayList<>();
         mDashFileList.clear();
 
-        mRxManager.register(mIModel.getNFile(1, 3015)
+        mRxManager.register(mIModel.getNFile(1, Constant.Cmd.GET_FILE_LIST)
                 .subscribe(camFileBean -> {
                             // Emergency files are the paths with a folder named "Ro", or holding
                             // "EMR" or "LOCK".
@@ -174,7 +175,7 @@ public class DashEmerMainPresenter extends DashEmerMainContract.DashEmerPresente
                     // Removal from the adapter happens later, in the callback. Walking downward
                     // means removing an entry never shifts the indices still to be visited.
                     CountDownLatch latch = new CountDownLatch(1);
-                    new Repository().getDel(1, 4003, dashCamFile.getRemotePath(), new BaseCallBack<CamListCmdBean>() {
+                    new Repository().getDel(1, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, dashCamFile.getRemotePath(), new BaseCallBack<CamListCmdBean>() {
                         @Override
                         protected void onNextResponse(CamListCmdBean response) {
                             baseAdapter.getDashCamFile().remove(dashCamFile);

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.DashVideoTimeAdapter;
+import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.constant.DashCamFile;
 import cn.com.jalnenor.neutal.constant.RxBusCode;
 import cn.com.jalnenor.neutal.contract.cam.child.tabs.DashVideoMainContract;
@@ -67,7 +68,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
     public void loadDeleVideo(String fileName) {
         Repository repository = new Repository();
         // The result is only logged, so the caller gets no sign of success or failure.
-        repository.getDel(1, 4003, fileName, new BaseCallBack<CamListCmdBean>() {
+        repository.getDel(1, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, fileName, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean response) {
                 LogHelper.e("nq", String.valueOf(response));
@@ -86,7 +87,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
         mDashFileList = new ArrayList<>();
         mDashFileList.clear();
 
-        mRxManager.register(mIModel.getNFile(1, 3015)
+        mRxManager.register(mIModel.getNFile(1, Constant.Cmd.GET_FILE_LIST)
                 .subscribe(camFileBean -> {
                             // A path containing mFile is kept only if it has no folder named "ro"
                             // and contains neither "emr" nor "lock", all compared in lower case,
@@ -185,7 +186,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
                     // Removal from the adapter happens later, in the callback. Walking downward
                     // means removing an entry never shifts the indices still to be visited.
                     CountDownLatch latch = new CountDownLatch(1);
-                    mRxManager.register(mIModel.getDel(1, 4003, dashCamFile.getRemotePath())
+                    mRxManager.register(mIModel.getDel(1, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, dashCamFile.getRemotePath())
                             .subscribe(s -> {
                                 baseAdapter.getDashCamFile().remove(dashCamFile);
                                 baseAdapter.notifyDataSetChanged();

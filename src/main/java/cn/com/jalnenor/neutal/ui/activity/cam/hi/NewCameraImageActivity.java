@@ -212,7 +212,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                                 // alongside the path.
                                 RetrofitCreateHelper
                                         .createByXML("http://192.168.1.254", Api.class)
-                                        .getDel(1, 4003, mImageNamePath)
+                                        .getDel(1, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, mImageNamePath)
                                         .compose(RxHelper.rxSchedulerHelper())
                                         .subscribe(bean -> {
                                             // Every model ends the same way on success: toast,

@@ -140,7 +140,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         mValue = input_edit.getText().toString().trim();
         new PreferencesUtil(this,true);
         RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
-                .getSetting(1, 6810, mValue)
+                .getSetting(1, Constant.Cmd.PLATE_NUMBER, mValue)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(novaCamBean -> {
                     // Patches the cached setting for command 6810, writing the plate into the

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.adapter.nova.CameraPictureAdapter;
 import cn.com.jalnenor.neutal.api.Api;
+import cn.com.jalnenor.neutal.constant.Constant;
 import cn.com.jalnenor.neutal.global.DashCamApplication;
 import cn.com.jalnenor.neutal.ui.widgets.Windialog_Downloading;
 import cn.com.jalnenor.neutal.ui.widgets.view.BanViewPager;
@@ -64,7 +65,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                 // under "index". On failure the page stays open and only a toast is shown.
                 deleteBuilder.setPositiveButton(getResources().getString(R.string.cam_album_confirm),
                         (dialog, which) -> RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
-                        .getDel(1, 4003, DashCamApplication.mDashFilePhoto.get(mFileIndex).getRemotePath())
+                        .getDel(1, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, DashCamApplication.mDashFilePhoto.get(mFileIndex).getRemotePath())
                         .compose(RxHelper.rxSchedulerHelper())
                         .subscribe(response -> {
                             ToastUtils.showToast(getResources().getString(R.string.album_del_done));

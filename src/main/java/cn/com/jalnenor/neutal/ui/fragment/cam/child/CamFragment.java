@@ -259,7 +259,7 @@ public class CamFragment extends BaseCompatFragment {
     }
 
     private void getNovaClient() {
-        repository.getRtsp(1, 2019, new BaseCallBack<CamRtspBean>() {
+        repository.getRtsp(1, Constant.Cmd.MOVIE_LIVEVIEW_FMT, new BaseCallBack<CamRtspBean>() {
             @Override
             protected void onNextResponse(CamRtspBean getRtsp) {
                 mProgressBarDialog.showProgress(getResources().getString(R.string.main_connecting));
@@ -303,7 +303,7 @@ public class CamFragment extends BaseCompatFragment {
     }
 
     private void initDashCamModel() {
-        repository.getWIFI(1, 3001, 1, new BaseCallBack<CamListCmdBean>() {
+        repository.getWIFI(1, Constant.Cmd.MOVIE_SETTING_MODE, 1, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean camListCmdBean) {
                 Constant.DASHCA_MODEL = 2;

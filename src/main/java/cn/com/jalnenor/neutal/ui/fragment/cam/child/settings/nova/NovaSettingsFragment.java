@@ -172,7 +172,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
                     mActivity.getString(R.string.main_rpstting), getResources().getString(R.string.cam_album_confirm),
                     mActivity.getString(R.string.album_cancel))
                     .setOnOkButtonClickListener((baseDialog, v12) -> {
-                        repository.setResetSystem(1, 3011, new BaseCallBack<NovaResetBean>() {
+                        repository.setResetSystem(1, Constant.Cmd.MOVIE_SETTING_RESET, new BaseCallBack<NovaResetBean>() {
                             @Override
                             protected void onNextResponse(NovaResetBean getBean) {
                                 Log.d("test","sss恢复出厂设置 = " + getBean.getStatus() );
@@ -198,7 +198,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
         nova_setting_time.setOnClickListener(v -> {
             //设置年月日
-            repository.getDel(1, 3005, TimeUtil.settingdate(), new BaseCallBack<CamListCmdBean>() {
+            repository.getDel(1, Constant.Cmd.MOVIE_SETTING_DATE, TimeUtil.settingdate(), new BaseCallBack<CamListCmdBean>() {
                 @Override
                 protected void onNextResponse(CamListCmdBean getBean) {
                 }
@@ -209,7 +209,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
                 }
             });
 
-            repository.getDel(1, 3006, TimeUtil.settingtime(), new BaseCallBack<CamListCmdBean>() {
+            repository.getDel(1, Constant.Cmd.MOVIE_SETTING_TIME, TimeUtil.settingtime(), new BaseCallBack<CamListCmdBean>() {
                 @Override
                 protected void onNextResponse(CamListCmdBean getBean) {
                     ToastUtils.showToast(R.string.note_settings_done);// 设置完成
@@ -226,7 +226,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
 
         //sd 卡
-        repository.getSD(1, 3017, new BaseCallBack<NovaCamSDBean>() {
+        repository.getSD(1, Constant.Cmd.GET_CURRENT_STATE_SD, new BaseCallBack<NovaCamSDBean>() {
             @Override
             protected void onNextResponse(final NovaCamSDBean getBean) {
 
@@ -250,7 +250,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
 
         //固件版本
-        repository.getCamVersion(1, 3012, new BaseCallBack<CamVersionBean>() {
+        repository.getCamVersion(1, Constant.Cmd.GET_CURRENT_ABOUT, new BaseCallBack<CamVersionBean>() {
             @Override
             protected void onNextResponse(final CamVersionBean getBean) {
                 Constant.DashCam_Hi_Resolution.getAbout = getBean.getString();
@@ -305,7 +305,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
                                             DashProgressDialog.stopLoading();
                                             ToastUtils.showToast(R.string.note_settings_done);
-                                            repository.getSD(1, 3017, new BaseCallBack<NovaCamSDBean>() {
+                                            repository.getSD(1, Constant.Cmd.GET_CURRENT_STATE_SD, new BaseCallBack<NovaCamSDBean>() {
                                                 @Override
                                                 protected void onNextResponse(final NovaCamSDBean getBean) {
                                                     nova_sd.setText(TimeUtil.getPrintSize(Long.parseLong(getBean.getValue())));
@@ -505,7 +505,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
             if (CamListCmdBean.getStatus() == 1){
                 // Both branches run on the UI thread.
                 mActivity.runOnUiThread(() -> {
-                    repository.getWIFI(1, 2001, 1, new BaseCallBack<CamListCmdBean>() {
+                    repository.getWIFI(1, Constant.Cmd.MOVIE_START_RECORD, 1, new BaseCallBack<CamListCmdBean>() {
                         @Override
                         protected void onNextResponse(CamListCmdBean getBean) {
 
