@@ -102,8 +102,7 @@ public class CalendarView extends LinearLayout {
 
     public void scrollToCalendar(int year, int month, int day) {
         showMonth(year, month);
-        Calendar c = day(year, month, day);
-        select(c, false);
+        select(day(year, month, day), false);
     }
 
     public void scrollToNext() {

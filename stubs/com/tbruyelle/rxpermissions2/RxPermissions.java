@@ -45,8 +45,7 @@ public class RxPermissions {
             boolean all = true;
             for (String p : permissions) all &= isGranted(p);
             if (all) return Observable.just(true);
-            RxPermissionsFragment fragment = fragment();
-            return fragment.ask(permissions).map(results -> {
+            return fragment().ask(permissions).map(results -> {
                 for (int r : results) if (r != PackageManager.PERMISSION_GRANTED) return false;
                 return results.length > 0;
             });

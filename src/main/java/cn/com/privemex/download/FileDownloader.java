@@ -64,8 +64,7 @@ public class FileDownloader {
                             if (progress != lastProgress) {
                                 lastProgress = progress;
                                 final long done = soFar;
-                                final int p = progress;
-                                MAIN.post(() -> callBack.onProgress(p, done, total));
+                                MAIN.post(() -> callBack.onProgress(progress, done, total));
                             }
                         }
                     }
