@@ -51,7 +51,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
             String recording = "0";
             for (int i = 0; i < cmds.size() && i < status.size(); i++) {
                 preferencesUtil.setString(String.valueOf(cmds.get(i)), status.get(i));
-                if (cmds.get(i) == 2001) {
+                if (cmds.get(i) == Constant.Cmd.MOVIE_START_RECORD) {
                     recording = status.get(i);
                 }
             }

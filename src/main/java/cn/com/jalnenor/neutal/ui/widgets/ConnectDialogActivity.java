@@ -141,7 +141,7 @@ public class ConnectDialogActivity extends Activity {
     private void initView() {
         // Only for network type 1 are the four chip probes started, all in parallel. Otherwise the
         // help screen is shown at once.
-        if (NetWorkUtil.getAPNType(this) == 1) {
+        if (NetWorkUtil.getAPNType(this) == NetWorkUtil.NETWORK_WIFI) {
             Log.d("ltnq","开始连接");
             getHiClient();
             getNovaClient();
