@@ -180,7 +180,7 @@ public final class DashCams {
 
     /** The Hi camera's Wi-Fi as "ssid/key". */
     public String hiWifi() {
-        return hi.ssid();
+        return hi.wifi();
     }
 
     /** The MStar camera's model (MachineType), its menu values back at their defaults. */

@@ -136,7 +136,7 @@ final class HiCam {
         return recording;
     }
 
-    synchronized String ssid() {
+    synchronized String wifi() {
         return ssid + "/" + wifikey;
     }
 
