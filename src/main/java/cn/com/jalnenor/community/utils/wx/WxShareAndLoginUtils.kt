@@ -17,7 +17,7 @@ import java.util.UUID
 
 /**
  * Sign-in stand-in for the WeChat sign-in (WeChat OpenSDK authorization and its WXEntryActivity
- * reply), which cannot be had here. The WeChat account of this device is the union id the user
+ * reply). The WeChat account of this device is the union id the user
  * already has, or a new one the first time. As the WeChat reply would, it asks the server for the
  * account bound to that union id: when there is one, the token is stored and LoginWX is posted
  * (the login screen then loads the user); otherwise the union id is kept and LoginWXSMS is posted

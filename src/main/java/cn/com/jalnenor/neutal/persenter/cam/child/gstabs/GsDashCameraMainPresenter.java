@@ -138,7 +138,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
     public void loadDownFile(FragmentManager manager, final GsDashMediaAdapter mAdapter) {
         List<DataFile> dataFileList = new ArrayList<>();
         // Walks the list backwards and collects only selected files not already present in the
-        // local Movie folder.
+        // local Photo folder.
         for (int i = mAdapter.getDashCamFile().size(); i > 0; i--) {
             GsCameraDevice cameraDevice = mAdapter.getDashCamFile().get(i - 1);
             if (cameraDevice.getSelect()) {
@@ -264,8 +264,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
     }
 
     /**
-     * Same flow as loadFrontData but for the video folders, and entries whose size is "0" are left
-     * out.
+     * Same flow as loadFrontData, but entries whose size is "0" are left out.
      */
     private void loadBackFrontData(int mOffset){
         mRxManager.register(mIModel

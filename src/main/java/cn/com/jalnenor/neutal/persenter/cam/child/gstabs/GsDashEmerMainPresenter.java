@@ -138,7 +138,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
     public void loadDownFile(FragmentManager manager, final GsDashMediaAdapter mAdapter) {
         List<DataFile> dataFileList = new ArrayList<>();
         // Walks the list backwards and collects only selected files not already present in the
-        // local Movie folder.
+        // local Ro folder.
         for (int i = mAdapter.getDashCamFile().size(); i > 0; i--) {
             GsCameraDevice cameraDevice = mAdapter.getDashCamFile().get(i - 1);
             if (cameraDevice.getSelect()) {
@@ -270,8 +270,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
     }
 
     /**
-     * Same flow as loadFrontData but for the video folders, and entries whose size is "0" are left
-     * out.
+     * Same flow as loadFrontData, but entries whose size is "0" are left out.
      */
     private void loadBackFrontData(int mOffset){
         mRxManager.register(mIModel

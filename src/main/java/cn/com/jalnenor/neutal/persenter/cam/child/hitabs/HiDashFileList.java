@@ -23,7 +23,7 @@ import java.util.TreeMap;
 class HiDashFileList {
 
     /**
-     * The files of dir, marked front (hifr 0) or rear (1). observable is the count request of the
+     * The files of dir, marked front (hifr 0) or rear (1). countRequest is the count request of the
      * tab's model; the list request follows it.
      */
     static Observable<List<HiCameraDevice>> load(Observable<String> countRequest, String dir, int hifr, boolean photo) {

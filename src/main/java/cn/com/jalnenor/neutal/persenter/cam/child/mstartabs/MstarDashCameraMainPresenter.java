@@ -73,7 +73,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         this.context = context;
         String local_path = ToolUtil.local_thumbnail_path + "/Photo";
         fileVideo = new File(local_path);
-        // The local Video thumbnail folder is created up front, so cacheFile can write into it.
+        // The local Photo thumbnail folder is created up front, so cacheFile can write into it.
         if (!fileVideo.exists()) {
             fileVideo.mkdirs();
         }
@@ -144,7 +144,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         // Walks the adapter list from the end, so selected files are queued in reverse list order.
         for (int i = mTadapter.getDashCamFile().size(); i > 0; i--) {
             if (mTadapter.getDashCamFile().get(i - 1).getSelect()) {
-                // Files already in the local Movie folder are not queued again.
+                // Files already in the local Photo folder are not queued again.
                 if (!ToolUtil.fileIsExists("/storage/emulated/0/Lingdu/Photo/" + mTadapter.getDashCamFile().get(i - 1).getStrFileName())) {
                     mDownLoadImg.add(new DataFile(mTadapter.getDashCamFile().get(i - 1).getStrFileName(), mTadapter.getDashCamFile().get(i - 1).getStrUrlPath()));
                 }
