@@ -36,6 +36,7 @@ final class MstarCam extends ConfigCam {
         values.put("MachineType", model);
         values.put("FWversion", VERSION);
         values.put("addMIC", "ON");
+        values.put("Timelapse", "OFF");
         for (String[] m : MENU) {
             values.put(m[0], m[2]);
         }

@@ -21,7 +21,7 @@ open class ApiRepository constructor() {
 
     init {
         apiInterface = RetrofitCreateHelper.createByJson(
-            "http://test.capture.example:8910/community/api/",
+            "https://test.capture.example:8910/community/api/",
             ApiService::class.java
         )
         mRxManager = RxManager()

@@ -11,7 +11,7 @@ open class ApiRepository {
      * Built once per instance, so every subclass object creates its own service client.
      */
     val apiInterface = RetrofitCreateHelper.createByHeadersJson(
-        "http://test.community-api.example:8910/community/api/",
+        "https://test.community-api.example:8910/community/api/",
         ApiService::class.java
     ) as ApiService
 

@@ -9,11 +9,11 @@ public class ApiServiceManage {
 
 
     public static StroeApiService getService() {
-        return RetrofitCreateHelper.createByJson("http://test.shop-backend.example:8910/community/api/",StroeApiService.class);
+        return RetrofitCreateHelper.createByJson("https://test.shop-backend.example:8910/community/api/",StroeApiService.class);
 
     }
 
     public static CarServiceApiService getCarService() {
-        return RetrofitCreateHelper.createByJson("http://test.shop-backend.example:8910/community/api/",CarServiceApiService.class);
+        return RetrofitCreateHelper.createByJson("https://test.shop-backend.example:8910/community/api/",CarServiceApiService.class);
     }
 }

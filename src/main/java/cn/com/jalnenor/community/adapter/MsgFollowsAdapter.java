@@ -15,6 +15,7 @@ import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.api.ApiResponse;
 import cn.com.jalnenor.community.bean.MsgFollowsEntity;
 import cn.com.jalnenor.community.domain.Settings;
+import cn.com.jalnenor.community.utils.BaseUtil;
 import cn.com.jalnenor.community.utils.DateUtils;
 import cn.com.jalnenor.community.viewmodel.MsgViewModel;
 import cn.com.jalnenor.community.widgets.banner.CornerImageView;
@@ -211,8 +212,8 @@ public class MsgFollowsAdapter extends RecyclerView.Adapter<MsgFollowsAdapter.Ms
             });
             holder.tvFollow.setOnClickListener(v -> {
                 MsgViewModel msgViewModel = new MsgViewModel();
-                // The request is chosen from the button label, not from the stored followed list,
-                // which this handler does not change.
+                // The request is chosen from the button label. After a change the stored followed
+                // list is read again, so a rebound row shows the new state.
                 if (strFollowed.equals(holder.tvFollow.getText().toString())) {
                     msgViewModel.cancelFollow(Settings.Companion.create(mContext).getToken(),
                             Settings.Companion.create(mContext).getUserId(),
@@ -228,6 +229,7 @@ public class MsgFollowsAdapter extends RecyclerView.Adapter<MsgFollowsAdapter.Ms
                                         holder.tvFollow.setText(strUnFollow);
                                         holder.tvFollow.setTextColor(mContext.getResources().getColor(R.color.white));
                                         holder.tvFollow.setBackgroundResource(R.drawable.shape_red_bg_f3);
+                                        BaseUtil.loadUserFollowed(mContext);
                                     }
                                 }
 
@@ -255,6 +257,7 @@ public class MsgFollowsAdapter extends RecyclerView.Adapter<MsgFollowsAdapter.Ms
                                         holder.tvFollow.setText(strFollowed);
                                         holder.tvFollow.setTextColor(mContext.getResources().getColor(R.color.gray_bg_86));
                                         holder.tvFollow.setBackgroundResource(R.drawable.shape_gray_bg_86);
+                                        BaseUtil.loadUserFollowed(mContext);
                                     }
                                 }
 

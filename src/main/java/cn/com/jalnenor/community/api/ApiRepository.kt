@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 
 open class ApiRepository {
 
-    val apiInterface: ApiService = RetrofitCreateHelper.createByHeadersJson("http://test.community-api.example:8910/community/api/", ApiService::class.java)
+    val apiInterface: ApiService = RetrofitCreateHelper.createByHeadersJson("https://test.community-api.example:8910/community/api/", ApiService::class.java)
     private val mRxManager = RxManager()
 
     /**
@@ -25,6 +25,6 @@ open class ApiRepository {
      * URL.
      */
     fun getApi(): ApiService {
-        return RetrofitCreateHelper.createByHeadersJson("http://test.community-api.example:8910/community/api/", ApiService::class.java)
+        return RetrofitCreateHelper.createByHeadersJson("https://test.community-api.example:8910/community/api/", ApiService::class.java)
     }
 }

@@ -22,7 +22,7 @@ import io.github.prototypez.appjoint.AppJoint
 class NewCommunityMainModel() : BaseViewModel() {
 
     val apiInterface = RetrofitCreateHelper.createByJson(
-        "http://test.community-api.example:8910/community/api/", ApiService::class.java
+        "https://test.community-api.example:8910/community/api/", ApiService::class.java
     ) as ApiService
 
     //底部导航标题

@@ -30,6 +30,15 @@ class KeyMapDailog(private val texthint: String?, isEmoji: Boolean, backListener
     private var isKeyEmoji: Boolean = isEmoji
     private var mBackListener: SendBackListener = backListener
 
+    // The framework recreates a shown dialog through this constructor after a rotation or a
+    // restore. The caller's listener is gone then, so the recreated dialog closes at once.
+    constructor() : this(null, false, SendBackListener { _, _, _ -> })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view: View = View.inflate(activity, R.layout.comment_dialog_layout, null)
         val em = arrayListOf("点赞", "谢谢", "吃瓜", "无语", "惊讶", "给心", "疑问", "ok", "第一", "大笑", "微笑", "发呆", "哭", "墨镜", "石化")

@@ -171,12 +171,12 @@ class CommentExpandAdapter(context: Context) : BaseExpandableListAdapter() {
     }
 
     fun addList(list: List<UserCommentResponse>?) {
-        // The old items are always cleared, even when list is null.
+        // The old items are always cleared, even when list is null, and the list is told either way.
         mCommentBeanList.clear()
         if (list != null) {
             mCommentBeanList.addAll(list)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     private class GroupHolder(itemView: View) {

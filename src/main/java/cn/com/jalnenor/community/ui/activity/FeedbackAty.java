@@ -3,7 +3,6 @@ package cn.com.jalnenor.community.ui.activity;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -60,6 +59,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Feedback form with a category grid, content and contact fields, and up to three images. When
@@ -260,6 +260,8 @@ public class FeedbackAty extends BaseActivity implements FeedbackAdapter.OnItemC
             // one commit shares the same timestamp.
             SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy/MM/dd/HHmmss", Locale.getDefault());
             String date=dateFormat.format(ts);
+            // The feedback goes out once every upload has ended, whether it succeeded or failed.
+            AtomicInteger uploading=new AtomicInteger(picList.size());
             for (int i=0;i<picList.size();i++){
                 String name="feedback/image/"+date+"-"+Settings.Companion.create(getApplicationContext()).getUserId()
                         +"-"+picList.get(i).getFileName();
@@ -278,16 +280,17 @@ public class FeedbackAty extends BaseActivity implements FeedbackAdapter.OnItemC
                         // Names are added in completion order, not selection order. Failed uploads
                         // add nothing, so ossList can end up shorter than picList.
                         ossList.add(name);
+                        if(uploading.decrementAndGet()==0){ runOnUiThread(()->feedback(content,tel)); }
                     }
                     @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) { }
+                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                        if(uploading.decrementAndGet()==0){ runOnUiThread(()->feedback(content,tel)); }
+                    }
                 });
             }
+        }else{
+            feedback(content,tel);
         }
-        // uploads run asynchronously; submit after a fixed delay
-        Handler handler=new Handler();
-        handler.postDelayed(()->
-                feedback(content,tel),3000);
     }
     private void feedback(String content,String tel){
         String pic1,pic2,pic3;

@@ -369,8 +369,22 @@ public class CommunityHomeTest {
         waitFor("the follow and like notices", () -> adapter(home, R.id.rv_msg_follows) != null
                 && adapter(home, R.id.rv_msg_follows).getItemCount() == 2);
         assertNotNull(row(home, R.id.rv_msg_follows, "来信人"));
+        // following back from the notice: the row still shows it when bound again
+        followButton(home).performClick();
+        int otherId = Backend.userId(other);
+        waitFor("the follow on the server", () -> containsId(ids("follow/user-ids", me), otherId));
+        waitFor("the follow kept on a rebind", () -> {
+            adapter(home, R.id.rv_msg_follows).notifyDataSetChanged();
+            ShadowLooper.idleMainLooper();
+            return "已关注".contentEquals(followButton(home).getText());
+        });
         tabs.setCurrentItem(2);
         waitFor("the welcome notice", () -> row(home, R.id.rv_msg_inform, "欢迎") != null);
+    }
+
+    /** The follow button of the follows tab's one follow notice. */
+    static TextView followButton(Activity a) {
+        return row(a, R.id.rv_msg_follows, a.getString(R.string.msg_follow_you)).itemView.findViewById(R.id.tv_follow_msg_follows);
     }
 
     static View withText(View view, String text) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.community.R;
+import cn.com.privemex.helper.AddressSetting;
 import cn.com.jalnenor.core.LiteralAddresses;
 import cn.com.jalnenor.neutal.StandIns;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,11 +90,7 @@ public class FeedbackAtyTest {
         assertEquals(3, pictures.getAdapter().getItemCount());
 
         f.findViewById(R.id.tv_commit_fb).performClick();
-        // The screen posts the feedback a fixed 3 s after starting the uploads: the uploads finish
-        // first on the wall clock (a busy machine may need more than 3 s), then the 3 s pass.
-        java.lang.reflect.Field uploaded = FeedbackAty.class.getDeclaredField("ossList");
-        uploaded.setAccessible(true);
-        for (int i = 0; i < 200 && ((List<?>) uploaded.get(f)).size() < 3; i++) Thread.sleep(50);
+        // The feedback goes out once the three uploads have ended.
         waitFor("the feedback to arrive", () -> {
             Screens.pass(Duration.ofMillis(200));
             try {
@@ -119,6 +117,38 @@ public class FeedbackAtyTest {
         waitFor("the thanks", () -> Screens.dialog() != null);
         Screens.idle(Duration.ofSeconds(3));
         assertTrue(f.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = LiteralAddresses.class)
+    public void feedbackWaitsForUploadsThatOutlastTheScreensClock() throws Exception {
+        Screens.login("13900000063");
+        int before = Recorded.feedback(server).size();
+        int issued = Recorded.stsIssued(server);
+        String setting = System.getProperty(AddressSetting.PROPERTY);
+        // An object store that takes the upload and holds it unanswered.
+        try (ServerSocket held = new ServerSocket(0)) {
+            System.setProperty(AddressSetting.PROPERTY, setting + ",oss-cn-shenzhen.aliyuncs.com=localhost:" + held.getLocalPort());
+            FeedbackAty f = Robolectric.buildActivity(FeedbackAty.class).setup().get();
+            waitFor("upload credentials", () -> Recorded.stsIssued(server) > issued);
+            Screens.idle(Duration.ofMillis(200));
+            type(f, R.id.et_content_fb, "上传很慢");
+            type(f, R.id.et_tel_fb, "13900000063");
+            row(f.findViewById(R.id.rv_pic_fb), 0).performClick();
+            PictureSelectionConfig.listener.onResult(new ArrayList<>(List.of(picture("slow.jpg", new byte[]{1, 2}))));
+            f.findViewById(R.id.tv_commit_fb).performClick();
+            Screens.idle(Duration.ofSeconds(4));
+            Thread.sleep(1500);
+            assertEquals(before, Recorded.feedback(server).size());
+        } finally {
+            System.setProperty(AddressSetting.PROPERTY, setting);
+        }
+        // The store goes away and the upload fails: the feedback then goes out without it.
+        waitFor("the feedback to arrive", () -> {
+            Screens.pass(Duration.ofMillis(200));
+            return Recorded.feedback(server).size() > before;
+        });
+        assertTrue(((List<?>) Recorded.feedback(server).get(before).get("images")).isEmpty());
     }
 
     @Test

@@ -91,14 +91,14 @@ class UserLikeListActivity : BaseActivity() {
                                         // time.
                                         pageNumber++
                                         user_more_recycler.adapter = likeAdapter
-                                        share_post_smart.finishLoadMore()
                                     }
                                 }
-
+                                share_post_smart.finishLoadMore()
                             }
 
                             override fun onErrorResponse(throwable: Throwable) {
                                 ToastUtils.showToast(throwable.toString())
+                                share_post_smart.finishLoadMore()
                             }
 
                         })

@@ -258,8 +258,8 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void initMode() {
         super.initMode();
-        // The dialog is closed by the failure paths of showFrontCamOrRear, or by the playing state
-        // after the stream is refreshed.
+        // The dialog is closed by the failure paths of switchCamID and showFrontCamOrRear, or by
+        // the playing state after the stream is refreshed.
         ShowDashProgressDialog(getResources().getString(R.string.main_loading));
         switchCamID();
     }
@@ -440,12 +440,14 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
         repository.getProperty("get", "Camera.Preview.Source.1.Camid", new BaseCallBack<String>() {
             @Override
             protected void onNextResponse(String response) {
-                // Asks for the camera opposite to the one reported.
+                // Asks for the camera opposite to the one reported. A reply naming neither closes
+                // the dialog.
                 if (response.contains("OK") && response.contains("front")) {
                     showFrontCamOrRear("rear");
-                }
-                if (response.contains("OK") && response.contains("rear")) {
+                } else if (response.contains("OK") && response.contains("rear")) {
                     showFrontCamOrRear("front");
+                } else {
+                    DashProgressDialog.stopLoading();
                 }
             }
 

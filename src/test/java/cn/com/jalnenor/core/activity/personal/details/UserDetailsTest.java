@@ -2,6 +2,7 @@ package cn.com.jalnenor.core.activity.personal.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -109,6 +111,8 @@ public class UserDetailsTest {
         return ((Number) t.get(key)).intValue();
     }
 
+    private static ActivityController<UserDetailsActivity> opened;
+
     /** Opens the detail page through its route with the bundle the feeds build for a post. */
     @SuppressWarnings("unchecked")
     static UserDetailsActivity open(int topicId) {
@@ -135,9 +139,9 @@ public class UserDetailsTest {
         Router.build("/find/personal/userDetails/activity").with(b).go(from);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
-        UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class, next).setup().get();
+        opened = Robolectric.buildActivity(UserDetailsActivity.class, next).setup();
         ShadowLooper.idleMainLooper();
-        return details;
+        return opened.get();
     }
 
     private static void typeAndSend(DialogFragment sheet, String text) {
@@ -173,6 +177,16 @@ public class UserDetailsTest {
 
         waitFor("the comment on the server", () -> serverHasComment(topicId, "说得好"));
         waitFor("the comment in the list", () -> texts(details.findViewById(R.id.user_recycler)).contains("说得好"));
+
+        // the sheet open while the screen turns: the screen comes back, without the sheet
+        Thread.sleep(700);
+        ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS); // past the click guard
+        details.findViewById(R.id.detail_comment_line).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(details.getSupportFragmentManager().findFragmentByTag("dialog"));
+        UserDetailsActivity turned = opened.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
@@ -280,6 +294,32 @@ public class UserDetailsTest {
         waitFor("the follow on the server", () -> ((List<?>) Backend.call("GET", "follow/user-ids", me).get("data")).stream()
                 .anyMatch(n -> ((Number) n).intValue() == followed));
         waitFor("the row shows it", () -> "已关注".contentEquals(((TextView) row(list, "赞3").findViewById(R.id.user_follow)).getText()));
+    }
+
+    @Test
+    public void aLoadMoreOfTheLikesListThatFailsEnds() throws Exception {
+        int topicId = Backend.postPhoto(Backend.newUser("人气王"), "点赞更多 " + System.nanoTime(), 1);
+        for (int i = 0; i < 21; i++) {
+            Backend.call("POST", "liked", Backend.newUser("赞" + i), "topicId", String.valueOf(topicId), "type", "3");
+        }
+        Backend.loginApp(Backend.newUser("看赞人"));
+        UserDetailsActivity details = open(topicId);
+        RecyclerView heads = details.findViewById(R.id.user_brower_avatar);
+        waitFor("eight heads", () -> heads.getAdapter() != null && heads.getAdapter().getItemCount() == 8);
+        heads.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.user_like_img).performClick();
+        UserLikeListActivity likes = Robolectric.buildActivity(UserLikeListActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        RecyclerView list = likes.findViewById(R.id.user_more_recycler);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+
+        com.scwang.smart.refresh.layout.SmartRefreshLayout more = likes.findViewById(R.id.share_post_smart);
+        String before = cn.com.jalnenor.neutal.CamWifi.absent("test.community-api.example:8910");
+        try {
+            assertTrue(more.autoLoadMore());
+            ShadowLooper.idleMainLooper();
+            waitFor("the load-more ended", () -> !more.isLoading());
+        } finally {
+            cn.com.jalnenor.neutal.CamWifi.restore(before);
+        }
     }
 
     @Test

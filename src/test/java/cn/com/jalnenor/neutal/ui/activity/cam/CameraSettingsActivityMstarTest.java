@@ -78,6 +78,12 @@ public class CameraSettingsActivityMstarTest {
     }
 
     @Test
+    public void theZ300TimeLapseSwitchSetsTheCamera() throws Exception {
+        CameraSettingsActivity settings = settings("Z300");
+        CamConnect.tapUntil(settings.findViewById(R.id.sc_time_lapse), () -> "ON".equals(cams.mstarSetting("Camera.Menu.Timelapse")));
+    }
+
+    @Test
     public void resetOnTheFixedScreenSaysTheSettingsAreRestored() throws Exception {
         CameraSettingsActivity settings = settings("Z280");
         settings.findViewById(R.id.tiv_reset_star).performClick();

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 
 import cn.com.jalnenor.neutal.CamClicks;
+import cn.com.jalnenor.neutal.CamConnect;
 import cn.com.jalnenor.neutal.CamWifi;
 import cn.com.jalnenor.neutal.R;
 import cn.com.jalnenor.neutal.StandIns;
@@ -96,9 +97,9 @@ public class OldLiveScreensTest {
         Activity live = Robolectric.buildActivity(IjkVideoActivity.class, live(Constant.Url.HIRTSP)).setup().get();
         assertTrue(CamWifi.waitFor(() -> cams.hiRecording()
                 && live.findViewById(R.id.ijk_snap_img_stop).getVisibility() == View.VISIBLE));
-        live.findViewById(R.id.ijk_snap_shot).performClick();
-        assertTrue(CamWifi.waitFor(() -> !cams.hiRecording()
-                && live.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE));
+        // tapped again if the screen's own start, still on its way, took the camera back to recording
+        CamConnect.tapUntil(live.findViewById(R.id.ijk_snap_shot), () -> !cams.hiRecording()
+                && live.findViewById(R.id.ijk_snap_img_start).getVisibility() == View.VISIBLE);
         if (before) cams.hiPressRecord();
     }
 

@@ -987,9 +987,11 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                         strFlicker = value;
                         mWeakHandler.sendEmptyMessage(HANDLER_FLICKER);
                     } else if (item.contains("Camera.Menu.Timelapse=")) {
-                        /* 延时摄影 fps */
+                        /* 延时摄影 fps, and the time-lapse switch on the same key */
                         strTimeLapseFps = value;
+                        strTimeLapse = value;
                         mWeakHandler.sendEmptyMessage(HANDLER_TIME_LAPSE_FPS);
+                        mWeakHandler.sendEmptyMessage(HANDLER_TIME_LAPSE);
                     } else if (item.contains("Camera.Menu.TimelapsePowerOff=")) {
                         /* 延时摄影 低功耗 */
                         strTimeLapsePowerOff = value;
@@ -1398,6 +1400,9 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                     break;
                 case HANDLER_FLICKER:
                     weakFragment.get().tivFlicker.setText(weakFragment.get().strFlicker);
+                    break;
+                case HANDLER_TIME_LAPSE:
+                    weakFragment.get().scTimeLapse.setChecked(weakFragment.get().strTimeLapse.contains(STATUS_ON));
                     break;
                 case HANDLER_TIME_LAPSE_FPS:
                     weakFragment.get().tivTimeLapseFps.setText(weakFragment.get().strTimeLapseFps);
