@@ -254,6 +254,8 @@ public class FeedbackAty extends BaseActivity implements FeedbackAdapter.OnItemC
         }
     }
     private void sendOSS(String content,String tel){
+        // A second try after a failed send uploads the pictures again, in place of the first keys.
+        ossList.clear();
         if(ossClient!=null){
             long ts=System.currentTimeMillis();
             // Keys take the form feedback/image/yyyy/MM/dd/HHmmss-userId-fileName. Every image in
@@ -310,12 +312,21 @@ public class FeedbackAty extends BaseActivity implements FeedbackAdapter.OnItemC
                 .subscribe(new BaseCallBack<ApiResponse>() {
                     @Override
                     protected void onNextResponse(ApiResponse response) {
-                        // Success and error both end in the same thank-you dialog.
-                        showDialog();
+                        // Thanks only for feedback the server took; a refusal shows its message and
+                        // the screen stays, so the user can send again.
+                        if (response.getCode() == 200) {
+                            showDialog();
+                        } else {
+                            WaitDialog.dismiss();
+                            TipDialog.show(FeedbackAty.this, response.getMessage(), TipDialog.TYPE.ERROR);
+                        }
                     }
 
                     @Override
-                    protected void onErrorResponse(Throwable t) { showDialog(); }
+                    protected void onErrorResponse(Throwable t) {
+                        WaitDialog.dismiss();
+                        TipDialog.show(FeedbackAty.this, "提交失败", TipDialog.TYPE.ERROR);
+                    }
                 });
     }
     private void showDialog(){

@@ -87,11 +87,11 @@ public class MStarDashMediaAdapter extends RecyclerView.Adapter<MStarDashMediaAd
             holder.gallery_time.setText(cameraDevice.getStrFileTime());
             holder.gallery_time.setVisibility(View.VISIBLE);
 
-            // Front / rear camera marker
-            if (cameraDevice.getStrUrlImg().contains("A") || cameraDevice.getStrUrlImg().contains("F")) {
+            // Front / rear camera marker, from the letter before the extension
+            if (cameraDevice.getStrUrlImg().contains("A.") || cameraDevice.getStrUrlImg().contains("F.")) {
                 viewHolder.gallery_switch.setVisibility(View.VISIBLE);
                 viewHolder.gallery_switch.setImageResource(R.mipmap.ic_hifile_f);
-            } else if (cameraDevice.getStrUrlImg().contains("B") || cameraDevice.getStrUrlImg().contains("R")) {
+            } else if (cameraDevice.getStrUrlImg().contains("B.") || cameraDevice.getStrUrlImg().contains("R.")) {
                 viewHolder.gallery_switch.setVisibility(View.VISIBLE);
                 viewHolder.gallery_switch.setImageResource(R.mipmap.ic_hifile_r);
             } else {

@@ -4,6 +4,7 @@ import static com.jalnenor.storemodule.Screens.row;
 import static com.jalnenor.storemodule.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -165,6 +166,16 @@ public class FeedbackAtyTest {
         assertEquals(before, Recorded.feedback(server).size());
 
         type(f, R.id.et_tel_fb, "a@b.c");
+        // only spaces: the server refuses it, and the screen says so and stays
+        type(f, R.id.et_content_fb, "   ");
+        f.findViewById(R.id.tv_commit_fb).performClick();
+        waitFor("the refusal", () -> Screens.dialog() != null
+                && Screens.text(Screens.dialog().getWindow().getDecorView(), "\u2716 请填写反馈内容") != null);
+        Screens.idle(Duration.ofSeconds(3));
+        assertFalse(f.isFinishing());
+        assertEquals(before, Recorded.feedback(server).size());
+
+        type(f, R.id.et_content_fb, "希望增加夜间模式");
         f.findViewById(R.id.tv_commit_fb).performClick();
         waitFor("the feedback to arrive", () -> Recorded.feedback(server).size() > before);
         Map<String, Object> sent = Recorded.feedback(server).get(before);

@@ -298,6 +298,10 @@ public class LocalPhotoFragmentTest {
         assertTrue(movie.exists());
         assertEquals(View.GONE, album.findViewById(R.id.line_display).getVisibility());
         assertEquals(album.getString(R.string.album_select), ((TextView) album.findViewById(R.id.txt_select)).getText().toString());
+        // selecting again starts from no file picked
+        album.findViewById(R.id.re_select).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", ((TextView) album.findViewById(R.id.text_digital)).getText().toString());
 
         album.findViewById(R.id.img_back).performClick();
         assertTrue(album.isFinishing());

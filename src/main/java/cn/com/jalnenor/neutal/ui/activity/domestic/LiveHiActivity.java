@@ -406,12 +406,12 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     StringParser.getKeyValueMap(response, map);
                     // Each directory name is sorted into fileArr by substring: "photo" goes to
                     // slot 0, "norm" to slot 1, and "emr", "protected", "locked" or "event" to
-                    // slot 2. The photo test runs first. A later match overwrites an earlier one
-                    // in the same slot, so with front_norm then back_norm slot 1 ends as
-                    // back_norm.
+                    // slot 2. The photo test runs first. The walk goes from the end, so the first
+                    // listed match stays in its slot: with front_norm then back_norm slot 1 ends
+                    // as front_norm, and the tabs read back_* as the rear folder.
                     Constant.FilePath = map.get("capability").split(",");
                     LogHelper.d("ltnq","文件列表: "+map.get("capability"));
-                    for (int i =0;i<Constant.FilePath.length;i++){
+                    for (int i = Constant.FilePath.length - 1; i >= 0; i--){
                         if (Constant.FilePath[i].toLowerCase().contains("photo")) {
                             Constant.fileArr[0] = Constant.FilePath[i];
                         } else if (Constant.FilePath[i].toLowerCase().contains("norm") || Constant.FilePath[i].toLowerCase().contains("normal")) {

@@ -265,10 +265,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             vpFragment.setNoScroll(false);
             RxBus.get().send(RxBusCode.RX_BUS_CODE_CHECK_SELECT_TO_LOCAL, 0);
             text_select = true;
-        } else {
-            text_digital.setText(msg.toString());
-        }
-        if (msg.toString().equals("8888")) {
+        } else if (msg.toString().equals("8888")) {
             txt_select.setText(getResources().getString(R.string.album_cancel));
             line_display.setVisibility(View.VISIBLE);
             tlTabs.setVisibility(View.INVISIBLE);

@@ -56,7 +56,9 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
     @Override
     public void DashCameraLatestList() {
         String front = TextUtils.isEmpty(Constant.fileArr[0]) ? Constant.DashCam_Hi.DASH_FILE_PHOTO : Constant.fileArr[0];
-        Observable<List<HiCameraDevice>> rear = Observable.just(new ArrayList<>());
+        String back = Constant.FilePath.length > 5 && Constant.FilePath[5] != null && Constant.FilePath[5].toLowerCase().contains("back") ? Constant.FilePath[5] : null;
+        Observable<List<HiCameraDevice>> rear = TextUtils.isEmpty(back) ? Observable.just(new ArrayList<>())
+                : HiDashFileList.load(mIModel.getFileSize(back), back, 1, true);
         mRxManager.register(Observable.concat(HiDashFileList.load(mIModel.getFileSize(front), front, 0, true), rear)
                 .toList()
                 .subscribe(lists -> {

@@ -88,6 +88,10 @@ public class HiCameraPhotosActivityTest {
         HiCameraPhotosActivity album = album();
         RecyclerView list = CamConnect.albumList(album, 1, HiDashVideoFragment.class);
         assertTrue(CamWifi.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        // the front lens's clips and the rear one's, as many of each
+        List<String> dirs = dirs(list);
+        assertTrue(dirs.contains("front_norm"));
+        assertEquals(java.util.Collections.frequency(dirs, "front_norm"), java.util.Collections.frequency(dirs, "back_norm"));
         View first = CamConnect.firstFileRow(list);
         first.performClick();
         Intent play = shadowOf(album).getNextStartedActivityForResult().intent;
@@ -138,6 +142,8 @@ public class HiCameraPhotosActivityTest {
         HiCameraPhotosActivity album = album();
         RecyclerView list = CamConnect.albumList(album, 0, HiDashCameraFragment.class);
         assertTrue(CamWifi.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        // the front lens's photo and the rear one's, each once
+        assertEquals(List.of("back_photo", "front_photo"), dirs(list));
         CamConnect.firstFileRow(list).performClick();
         Intent view = shadowOf(album).getNextStartedActivityForResult().intent;
         assertEquals(NewCameraImageActivity.class.getName(), view.getComponent().getClassName());
@@ -146,13 +152,25 @@ public class HiCameraPhotosActivityTest {
         ShadowLooper.idleMainLooper();
         String path = view.getStringExtra("arg_key_file_browse_file_name_path");
         String name = path.substring(path.lastIndexOf('/') + 1);
-        assertTrue(name, cams.hiFiles("back_photo").contains(name));
+        assertTrue(name, cams.hiFiles(dir(path)).contains(name));
         confirm(image);
-        CamConnect.waitFor(() -> !cams.hiFiles("back_photo").contains(name));
-        // the card's only photo is gone from the album, its date row with it
+        CamConnect.waitFor(() -> !cams.hiFiles(dir(path)).contains(name));
+        // the photo is gone from the album, the other lens's stays
         CamConnect.waitFor(image::isFinishing);
         shadowOf(album).receiveResult(view, shadowOf(image).getResultCode(), shadowOf(image).getResultIntent());
-        assertEquals(0, list.getAdapter().getItemCount());
+        List<String> left = new ArrayList<>(List.of("back_photo", "front_photo"));
+        left.remove(dir(path));
+        assertEquals(left, dirs(list));
+    }
+
+    /** The card folder of each file the list shows, in name order. */
+    private static List<String> dirs(RecyclerView list) {
+        List<String> dirs = new ArrayList<>();
+        for (HiCameraDevice file : ((HiDashCameraTimeAdapter) list.getAdapter()).getDashCamFile()) {
+            if (!file.isTime()) dirs.add(dir(file.getStrNamePath()));
+        }
+        java.util.Collections.sort(dirs);
+        return dirs;
     }
 
     private static String dir(String url) {

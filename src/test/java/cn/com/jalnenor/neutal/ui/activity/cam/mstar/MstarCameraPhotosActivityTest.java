@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,8 @@ import java.util.List;
 import cn.com.jalnenor.neutal.CamConnect;
 import cn.com.jalnenor.neutal.CamWifi;
 import cn.com.jalnenor.neutal.R;
+import cn.com.jalnenor.neutal.adapter.mstar.MStarDashMediaAdapter;
+import cn.com.jalnenor.neutal.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.neutal.ui.activity.cam.hi.NewCameraImageActivity;
 import cn.com.jalnenor.neutal.ui.activity.domestic.LiveMStarActivity;
 import cn.com.jalnenor.neutal.ui.fragment.cam.child.mstartabs.MstarDashCameraFragment;
@@ -85,7 +88,20 @@ public class MstarCameraPhotosActivityTest {
         MstarCameraPhotosActivity album = album();
         RecyclerView list = CamConnect.albumList(album, 1, MstarDashVideoFragment.class);
         CamConnect.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        CamConnect.firstFileRow(list).performClick();
+        View first = CamConnect.firstFileRow(list);
+        // each clip carries its lens's badge, though every name starts with "FILE"
+        int rear = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            MstarCameraDevice file = ((MStarDashMediaAdapter) list.getAdapter()).getDashCamFile().get(list.getChildAdapterPosition(list.getChildAt(i)));
+            if (!file.isTimeTitle()) {
+                boolean back = file.getStrFileName().contains("R.");
+                rear += back ? 1 : 0;
+                assertEquals(file.getStrFileName(), back ? R.mipmap.ic_hifile_r : R.mipmap.ic_hifile_f,
+                        shadowOf(((ImageView) list.getChildAt(i).findViewById(R.id.gallery_hi)).getDrawable()).getCreatedFromResId());
+            }
+        }
+        assertTrue(rear > 0);
+        first.performClick();
         Intent play = shadowOf(album).getNextStartedActivityForResult().intent;
         assertEquals(NewIjkPlayerActivity.class.getName(), play.getComponent().getClassName());
         String url = play.getStringExtra("arg_key_file_browse_url");
